@@ -1,0 +1,41 @@
+package app.binder.base;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Base for proxies (client-side stubs) of remote binder services.
+ */
+public class RemoteProxy implements IInterface {
+    private final IBinder binder;
+    private final String interfaceDescriptor;
+
+    protected RemoteProxy(IBinder binder, String interfaceDescriptor) {
+        this.binder = binder;
+        this.interfaceDescriptor = interfaceDescriptor;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return binder;
+    }
+
+    protected final void transactAndRead(int action, Parcel request) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            binder.transact(action, request, reply, 0);
+            reply.readException();
+        } finally {
+            request.recycle();
+            reply.recycle();
+        }
+    }
+
+    protected final Parcel createRequestParcel() {
+        Parcel request = Parcel.obtain();
+        request.writeInterfaceToken(interfaceDescriptor);
+        return request;
+    }
+}

@@ -1,0 +1,17 @@
+package app.ids.util;
+
+import app.ids.media.MediaInfo;
+
+class ResultPoster implements Runnable {
+    final FileInfoTask fileInfoTask;
+    ResultPoster(FileInfoTask fileInfoTask) {
+        this.fileInfoTask = fileInfoTask;
+    }
+
+    @Override
+    public void run() {
+        if (fileInfoTask.callback != null) {
+            fileInfoTask.callback.onLoaded((MediaInfo[]) fileInfoTask.results.toArray(new MediaInfo[fileInfoTask.results.size()]));
+        }
+    }
+}

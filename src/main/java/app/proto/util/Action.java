@@ -1,0 +1,5 @@
+package app.proto.util;
+
+public interface Action {
+    void execute();
+}

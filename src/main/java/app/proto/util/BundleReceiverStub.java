@@ -1,0 +1,21 @@
+package app.proto.util;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+public abstract class BundleReceiverStub extends BinderBase implements BundleReceiver {
+
+    public BundleReceiverStub() {
+        super("com.google.android.gms.measurement.api.internal.IBundleReceiver");
+    }
+
+    @Override
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+        if (code == 1) {
+            onBundleReceived(ParcelHelper.readParcelable(data, Bundle.CREATOR));
+            reply.writeNoException();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package app.proto.util;
+
+import app.core.base.common.wrapper.ValueWrapper;
+
+final class DeferredCall extends ReflectionHelper.BaseCall {
+    private final ReflectionHelper owner;
+    private final Object firstValue;
+    private final Object secondValue;
+    private final Object thirdValue;
+    private final String name;
+    private final int fieldNumber;
+
+    DeferredCall(ReflectionHelper helper, boolean z, int i, String name, Object first, Object second, Object third) {
+        helper.super(false);
+        this.owner = helper;
+        this.fieldNumber = 5;
+        this.name = name;
+        this.firstValue = first;
+        this.secondValue = second;
+        this.thirdValue = third;
+    }
+
+    @Override
+    final void execute() {
+        this.owner.dispatcher.dispatch(this.fieldNumber, this.name, ValueWrapper.wrap(this.firstValue),
+                ValueWrapper.wrap(this.secondValue), ValueWrapper.wrap(this.thirdValue));
+    }
+}

@@ -1,0 +1,3 @@
+package app.proto.util;
+
+final class EmptyHolder {}

@@ -1,0 +1,32 @@
+package app.proto.util;
+
+import app.sdk.internal.gms.wrapper.ObjectWrapper;
+
+final class ObjectCallTask
+        extends ReflectionHelper.BaseCall {
+
+    private final ReflectionHelper outer;
+    private final boolean flag;
+    private final String name;
+    private final String type;
+    private final Object value;
+
+    ObjectCallTask(
+            ReflectionHelper outer,
+            final String name,
+            final String type,
+            final Object value,
+            final boolean flagged) {
+        outer.super();
+        this.outer = outer;
+        this.name = name;
+        this.type = type;
+        this.flag = true;
+        this.value = value;
+    }
+
+    @Override
+    final void execute() {
+        this.outer.delegate.submitValue(this.name, this.type, ObjectWrapper.wrap(this.value), this.flag, this.fallback);
+    }
+}

@@ -1,0 +1,4 @@
+package app.proto.util;
+
+public interface TypedSchema<T extends MessageType> {
+}

@@ -1,0 +1,5 @@
+package app.proto.util;
+
+interface ValueTransformer {
+    Object transform(Object value);
+}

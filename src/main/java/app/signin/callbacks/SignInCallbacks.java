@@ -1,0 +1,22 @@
+package app.signin.callbacks;
+
+import android.os.IInterface;
+
+import app.lib.gms.internal.result.SignInPayload;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Callbacks for sign-in and resolve operations.
+ */
+public interface SignInCallbacks extends IInterface {
+    void onAuthResult(SignInResponse response);
+
+    void onResolveComplete(SignInPayload request, AccountResult response);
+
+    void onSignOutComplete(Status status);
+
+    void onSignInFailed(Status status);
+
+    void onSignInSucceeded(Status status, GoogleSignInAccount account);
+}

@@ -1,0 +1,35 @@
+package app.signin.callbacks;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.Lpt1;
+
+/**
+ * Request sent to the sign-in service.
+ */
+public final class SignInRequest extends com.google.android.gms.common.internal.import_.COn {
+    public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInResponseCreator2();
+
+    private final int version;
+    private final Lpt1 payload;
+
+    SignInRequest(int version, Lpt1 payload) {
+        this.version = version;
+        this.payload = payload;
+    }
+
+    public SignInRequest(Lpt1 payload) {
+        this(1, payload);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int origObjectStart = com.google.android.gms.common.internal.import_.LPT7.catch__2(parcel);
+
+        com.google.android.gms.common.internal.import_.LPT7.catch__5(parcel, 1, this.version);
+        com.google.android.gms.common.internal.import_.LPT7.catch__9(parcel, 2, this.payload, flags, false);
+
+        com.google.android.gms.common.internal.import_.LPT7.catch__3(parcel, origObjectStart);
+    }
+}

@@ -1,0 +1,52 @@
+package app.signin.callbacks;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.tasks.payload.SignInPayload;
+
+import com.google.android.gms.common.internal.LPT4;
+
+/**
+ * Response of the sign-in service.
+ */
+public final class SignInResponse extends com.google.android.gms.common.internal.import_.COn {
+    public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
+
+    private final int statusCode;
+    private final SignInPayload resolution;
+    private final LPT4 accountInfo;
+
+    public SignInResponse(int statusCode) {
+        this(new SignInPayload(8, null), null);
+    }
+
+    SignInResponse(int statusCode, SignInPayload resolution, LPT4 accountInfo) {
+        this.statusCode = statusCode;
+        this.resolution = resolution;
+        this.accountInfo = accountInfo;
+    }
+
+    private SignInResponse(SignInPayload resolution, LPT4 accountInfo) {
+        this(1, resolution, null);
+    }
+
+    public final SignInPayload getResolution() {
+        return this.resolution;
+    }
+
+    public final LPT4 getAccountInfo() {
+        return this.accountInfo;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int origObjectStart = com.google.android.gms.common.internal.import_.LPT7.catch__2(parcel);
+
+        com.google.android.gms.common.internal.import_.LPT7.catch__5(parcel, 1, this.statusCode);
+        com.google.android.gms.common.internal.import_.LPT7.catch__9(parcel, 2, this.resolution, flags, false);
+        com.google.android.gms.common.internal.import_.LPT7.catch__9(parcel, 3, this.accountInfo, flags, false);
+
+        com.google.android.gms.common.internal.import_.LPT7.catch__3(parcel, origObjectStart);
+    }
+}

@@ -1,0 +1,42 @@
+package app.signin.callbacks;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.lib.gms.internal.result.SignInPayload;
+import com.google.android.gms.common.internal.LPT4;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class SignInResponseCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        SignInPayload payload = null;
+        int i = 0;
+        LPT4 response = null;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
+                case 1:
+                    i = SafeParcelReader.readInt(parcel, header);
+                    break;
+                case 2:
+                    payload = SafeParcelReader.createParcelable(parcel, header, SignInPayload.CREATOR);
+                    break;
+                case 3:
+                    response = SafeParcelReader.createParcelable(parcel, header, LPT4.CREATOR);
+                    break;
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, header);
+                    break;
+            }
+        }
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new SignInResponse(i, payload, response);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new SignInResponse[i];
+    }
+}

@@ -1,0 +1,5 @@
+package app.tasks.core;
+
+public interface FailureCallback {
+    void onFailure(Exception e);
+}

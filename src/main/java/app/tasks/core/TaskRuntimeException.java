@@ -1,0 +1,7 @@
+package app.tasks.core;
+
+public class TaskRuntimeException extends RuntimeException {
+    public TaskRuntimeException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,12 @@
+package app.tasks.signin;
+
+import app.tasks.signin.callbacks.SignInCallbacks;
+
+/**
+ * Client for the sign-in service API.
+ */
+public interface SignInClient extends com.google.android.gms.common.api.COn.com2 {
+    void onResult(SignInCallbacks callbacks);
+
+    void onConnected();
+}

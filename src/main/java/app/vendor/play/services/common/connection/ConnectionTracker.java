@@ -1,0 +1,55 @@
+package app.vendor.play.services.common.connection;
+
+import android.annotation.SuppressLint;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.util.Log;
+
+import com.google.android.gms.common.util.com6;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Forwards bindService() and unbindService() calls for this app, refusing
+ * to bind to services in stopped packages.
+ */
+public class ConnectionTracker {
+    private static final Object LOCK = new Object();
+    private static volatile ConnectionTracker instance;
+
+    private ConnectionTracker() {
+        List list = Collections.EMPTY_LIST;
+    }
+
+    public static ConnectionTracker getInstance() {
+        if (instance == null) {
+            synchronized (LOCK) {
+                if (instance == null) {
+                    instance = new ConnectionTracker();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @SuppressLint({"UntrackedBindService"})
+    public void unbind(Context context, ServiceConnection serviceConnection) {
+        context.unbindService(serviceConnection);
+    }
+
+    public boolean bind(Context context, Intent intent, ServiceConnection serviceConnection, int i) {
+        return bindIfNotStopped(context, context.getClass().getName(), intent, serviceConnection, i);
+    }
+
+    public final boolean bindIfNotStopped(Context context, String str, Intent intent, ServiceConnection serviceConnection, int i) {
+        ComponentName component = intent.getComponent();
+        if (component != null && com6.catch__3(context, component.getPackageName())) {
+            Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
+            return false;
+        }
+        return context.bindService(intent, serviceConnection, i);
+    }
+}

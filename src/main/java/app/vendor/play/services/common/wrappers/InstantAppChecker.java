@@ -1,0 +1,35 @@
+package app.vendor.play.services.common.wrappers;
+
+import android.content.Context;
+
+import com.google.android.gms.common.util.lPT2;
+
+/** Utilities for determining whether the program is running in an Instant App installation. */
+public class InstantAppChecker {
+    private static Context cachedContext;
+    private static Boolean cachedResult;
+
+    public static synchronized boolean isInstantApp2(Context context) {
+        Boolean bool = null;
+        synchronized (InstantAppChecker.class) {
+            Context applicationContext = context.getApplicationContext();
+            if (cachedContext == null || cachedResult == null || cachedContext != applicationContext) {
+                cachedResult = null;
+                if (lPT2.private_()) {
+                    cachedResult = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
+                } else {
+                    try {
+                        context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
+                        bool = Boolean.valueOf(true);
+                    } catch (ClassNotFoundException unused) {
+                        bool = Boolean.valueOf(false);
+                    }
+                    cachedResult = bool;
+                }
+                cachedContext = applicationContext;
+            }
+            Boolean bool2 = cachedResult;
+            return bool2;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package binder.stub;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class CallbackHandler extends Handler {
+
+    public CallbackHandler(Looper looper) {
+        super(looper);
+    }
+
+    public CallbackHandler(Looper looper, Callback callback) {
+        super(looper, callback);
+    }
+}

@@ -1,0 +1,21 @@
+package com.google.android.gms.ads.internal;
+
+import com.google.android.gms.internal.ads.qr0;
+
+final class com6 implements Runnable {
+    private final qr0 byte__2;
+    private final int void__2;
+    private final zzah package_;
+
+    com6(zzah handler, qr0 qr0, int i) {
+        this.package_ = handler;
+        this.byte__2 = qr0;
+        this.void__2 = i;
+    }
+
+    public final void run() {
+        synchronized (this.package_.import_) {
+            this.package_.catch__3(this.byte__2, this.void__2);
+        }
+    }
+}

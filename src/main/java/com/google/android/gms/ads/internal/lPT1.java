@@ -1,0 +1,23 @@
+package com.google.android.gms.ads.internal;
+
+import com.google.android.gms.ads.internal.gmsg.zzu;
+import com.google.android.gms.internal.ads.ik;
+import com.google.android.gms.internal.ads.qp;
+
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+final class lPT1 implements zzu {
+    private final CountDownLatch catch__2;
+
+    lPT1(CountDownLatch countDownLatch) {
+        this.catch__2 = countDownLatch;
+    }
+
+    public final void zza(Object obj, Map map) {
+        qp ad = (qp) obj;
+        ik.package_("Adapter returned an ad, but assets substitution failed");
+        this.catch__2.countDown();
+        ad.destroy();
+    }
+}

@@ -1,0 +1,273 @@
+package com.google.android.gms.common.internal.import_;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * Reads fields written by {@link LPT7} from a parcel.
+ */
+public class Lpt9 {
+
+  public static class COn extends RuntimeException {
+    public COn(String message, Parcel parcel) {
+      super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
+    }
+  }
+
+  public static int byte__2(Parcel parcel) {
+    int header = catch__3(parcel);
+    int size = char_(parcel, header);
+    int start = parcel.dataPosition();
+    // Enforce that this is another object.
+    if (catch__2(header) != 20293) {
+      throw new COn(
+          "Expected object header. Got 0x" + Integer.toHexString(header), parcel);
+    }
+    int end = start + size;
+    if (end < start || end > parcel.dataSize()) {
+      throw new COn(
+          "Size read is invalid" + " start=" + start + " end=" + end, parcel);
+    }
+    return end;
+  }
+
+  public static int catch__3(Parcel parcel) {
+    return parcel.readInt();
+  }
+
+  public static int catch__2(int header) {
+    return header & 0xFFFF;
+  }
+
+  // The size sits in the upper half of the header unless that half is all ones;
+  // then it follows as a separate int.
+  public static int char_(Parcel parcel, int header) {
+    if ((header & 0xFFFF0000) != 0xFFFF0000) {
+      return (header >> 16) & 0xFFFF;
+    } else {
+      return parcel.readInt();
+    }
+  }
+
+  private static void catch__6(Parcel parcel, int objectType, int expectedSize) {
+    int actualSize = char_(parcel, objectType);
+    if (actualSize != expectedSize) {
+      String hexSize = Integer.toHexString(actualSize);
+      throw new COn("Expected size "
+                        + expectedSize
+                        + " got "
+                        + actualSize
+                        + " (0x"
+                        + hexSize
+                        + ")",
+                    parcel);
+    }
+  }
+
+  private static void catch__7(
+      Parcel parcel, int objectType, int actualSize, int expectedSize) {
+    if (actualSize != expectedSize) {
+      String hexSize = Integer.toHexString(actualSize);
+      throw new COn("Expected size "
+                        + expectedSize
+                        + " got "
+                        + actualSize
+                        + " (0x"
+                        + hexSize
+                        + ")",
+                    parcel);
+    }
+  }
+
+  public static void transient_(Parcel parcel, int expectedEnd) {
+    if (parcel.dataPosition() != expectedEnd) {
+      throw new COn("Overread allowed size end=" + expectedEnd, parcel);
+    }
+  }
+
+  public static void finally_(Parcel parcel, int header) {
+    int size = char_(parcel, header);
+    int newPos = parcel.dataPosition() + size;
+    parcel.setDataPosition(newPos);
+  }
+
+  public static int for_(Parcel parcel, int header) {
+    catch__6(parcel, header, 4);
+    return parcel.readInt();
+  }
+
+  public static float break_(Parcel parcel, int header) {
+    catch__6(parcel, header, 4);
+    return parcel.readFloat();
+  }
+
+  public static boolean else_(Parcel parcel, int header) {
+    catch__6(parcel, header, 4);
+    return parcel.readInt() != 0;
+  }
+
+  public static long case_(Parcel parcel, int header) {
+    catch__6(parcel, header, 8);
+    return parcel.readLong();
+  }
+
+  public static Bundle catch__4(Parcel parcel, int header) {
+    int objectSize = char_(parcel, header);
+    int objectStart = parcel.dataPosition();
+    if (objectSize == 0) {
+      return null;
+    } else {
+      Bundle item = parcel.readBundle();
+      parcel.setDataPosition(objectStart + objectSize);
+      return item;
+    }
+  }
+
+  public static IBinder throws_(Parcel parcel, int header) {
+    int objectSize = char_(parcel, header);
+    int objectStart = parcel.dataPosition();
+    if (objectSize == 0) {
+      return null;
+    } else {
+      IBinder item = parcel.readStrongBinder();
+      parcel.setDataPosition(objectStart + objectSize);
+      return item;
+    }
+  }
+
+  public static Double native_(Parcel parcel, int header) {
+    int objectSize = char_(parcel, header);
+    if (objectSize == 0) {
+      return null;
+    } else {
+      catch__7(parcel, header, objectSize, 8);
+      return parcel.readDouble();
+    }
+  }
+
+  public static String package_(Parcel parcel, int header) {
+    int objectSize = char_(parcel, header);
+    int objectStart = parcel.dataPosition();
+    if (objectSize == 0) {
+      return null;
+    } else {
+      String item = parcel.readString();
+      parcel.setDataPosition(objectStart + objectSize);
+      return item;
+    }
+  }
+
+  public static Float private_(Parcel parcel, int header) {
+    int objectSize = char_(parcel, header);
+    if (objectSize == 0) {
+      return null;
+    } else {
+      catch__7(parcel, header, objectSize, 4);
+      return parcel.readFloat();
+    }
+  }
+
+  public static Long instanceof_(Parcel parcel, int header) {
+    int objectSize = char_(parcel, header);
+    if (objectSize == 0) {
+      return null;
+    } else {
+      catch__7(parcel, header, objectSize, 8);
+      return parcel.readLong();
+    }
+  }
+
+  public static byte[] byte__3(Parcel parcel, int header) {
+    int objectSize = char_(parcel, header);
+    int objectStart = parcel.dataPosition();
+    if (objectSize == 0) {
+      return null;
+    } else {
+      byte[] item = parcel.createByteArray();
+      parcel.setDataPosition(objectStart + objectSize);
+      return item;
+    }
+  }
+
+  public static String[] interface_(Parcel parcel, int header) {
+    int objectSize = char_(parcel, header);
+    int objectStart = parcel.dataPosition();
+    if (objectSize == 0) {
+      return null;
+    } else {
+      String[] item = parcel.createStringArray();
+      parcel.setDataPosition(objectStart + objectSize);
+      return item;
+    }
+  }
+
+  public static ArrayList<String> goto_(Parcel parcel, int header) {
+    int objectSize = char_(parcel, header);
+    int objectStart = parcel.dataPosition();
+    if (objectSize == 0) {
+      return null;
+    } else {
+      ArrayList<String> item = parcel.createStringArrayList();
+      parcel.setDataPosition(objectStart + objectSize);
+      return item;
+    }
+  }
+
+  public static ArrayList<Integer> void__2(Parcel parcel, int header) {
+    int objectSize = char_(parcel, header);
+    int objectStart = parcel.dataPosition();
+    if (objectSize == 0) {
+      return null;
+    } else {
+      ArrayList<Integer> item = new ArrayList<>();
+      int size = parcel.readInt();
+      for (int i = 0; i < size; i++) {
+        item.add(parcel.readInt());
+      }
+      parcel.setDataPosition(objectStart + objectSize);
+      return item;
+    }
+  }
+
+  public static <T extends Parcelable> T catch__5(
+      Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    int objectSize = char_(parcel, header);
+    int objectStart = parcel.dataPosition();
+    if (objectSize == 0) {
+      return null;
+    } else {
+      T item = creator.createFromParcel(parcel);
+      parcel.setDataPosition(objectStart + objectSize);
+      return item;
+    }
+  }
+
+  public static <T> T[] byte__4(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    int objectSize = char_(parcel, header);
+    int objectStart = parcel.dataPosition();
+    if (objectSize == 0) {
+      return null;
+    } else {
+      T[] items = parcel.createTypedArray(creator);
+      parcel.setDataPosition(objectStart + objectSize);
+      return items;
+    }
+  }
+
+  public static <T> ArrayList<T> void__3(
+      Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    int objectSize = char_(parcel, header);
+    int objectStart = parcel.dataPosition();
+    if (objectSize == 0) {
+      return null;
+    } else {
+      ArrayList<T> items = parcel.createTypedArrayList(creator);
+      parcel.setDataPosition(objectStart + objectSize);
+      return items;
+    }
+  }
+}

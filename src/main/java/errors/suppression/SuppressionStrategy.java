@@ -1,0 +1,6 @@
+package errors.suppression;
+
+abstract class SuppressionStrategy {
+
+    public abstract void addSuppressed(Throwable throwable, Throwable throwable1);
+}
