@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.List;
 
 import app.ui.files.FileLayouts;
-import app.ui.files.FileViewIds;
+import com.galvolix.savefiledialog.ViewIds;
 
 public class FolderListAdapter extends BaseItemAdapter<File> {
 
@@ -39,7 +39,7 @@ public class FolderListAdapter extends BaseItemAdapter<File> {
         TextView nameView;
 
         FolderViewHolder(View view) {
-            nameView = (TextView) view.findViewById(FileViewIds.folder_name);
+            nameView = (TextView) view.findViewById(ViewIds.folder_name);
         }
 
         void bind(File file) {

@@ -44,7 +44,9 @@ import java.util.Locale;
 import com.galvolix.musicplayerdialog.ImageLoader;
 import lib.image.loader.ImageRequestBuilder;
 import lib.image.loader.engine.cache.CacheStrategy;
-import lib.media.common.util.MediaInfo;
+import app.files.MediaFileUtils;
+import com.galvolix.mediapicker.view.activity.PermissionsRequestActivity;
+import com.dortadex.videoreplacemixremoveaudio.R;
 
 public class MusicPlayerDialog extends DialogFragment implements DialogInterface.OnDismissListener, MediaPlayer.OnCompletionListener {
 
@@ -124,7 +126,7 @@ public class MusicPlayerDialog extends DialogFragment implements DialogInterface
     private boolean checkStoragePermission() {
         final String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
 
-        if (!PermissionUtils.hasPermissions(getActivity(), permissions)) {
+        if (!PermissionsRequestActivity.hasPermissions(getActivity(), permissions)) {
             PermissionUtils.requestPermissions(getActivity(), permissions, 1);
             return false;
         }
@@ -207,7 +209,7 @@ public class MusicPlayerDialog extends DialogFragment implements DialogInterface
     }
 
     private void loadTrackInfo() {
-        titleView.setText(MediaInfo.getDisplayName(filePath));
+        titleView.setText(MediaFileUtils.getFileName(filePath));
 
         albumArt.setImageResource(DrawableIds.mp_ic_placeholder);
         artistView.setText(null);
@@ -334,7 +336,7 @@ public class MusicPlayerDialog extends DialogFragment implements DialogInterface
                         }
                     })
                     .create();
-            errorDialog.setOnDismissListener(new OnDismissListener() {
+            errorDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     MusicPlayerDialog.this.dismissAllowingStateLoss();
@@ -407,7 +409,7 @@ public class MusicPlayerDialog extends DialogFragment implements DialogInterface
         super.onCreate(savedInstanceState);
 
         final Bundle arguments = getArguments();
-        filePath = MediaInfo.getPathFromUri(getActivity(), arguments.<Uri>getParcelable(ARG_FILE_URI));
+        filePath = MediaFileUtils.getPathFromUri(getActivity(), arguments.<Uri>getParcelable(ARG_FILE_URI));
 
         if (TextUtils.isEmpty(filePath))
             throw new IllegalArgumentException("file uri should not be null");

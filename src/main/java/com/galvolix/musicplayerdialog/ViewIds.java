@@ -1,5 +1,7 @@
 package com.galvolix.musicplayerdialog;
 
+import com.dortadex.videoreplacemixremoveaudio.R;
+
 public final class ViewIds {
     public static final int action_bar = 2131296263;
     public static final int action_bar_activity_content = 2131296264;

@@ -116,7 +116,6 @@ public class ExportFileDialog extends DialogFragment {
 
         extension = formatView.getText().toString().toLowerCase().trim();
 
-        directoryPath = storageRootPath + directoryView.getText().toString().substring(1); //remove first slash
         if(!directoryPath.endsWith("/")) directoryPath += "/";
 
         prefs.edit().putString(prefKeyPrefix + PREF_DIR_PATH, directoryPath).commit();

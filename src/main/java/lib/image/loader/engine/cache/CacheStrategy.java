@@ -1,0 +1,5 @@
+package lib.image.loader.engine.cache;
+
+public enum CacheStrategy {
+    NONE
+}

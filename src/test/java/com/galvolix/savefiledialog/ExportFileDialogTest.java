@@ -1,0 +1,126 @@
+package com.galvolix.savefiledialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+
+import folder.chooser.dialog.FolderChooserDialog;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ExportFileDialogTest {
+
+    private final File root = ExportFileDialog.storageRoot = Environment.getExternalStorageDirectory();
+    private final Activity activity = Robolectric.setupActivity(Activity.class);
+    private ExportInfo exported;
+
+    private View show(File saveDir, String name) {
+        ExportFileDialog.showExportDialog(activity.getFragmentManager(), saveDir.getAbsolutePath(), null, name, "mp4", 0,
+                info -> exported = info);
+        return view("ExportFileDialog");
+    }
+
+    private View view(String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void open(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((File) list.getItemAtPosition(i)).getName().equals(name)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void typedNameChosenFolderAndTagsReachOnExport() {
+        new File(root, "Movies").mkdirs();
+        View v = show(new File(root, "Video Replace Audio"), "clip");
+        ((EditText) v.findViewById(ViewIds.file_name)).setText("song");
+        click(v.findViewById(ViewIds.more_options));
+        ((EditText) v.findViewById(ViewIds.ed_title)).setText("T");
+        ((EditText) v.findViewById(ViewIds.ed_artist)).setText("A");
+        ((EditText) v.findViewById(ViewIds.ed_album)).setText("B");
+        click(v.findViewById(ViewIds.change_folder));
+        View chooser = view("FolderChooserDialog");
+        open(chooser.findViewById(ViewIds.list), "Movies");
+        click(chooser.findViewById(ViewIds.select));
+        click(v.findViewById(ViewIds.done_action));
+
+        assertEquals(new File(root, "Movies/song.mp4").getPath(), exported.filePath);
+        assertEquals("song.mp4", exported.fileName);
+        assertEquals("T A B", exported.title + " " + exported.artist + " " + exported.album);
+    }
+
+    @Test
+    public void takenNameGetsSuffixEmptyNameIsTimeStampedCancelSendsNothing() throws Exception {
+        File dir = new File(root, "Video Replace Audio");
+        dir.mkdirs();
+        new File(dir, "clip.mp4").createNewFile();
+        View v = show(dir, "clip");
+        assertEquals("clip1", ((TextView) v.findViewById(ViewIds.file_name)).getText().toString());
+        click(v.findViewById(ViewIds.cancel_action));
+        assertNull(exported);
+
+        v = show(dir, "clip");
+        ((EditText) v.findViewById(ViewIds.file_name)).setText("");
+        click(v.findViewById(ViewIds.done_action));
+        assertTrue(exported.fileName, exported.fileName.matches("\\d{13}\\.mp4"));
+    }
+
+    @Test
+    public void folderChooserEntersGoesUpCreatesAndSelects() {
+        new File(root, "Movies").mkdirs();
+        File[] chosen = new File[1];
+        FolderChooserDialog.show(activity.getFragmentManager(), null, 0, dir -> chosen[0] = dir);
+        View v = view("FolderChooserDialog");
+        TextView title = v.findViewById(ViewIds.title);
+        open(v.findViewById(ViewIds.list), "Movies");
+        assertEquals("Movies", title.getText().toString());
+        click(v.findViewById(ViewIds.back));
+        assertEquals("Internal storage", title.getText().toString());
+
+        click(v.findViewById(ViewIds.add_folder));
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(ask).getView()).setText("Clips");
+        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Clips", title.getText().toString());
+        click(v.findViewById(ViewIds.select));
+        assertEquals(new File(root, "Clips"), chosen[0]);
+        assertTrue(chosen[0].isDirectory());
+    }
+
+    // the output folder was rebuilt from the label, which is absolute for a folder outside the storage root
+    @Test
+    public void folderOutsideStorageRootKeepsItsPath() {
+        File dir = new File(activity.getCacheDir(), "out");
+        click(show(dir, "clip").findViewById(ViewIds.done_action));
+        assertEquals(new File(dir, "clip.mp4").getPath(), exported.filePath);
+    }
+}
