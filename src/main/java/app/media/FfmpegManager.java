@@ -21,7 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import void_.byte_.byte_.logging.AppLog;
-import app.media.converter.util.IntentUtils;
+import app.ids.util.IntentUtils;
 
 public class FfmpegManager {
     private static final List<String> supportedAbis = Arrays.asList(new String[]{"armeabi-v7a", "arm64"});

@@ -58,11 +58,21 @@ public class ConvertProcess implements Parcelable {
     public int priority;
 
     /**
+     * The id the converter gives this entry
+     */
+    public int id;
+
+    /**
+     * A message about this entry
+     */
+    public String message;
+
+    /**
      * Create a new ConvertProcess object holding the given values.
      *
      * @param payload          the chain of ffmpeg commands.
      * @param extractFileName  the path of the file.
-     * @param extractedMessage the initial progress.
+     * @param extractedMessage the duration.
      * @param title            the title of this entry
      */
     public static ConvertProcess create(final CommandChain payload,
@@ -72,7 +82,7 @@ public class ConvertProcess implements Parcelable {
         ConvertProcess answerAudioEntry = new ConvertProcess();
         answerAudioEntry.payload = payload;
         answerAudioEntry.path = extractFileName;
-        answerAudioEntry.progress = extractedMessage;
+        answerAudioEntry.duration = extractedMessage;
         answerAudioEntry.title = title;
         return answerAudioEntry;
     }
@@ -90,6 +100,7 @@ public class ConvertProcess implements Parcelable {
         clonedProcess.progress = originProcess.progress;
         clonedProcess.duration = originProcess.duration;
         clonedProcess.priority = originProcess.priority;
+        clonedProcess.id = originProcess.id;
         clonedProcess.payload = originProcess.payload;
         clonedProcess.path = originProcess.path;
         clonedProcess.title = originProcess.title;

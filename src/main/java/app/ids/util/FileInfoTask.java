@@ -7,7 +7,7 @@ import android.os.Handler;
 import java.util.List;
 
 import app.media.FfmpegManager;
-import app.ids.media.MediaInfo;
+import app.media.MediaInfo;
 
 final class FileInfoTask implements Runnable {
     final Activity activity;

@@ -19,7 +19,7 @@ import java.util.List;
 import app.ids.StringIds;
 import app.media.CommandChain;
 import app.media.FfmpegManager;
-import app.ids.media.MediaInfo;
+import app.media.MediaInfo;
 import app.media.ProcessListener;
 
 /**
@@ -77,7 +77,7 @@ public class InputLoader {
         Bitmap bitmap = null;
         String tmpPicPath = new File(ctx.getFilesDir(), "vidthumb.jpg").getPath();
         CommandChain command = new CommandChain.CommandBuilder()
-                .addOption("-y").addOptionWithValue("-ss", IntentUtils.formatTimestamp("HH:mm:ss.SS",millis <=0 ? 1000 : millis)+"")
+                .addOption("-y").addOptionWithValue("-ss", IntentUtils.formatTimestamp("HH:mm:ss.SSS",millis <=0 ? 1000 : millis)+"")
                 .addOptionWithValue("-i", videoPath).addOptionWithValue("-vsync", "0")
                 .addOptionWithValue("-frames:v", "1").addOptionWithValue("-strict", "experimental")
                 .addRaw(tmpPicPath)

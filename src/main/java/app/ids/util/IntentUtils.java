@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.files.media.MediaFileUtils;
+import app.files.MediaFileUtils;
 import void_.byte_.byte_.logging.AppLog;
 
 public class IntentUtils {
@@ -97,7 +97,15 @@ public class IntentUtils {
      */
     public static String formatTimestamp(String format, long timeOffset) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.ENGLISH);
-        return simpleDateFormat.format(timeOffset - TimeZone.getDefault().getRawOffset());
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return simpleDateFormat.format(timeOffset);
+    }
+
+    /**
+     * Deletes a file or a folder with all it holds; null, empty or missing paths are ignored.
+     */
+    public static void deleteFile(String path) {
+        MediaFileUtils.deleteFile(path);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.ids.util;
 
-import app.ids.media.MediaInfo;
+import app.media.MediaInfo;
 
 class ResultPoster implements Runnable {
     final FileInfoTask fileInfoTask;
