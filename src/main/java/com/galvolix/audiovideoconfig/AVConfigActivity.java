@@ -144,7 +144,7 @@ public class AVConfigActivity extends BaseActivity {
         frameRate = MediaConfigHelper.formatFrameRate(frameRate);
         rotation = MediaConfigHelper.normalizeRotation(rotation);
         if (rotation.equals("0"))
-            rotation =MediaConfigHelper.formatRotation(this, Integer.parseInt(rotation)) + " ("+getString(RString.avc_no_rotation)+")";
+            rotation =MediaConfigHelper.formatRotation(this, Integer.parseInt(rotation)) + " ("+getString(StringIds.avc_no_rotation)+")";
         else
             rotation = MediaConfigHelper.formatRotation(this, Integer.parseInt(rotation));
         videoFormatText.setText(videoFormat);
@@ -203,7 +203,7 @@ public class AVConfigActivity extends BaseActivity {
             String vCodec = videoCodecText.getText().toString();
             String vFormat = videoFormatText.getText().toString();
             // Keep the audio format compatible with the selected video container and codec
-            List<String> audioCompat = MediaConfigHelper.FormatCompatibility.compatibleAudioFormats(vFormat, vCodec);
+            List<String> audioCompat = MediaConfigHelper.FormatCompatibility.audioCodecsFor(vFormat, vCodec);
             if (!audioCompat.isEmpty()) {
                 if (!audioCompat.contains(audioFormat.toLowerCase().trim())) {
                     audioFormat = audioCompat.get(0);
@@ -221,13 +221,13 @@ public class AVConfigActivity extends BaseActivity {
         } else {
             bitrateMode = MediaConfigHelper.normalizeAudioCodec(audioFormat,bitrateMode);
             if (bitrateMode.equalsIgnoreCase("cbr")) {
-                TextView bitTitle = findViewById(R.id.audio_bitrate_txt);
-                bitTitle.setText(getString(RString.avc_audio_bitrate));
+                TextView bitTitle = findViewById(ViewIds.audio_bitrate_txt);
+                bitTitle.setText(getString(StringIds.avc_audio_bitrate));
                 audioBitrate = MediaConfigHelper.formatAudioBitrate(audioFormat,audioBitrate,"cbr");
                 formattedSecondaryValue = "";
             } else {
-                TextView bitTitle = findViewById(R.id.audio_bitrate_txt);
-                bitTitle.setText(getString(RString.avc_audio_quality));
+                TextView bitTitle = findViewById(ViewIds.audio_bitrate_txt);
+                bitTitle.setText(getString(StringIds.avc_audio_quality));
                 formattedSecondaryValue = MediaConfigHelper.formatAudioBitrate(audioFormat,formattedSecondaryValue,"vbr");
                 audioBitrate = "";
             }
@@ -242,13 +242,13 @@ public class AVConfigActivity extends BaseActivity {
 
         if (isLossless) {
             bitDepthText.setText(audioBitrateEn);
-            findViewById(R.id.bit_depth_container).setVisibility(View.VISIBLE);
-            findViewById(R.id.lossy_bitrate_settings).setVisibility(View.GONE);
+            findViewById(ViewIds.bit_depth_container).setVisibility(View.VISIBLE);
+            findViewById(ViewIds.lossy_bitrate_settings).setVisibility(View.GONE);
         } else {
             bitrateModeText.setText(bitrateMode.toUpperCase());
             audioBitrateText.setText(TextUtils.isEmpty(audioBitrate) ? formattedSecondaryValue : audioBitrate);
-            findViewById(R.id.bit_depth_container).setVisibility(View.GONE);
-            findViewById(R.id.lossy_bitrate_settings).setVisibility(View.VISIBLE);
+            findViewById(ViewIds.bit_depth_container).setVisibility(View.GONE);
+            findViewById(ViewIds.lossy_bitrate_settings).setVisibility(View.VISIBLE);
         }
 
         resultBundle.putString("ARG_AUDIO_FORMAT", audioFormat);
@@ -267,14 +267,14 @@ public class AVConfigActivity extends BaseActivity {
 
 
     private void initAudioViews() {
-        audioSettings = findViewById(R.id.audio_settings);
-        audioCheck = findViewById(R.id.audio_check);
-        audioCodecText = findViewById(R.id.txt_audio_codec_value);
-        bitrateModeText = findViewById(R.id.txt_audio_bitrate_mode_value);
-        audioBitrateText = findViewById(R.id.txt_audio_bitrate_value);
-        bitDepthText = findViewById(R.id.txt_audio_bit_depth_value);
-        sampleRateText = findViewById(R.id.txt_audio_sample_rate_value);
-        channelsText = findViewById(R.id.txt_audio_channels_value);
+        audioSettings = findViewById(ViewIds.audio_settings);
+        audioCheck = findViewById(ViewIds.audio_check);
+        audioCodecText = findViewById(ViewIds.txt_audio_codec_value);
+        bitrateModeText = findViewById(ViewIds.txt_audio_bitrate_mode_value);
+        audioBitrateText = findViewById(ViewIds.txt_audio_bitrate_value);
+        bitDepthText = findViewById(ViewIds.txt_audio_bit_depth_value);
+        sampleRateText = findViewById(ViewIds.txt_audio_sample_rate_value);
+        channelsText = findViewById(ViewIds.txt_audio_channels_value);
 
         audioCodecText.setVisibility(View.VISIBLE);
         bitrateModeText.setVisibility(View.VISIBLE);
@@ -283,24 +283,24 @@ public class AVConfigActivity extends BaseActivity {
         sampleRateText.setVisibility(View.VISIBLE);
         channelsText.setVisibility(View.VISIBLE);
 
-        findViewById(R.id.audio_codec_spinner).setVisibility(View.GONE);
-        findViewById(R.id.bitrate_mode_radio_group).setVisibility(View.GONE);
-        findViewById(R.id.audio_bitrate_settings).setVisibility(View.GONE);
-        findViewById(R.id.bit_depth_spinner).setVisibility(View.GONE);
-        findViewById(R.id.sample_rate_spinner).setVisibility(View.GONE);
-        findViewById(R.id.audio_channels_spinner).setVisibility(View.GONE);
+        findViewById(ViewIds.audio_codec_spinner).setVisibility(View.GONE);
+        findViewById(ViewIds.bitrate_mode_radio_group).setVisibility(View.GONE);
+        findViewById(ViewIds.audio_bitrate_settings).setVisibility(View.GONE);
+        findViewById(ViewIds.bit_depth_spinner).setVisibility(View.GONE);
+        findViewById(ViewIds.sample_rate_spinner).setVisibility(View.GONE);
+        findViewById(ViewIds.audio_channels_spinner).setVisibility(View.GONE);
         audioCheck.setEnabled(false);
         audioCheck.setClickable(false);
     }
 
     private void initVideoViews() {
-        videoCheck = findViewById(R.id.video_check);
-        videoFormatText = findViewById(R.id.txt_video_format_value);
-        videoCodecText = findViewById(R.id.txt_video_codec_value);
-        frameSizeText = findViewById(R.id.txt_frame_size_value);
-        bitrateText = findViewById(R.id.txt_video_bitrate_value);
-        frameRateText = findViewById(R.id.txt_video_frame_rate_value);
-        rotationText = findViewById(R.id.txt_video_rotation_value);
+        videoCheck = findViewById(ViewIds.video_check);
+        videoFormatText = findViewById(ViewIds.txt_video_format_value);
+        videoCodecText = findViewById(ViewIds.txt_video_codec_value);
+        frameSizeText = findViewById(ViewIds.txt_frame_size_value);
+        bitrateText = findViewById(ViewIds.txt_video_bitrate_value);
+        frameRateText = findViewById(ViewIds.txt_video_frame_rate_value);
+        rotationText = findViewById(ViewIds.txt_video_rotation_value);
 
         videoFormatText.setVisibility(View.VISIBLE);
         videoCodecText.setVisibility(View.VISIBLE);
@@ -309,12 +309,12 @@ public class AVConfigActivity extends BaseActivity {
         frameRateText.setVisibility(View.VISIBLE);
         rotationText.setVisibility(View.VISIBLE);
 
-        findViewById(R.id.video_format_spinner).setVisibility(View.GONE);
-        findViewById(R.id.video_codec_spinner).setVisibility(View.GONE);
-        findViewById(R.id.frame_size_spinner).setVisibility(View.GONE);
-        findViewById(R.id.video_bitrate_config).setVisibility(View.GONE);
-        findViewById(R.id.frame_rate_settings).setVisibility(View.GONE);
-        findViewById(R.id.video_rotation_spinner).setVisibility(View.GONE);
+        findViewById(ViewIds.video_format_spinner).setVisibility(View.GONE);
+        findViewById(ViewIds.video_codec_spinner).setVisibility(View.GONE);
+        findViewById(ViewIds.frame_size_spinner).setVisibility(View.GONE);
+        findViewById(ViewIds.video_bitrate_config).setVisibility(View.GONE);
+        findViewById(ViewIds.frame_rate_settings).setVisibility(View.GONE);
+        findViewById(ViewIds.video_rotation_spinner).setVisibility(View.GONE);
 
         videoCheck.setEnabled(false);
         videoCheck.setClickable(false);
@@ -327,14 +327,14 @@ public class AVConfigActivity extends BaseActivity {
             if (mediaType == 1) {
                 String format = videoFormatText.getText().toString();
                 String codec = videoCodecText.getText().toString();
-                codec = MediaConfigHelper.FormatCompatibility.normalizeCodec(codec);
+                codec = MediaConfigHelper.FormatCompatibility.normalizeVideoCodec(codec);
                 boolean hasAudio = audioCheck.isChecked();
                 String scale = frameSizeText.getText().toString().split(" ")[0].trim();
                 String bitrate = bitrateText.getText().toString().split(" ")[0];
                 bitrate = String.format(Locale.US, "%sk", bitrate);
                 String frameRate = frameRateText.getText().toString().replace("fps", "").trim();
                 String rotation = rotationText.getText().toString().split(" ")[0];
-                rotation = getString(RString.avc_no_rotation).equals(rotation)?"0":rotation.replace("°","").trim();
+                rotation = getString(StringIds.avc_no_rotation).equals(rotation)?"0":rotation.replace("°","").trim();
                 JSONObject videoInfo = new JSONObject();
                 videoInfo.put("format", format);
                 videoInfo.put("codec", codec);
@@ -407,8 +407,8 @@ public class AVConfigActivity extends BaseActivity {
         if (requestCode == 100) {
             if (resultCode == RESULT_OK && data != null && !TextUtils.isEmpty(data.getDataString())) {
                 String datastr = data.getDataString();
-                findViewById(R.id.done_action).setVisibility(View.VISIBLE);
-                findViewById(R.id.done_divider).setVisibility(View.VISIBLE);
+                findViewById(ViewIds.done_action).setVisibility(View.VISIBLE);
+                findViewById(ViewIds.done_divider).setVisibility(View.VISIBLE);
                 Bundle data2 = bundleFromJson(datastr);
                 if (mediaType == 1) {
                     populateVideoFields(data2);
@@ -424,7 +424,7 @@ public class AVConfigActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.avc_media_config);
+        setContentView(LayoutIds.avc_media_config);
 
         setResult(RESULT_CANCELED);
 
@@ -439,11 +439,11 @@ public class AVConfigActivity extends BaseActivity {
         // 1 = video, 2 = audio
         mediaType = getIntent().getIntExtra("ARG_MEDIA_TYPE", -1);
         if (mediaType != 1 && mediaType != 2) {
-            showToast(getString(RString.avc_invalid_media_type_format));
+            showToast(getString(StringIds.avc_invalid_media_type_format));
             finish();
             return;
         }
-        findViewById(R.id.cancel_action).setOnClickListener(
+        findViewById(ViewIds.cancel_action).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -452,7 +452,7 @@ public class AVConfigActivity extends BaseActivity {
                     }
                 }
         );
-        findViewById(R.id.done_action).setOnClickListener(
+        findViewById(ViewIds.done_action).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -461,7 +461,7 @@ public class AVConfigActivity extends BaseActivity {
                 }
         );
 
-        findViewById(R.id.edit_action).setOnClickListener(
+        findViewById(ViewIds.edit_action).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -487,21 +487,21 @@ public class AVConfigActivity extends BaseActivity {
                 }
         );
 
-        findViewById(R.id.done_action).setVisibility(View.GONE);
-        findViewById(R.id.done_divider).setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.done_action)).setText(getString(RString.avc_save));
+        findViewById(ViewIds.done_action).setVisibility(View.GONE);
+        findViewById(ViewIds.done_divider).setVisibility(View.GONE);
+        ((TextView) findViewById(ViewIds.done_action)).setText(getString(StringIds.avc_save));
         boolean viewOnly = getIntent().getBooleanExtra("ARG_VIEW_ONLY",false);
         if(viewOnly){
-            findViewById(R.id.edit_divider).setVisibility(View.GONE);
-            findViewById(R.id.edit_action).setVisibility(View.GONE);
-            ((TextView) findViewById(R.id.cancel_action)).setText(getString(android.R.string.ok));
+            findViewById(ViewIds.edit_divider).setVisibility(View.GONE);
+            findViewById(ViewIds.edit_action).setVisibility(View.GONE);
+            ((TextView) findViewById(ViewIds.cancel_action)).setText(getString(android.R.string.ok));
         }
         if (mediaType == 1) {
-            setToolbarTitle(getString(RString.avc_video_settings));
+            setToolbarTitle(getString(StringIds.avc_video_settings));
             populateVideoFields(getIntent().getExtras());
         } else {
-            setToolbarTitle(getString(RString.avc_audio_settings));
-            findViewById(R.id.video_settings).setVisibility(View.GONE);
+            setToolbarTitle(getString(StringIds.avc_audio_settings));
+            findViewById(ViewIds.video_settings).setVisibility(View.GONE);
             populateAudioFields(getIntent().getExtras());
             audioCheck.setChecked(true);
             audioSettings.setVisibility(View.VISIBLE);

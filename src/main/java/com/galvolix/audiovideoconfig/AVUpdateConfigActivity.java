@@ -219,7 +219,7 @@ public class AVUpdateConfigActivity extends BaseActivity {
             if (mediaType == 1) {
                 final String format = (String) videoFormatSpinner.getSelectedItem();
                 // codecKey maps the displayed codec name to the key stored in the result.
-                final String videoCodec = FormatCompatibility.codecKey((String) videoCodecSpinner.getSelectedItem());
+                final String videoCodec = FormatCompatibility.encoderFor((String) videoCodecSpinner.getSelectedItem());
                 final boolean videoHasAudio = audioCheck.isChecked();
                 final String scale;
                 String resolution = (String) frameSizeSpinner.getSelectedItem();
@@ -504,7 +504,7 @@ public class AVUpdateConfigActivity extends BaseActivity {
         final String savedCodec = args.getString("ARG_AUDIO_FORMAT");
         List<String> allCodecs = AudioFormats.getSupportedFormats();
         if (mediaType == 1) {
-            allCodecs = FormatCompatibility.audioFormatsFor(
+            allCodecs = FormatCompatibility.audioCodecsFor(
                     (String) videoFormatSpinner.getSelectedItem(),
                     (String) videoCodecSpinner.getSelectedItem());
         }
@@ -774,7 +774,7 @@ public class AVUpdateConfigActivity extends BaseActivity {
         if (args == null) args = new Bundle();
 
         final String savedFormat = args.getString("ARG_VIDEO_FORMAT");
-        final List<String> allFormats = FormatCompatibility.videoFormats();
+        final List<String> allFormats = FormatCompatibility.supportedContainers();
 
         int index = 0;
         if (!TextUtils.isEmpty(savedFormat) && allFormats.indexOf(savedFormat) != -1) {
@@ -831,7 +831,7 @@ public class AVUpdateConfigActivity extends BaseActivity {
 
         // The audio list is refilled for the format plus codec and starts at its first item,
         // ignoring ARG_AUDIO_FORMAT; only populateAudioCodecs restores the saved format.
-        final List<String> allAudios = FormatCompatibility.audioFormatsFor(
+        final List<String> allAudios = FormatCompatibility.audioCodecsFor(
                 format, (String) videoCodecSpinner.getSelectedItem()
         );
         audioCodecSpinner.setAdapter(new ArrayAdapter<>(this, LayoutIds.avc_spinner_item,
@@ -846,12 +846,12 @@ public class AVUpdateConfigActivity extends BaseActivity {
      * standard size is followed by a version stretched to the source ratio.
      */
     private List<String> buildFrameSizeOptions(String selectedCodec) {
-        final String normalizedCodec = FormatCompatibility.normalizeCodec(selectedCodec == null ? "" : selectedCodec);
+        final String normalizedCodec = FormatCompatibility.normalizeVideoCodec(selectedCodec == null ? "" : selectedCodec);
         Orientation orientation = MediaConfigHelper.orientationOf(
                 getIntent().getStringExtra("ARG_ORIGINAL_VIDEO_FRAME_SIZE")
         );
         List<String> sizes = new ArrayList<>(
-                FormatCompatibility.frameSizesFor(normalizedCodec, orientation)
+                FormatCompatibility.resolutionsFor(normalizedCodec, orientation)
         );
 
         // h.263 gets the plain size list, without aspect-ratio variants

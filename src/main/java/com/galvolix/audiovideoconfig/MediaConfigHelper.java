@@ -966,9 +966,9 @@ public class MediaConfigHelper {
             }
             if (found) {
                 return channels;
-            } else if (channels.equals("2")) {
+            } else if (channels.equals("2") && channelCounts.contains("stereo")) {
                 channels = "stereo";
-            } else if (channels.equals("1")) {
+            } else if (channels.equals("1") && channelCounts.contains("mono")) {
                 channels = "mono";
             } else if (defaultChannels >= 0) {
                 channels = channelCounts.get(defaultChannels);
