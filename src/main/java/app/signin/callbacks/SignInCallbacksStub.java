@@ -3,7 +3,7 @@ package app.signin.callbacks;
 import android.os.Parcel;
 
 import app.binder.base.BinderStub;
-import app.lib.gms.internal.common.binder.ParcelHelper;
+import app.ads.identifier.ParcelHelper;
 import app.lib.gms.internal.result.SignInPayload;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;

@@ -3,7 +3,7 @@ package app.signin.callbacks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.tasks.payload.SignInPayload;
+import app.lib.gms.internal.result.SignInPayload;
 
 import com.google.android.gms.common.internal.LPT4;
 
@@ -18,7 +18,7 @@ public final class SignInResponse extends com.google.android.gms.common.internal
     private final LPT4 accountInfo;
 
     public SignInResponse(int statusCode) {
-        this(new SignInPayload(8, null), null);
+        this(new SignInPayload(statusCode, null), null);
     }
 
     SignInResponse(int statusCode, SignInPayload resolution, LPT4 accountInfo) {

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.tasks.binder.base.ParcelHelper;
+import app.ads.identifier.ParcelHelper;
 import app.binder.base.RemoteProxy;
 
 /**

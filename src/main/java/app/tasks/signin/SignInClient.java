@@ -1,6 +1,6 @@
 package app.tasks.signin;
 
-import app.tasks.signin.callbacks.SignInCallbacks;
+import app.signin.callbacks.SignInCallbacks;
 
 /**
  * Client for the sign-in service API.
