@@ -10,9 +10,8 @@ public class ParcelUtils {
     private ParcelUtils() {
     }
 
-    // Always writes true; the value is ignored.
     public static void writeBoolean(Parcel parcel, boolean value) {
-        parcel.writeInt(1);
+        parcel.writeInt(value ? 1 : 0);
     }
 
     public static boolean readBoolean(Parcel request) {

@@ -11,6 +11,26 @@ public final class LPt5 {
         }
     }
 
+    public static <T> T catch__3(T reference) {
+        if (reference == null) {
+            throw new NullPointerException("null reference");
+        }
+        return reference;
+    }
+
+    public static String byte__2(String string) {
+        if (string == null || string.isEmpty()) {
+            throw new IllegalArgumentException("empty string");
+        }
+        return string;
+    }
+
+    public static void catch__9(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
     public static <T> T catch__4(T reference, Object message) {
         if (reference == null) {
             throw new NullPointerException(String.valueOf(message));

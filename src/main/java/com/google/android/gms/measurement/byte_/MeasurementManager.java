@@ -72,8 +72,8 @@ public class MeasurementManager implements TaskParams{
         // Origin data is only kept when both parts of it are present
         if (initParams != null && (initParams.origin == null || initParams.originName == null))
             initParams = new InitParams(initParams.timestamp, initParams.duration, initParams.flag, initParams.label, null, null, initParams.extras);
-        com.google.android.gms.common.internal.Preconditions.checkNotNull(context);
-        com.google.android.gms.common.internal.Preconditions.checkNotNull(context.getApplicationContext());
+        com.google.android.gms.common.internal.LPt5.catch__3(context);
+        com.google.android.gms.common.internal.LPt5.catch__3(context.getApplicationContext());
         if (instance == null) {
             synchronized (MeasurementManager.class) {
                 if (instance == null) {
@@ -89,7 +89,7 @@ public class MeasurementManager implements TaskParams{
         return instance;
     }
     private MeasurementManager(ManagerConfig config) {
-        com.google.android.gms.common.internal.Preconditions.checkNotNull(config);
+        com.google.android.gms.common.internal.LPt5.catch__3(config);
         Context context = config.context;
 
         appSettings = new AppSettings(context);
@@ -281,7 +281,7 @@ public class MeasurementManager implements TaskParams{
         // A negative result is re-checked at most once per second
         if (networkAllowed == null || lastNetworkCheckTime == 0L || networkAllowed != null && !networkAllowed.booleanValue() && Math.abs(clock.byte__2() - lastNetworkCheckTime) > 1000L) {
             lastNetworkCheckTime = clock.byte__2();
-            networkAllowed = Boolean.valueOf(getServiceHelper().hasPermission("android.permission.INTERNET") && getServiceHelper().hasPermission("android.permission.ACCESS_NETWORK_STATE") && (PackageHelperHolder.get(context).isInstantApp() || defaultTagProvider.isServiceProcess() || ReceiverChecker.isReceiverEnabled(context) && ServiceHelper.isServiceEnabled(context, false)));
+            networkAllowed = Boolean.valueOf(getServiceHelper().hasPermission("android.permission.INTERNET") && getServiceHelper().hasPermission("android.permission.ACCESS_NETWORK_STATE") && (PackageHelperHolder.get(context).isCallerInstantApp() || defaultTagProvider.isServiceProcess() || ReceiverChecker.isReceiverEnabled(context) && ServiceHelper.isServiceEnabled(context, false)));
             if (networkAllowed.booleanValue()) {
                 networkAllowed = Boolean.valueOf(getServiceHelper().checkAppIds(getConfigManager().getConfiguredGmpAppId(), getConfigManager().getConfiguredAlternateAppId())
                         || !TextUtils.isEmpty(getConfigManager().getConfiguredAlternateAppId()));
@@ -339,7 +339,7 @@ public class MeasurementManager implements TaskParams{
                 {
                     getServiceLogger().getErrorLogger().log("App is missing ACCESS_NETWORK_STATE permission");
                 }
-                if (!PackageHelperHolder.get(context).isInstantApp() && !defaultTagProvider.isServiceProcess())
+                if (!PackageHelperHolder.get(context).isCallerInstantApp() && !defaultTagProvider.isServiceProcess())
                 {
                     if (!ReceiverChecker.isReceiverEnabled(context))
                     {

@@ -2,7 +2,7 @@ package com.google.android.gms.measurement.byte_;
 
 import android.os.Handler;
 
-import app.proto.util.MainThreadHandler;
+import binder.stub.CallbackHandler;
 
 abstract class TimedTask
 {
@@ -14,7 +14,7 @@ abstract class TimedTask
     private final Runnable runnable;
     private static volatile Handler handler;
     TimedTask(TaskParams params){
-        com.google.android.gms.common.internal.Preconditions.checkNotNull(params);
+        com.google.android.gms.common.internal.LPt5.catch__3(params);
         taskParams = params;
         runnable = new TimedTaskRunnable(this,params);
     }
@@ -25,7 +25,7 @@ abstract class TimedTask
         }
         synchronized (TimedTask.class){
             if(handler==null){
-                handler = new MainThreadHandler(taskParams.getContext().getMainLooper());
+                handler = new CallbackHandler(taskParams.getContext().getMainLooper());
             }
             return handler;
         }

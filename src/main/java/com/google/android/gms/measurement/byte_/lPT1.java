@@ -1,50 +1,52 @@
 package com.google.android.gms.measurement.byte_;
 
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import java.util.List;
 
-import app.proto.util.COm1;
-import app.proto.util.CON;
+import app.ads.identifier.ParcelHelper;
+import app.ads.identifier.ParcelUtils;
+import binder.stub.BinderStub;
 
-public abstract class lPT1 extends CON implements COm4 {
+public abstract class lPT1 extends BinderStub implements COm4 {
     public lPT1() {
         super("com.google.android.gms.measurement.internal.IMeasurementService");
     }
 
     // Dispatches incoming binder calls by transaction code.
-    protected final boolean catch__14(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         List<PrN> userAttributes;
         byte[] eventBytes;
         List<LpT7> conditionalUserProperties;
         switch (code) {
             case 1:
-                catch__7(COm1.catch__2(data, Con.CREATOR), COm1.catch__2(data, lpT9.CREATOR));
+                catch__7(ParcelHelper.readParcelable(data, Con.CREATOR), ParcelHelper.readParcelable(data, lpT9.CREATOR));
                 reply.writeNoException();
                 return true;
             case 2:
-                catch__11(COm1.catch__2(data, PrN.CREATOR), COm1.catch__2(data, lpT9.CREATOR));
+                catch__11(ParcelHelper.readParcelable(data, PrN.CREATOR), ParcelHelper.readParcelable(data, lpT9.CREATOR));
                 reply.writeNoException();
                 return true;
             case 4:
-                byte__3(COm1.catch__2(data, lpT9.CREATOR));
+                byte__3(ParcelHelper.readParcelable(data, lpT9.CREATOR));
                 reply.writeNoException();
                 return true;
             case 5:
-                catch__8(COm1.catch__2(data, Con.CREATOR), data.readString(), data.readString());
+                catch__8(ParcelHelper.readParcelable(data, Con.CREATOR), data.readString(), data.readString());
                 reply.writeNoException();
                 return true;
             case 6:
-                void__2(COm1.catch__2(data, lpT9.CREATOR));
+                void__2(ParcelHelper.readParcelable(data, lpT9.CREATOR));
                 reply.writeNoException();
                 return true;
             case 7:
-                userAttributes = catch__2(COm1.catch__2(data, lpT9.CREATOR), COm1.catch__6(data));
+                userAttributes = catch__2(ParcelHelper.readParcelable(data, lpT9.CREATOR), ParcelUtils.readBoolean(data));
                 reply.writeNoException();
                 reply.writeTypedList(userAttributes);
                 return true;
             case 9:
-                eventBytes = catch__13(COm1.catch__2(data, Con.CREATOR), data.readString());
+                eventBytes = catch__13(ParcelHelper.readParcelable(data, Con.CREATOR), data.readString());
                 reply.writeNoException();
                 reply.writeByteArray(eventBytes);
                 return true;
@@ -53,30 +55,30 @@ public abstract class lPT1 extends CON implements COm4 {
                 reply.writeNoException();
                 return true;
             case 11:
-                String appInstanceId = package_(COm1.catch__2(data, lpT9.CREATOR));
+                String appInstanceId = package_(ParcelHelper.readParcelable(data, lpT9.CREATOR));
                 reply.writeNoException();
                 reply.writeString(appInstanceId);
                 return true;
             case 12:
-                catch__10(COm1.catch__2(data, LpT7.CREATOR), COm1.catch__2(data, lpT9.CREATOR));
+                catch__10(ParcelHelper.readParcelable(data, LpT7.CREATOR), ParcelHelper.readParcelable(data, lpT9.CREATOR));
                 reply.writeNoException();
                 return true;
             case 13:
-                catch__9(COm1.catch__2(data, LpT7.CREATOR));
+                catch__9(ParcelHelper.readParcelable(data, LpT7.CREATOR));
                 reply.writeNoException();
                 return true;
             case 14:
-                userAttributes = catch__5(data.readString(), data.readString(), COm1.catch__6(data), COm1.catch__2(data, lpT9.CREATOR));
+                userAttributes = catch__5(data.readString(), data.readString(), ParcelUtils.readBoolean(data), ParcelHelper.readParcelable(data, lpT9.CREATOR));
                 reply.writeNoException();
                 reply.writeTypedList(userAttributes);
                 return true;
             case 15:
-                userAttributes = catch__4(data.readString(), data.readString(), data.readString(), COm1.catch__6(data));
+                userAttributes = catch__4(data.readString(), data.readString(), data.readString(), ParcelUtils.readBoolean(data));
                 reply.writeNoException();
                 reply.writeTypedList(userAttributes);
                 return true;
             case 16:
-                conditionalUserProperties = catch__3(data.readString(), data.readString(), COm1.catch__2(data, lpT9.CREATOR));
+                conditionalUserProperties = catch__3(data.readString(), data.readString(), ParcelHelper.readParcelable(data, lpT9.CREATOR));
                 reply.writeNoException();
                 reply.writeTypedList(conditionalUserProperties);
                 return true;
@@ -86,7 +88,7 @@ public abstract class lPT1 extends CON implements COm4 {
                 reply.writeTypedList(conditionalUserProperties);
                 return true;
             case 18:
-                catch__12(COm1.catch__2(data, lpT9.CREATOR));
+                catch__12(ParcelHelper.readParcelable(data, lpT9.CREATOR));
                 reply.writeNoException();
                 return true;
             default:

@@ -3,10 +3,10 @@ package com.google.android.gms.measurement.byte_;
 import com.google.android.gms.common.internal.LPt5;
 
 final class com7 {
-    private final com.google.android.gms.common.util.com4 catch__2;
+    private final com.google.android.gms.common.util.Clock catch__2;
     private long byte__2;
 
-    public com7(com.google.android.gms.common.util.com4 clock) {
+    public com7(com.google.android.gms.common.util.Clock clock) {
         LPt5.catch__3(clock);
         this.catch__2 = clock;
     }

@@ -1,0 +1,8 @@
+// Stands in for one of the ad SDK's native ad kinds; no ad is ever loaded.
+package com.google.android.gms.internal.ads;
+
+public class COm8 {
+    public Object protected_() {
+        return null;
+    }
+}

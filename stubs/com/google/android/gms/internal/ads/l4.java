@@ -1,0 +1,12 @@
+// Stands in for one of the ad SDK's native ad mappers (click handling).
+package com.google.android.gms.internal.ads;
+
+import android.os.RemoteException;
+
+import dynamic.wrapper.ObjectWrapper2;
+
+public interface l4 {
+    boolean k() throws RemoteException;
+
+    void byte__2(ObjectWrapper2 view) throws RemoteException;
+}
