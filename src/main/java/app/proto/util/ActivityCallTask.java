@@ -2,7 +2,7 @@ package app.proto.util;
 
 import android.app.Activity;
 
-import app.sdk.internal.gms.wrapper.ObjectWrapper;
+import dynamic.wrapper.ObjectWrapper;
 
 final class ActivityCallTask
         extends ReflectionHelper.BaseCall {

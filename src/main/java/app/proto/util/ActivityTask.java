@@ -2,15 +2,15 @@ package app.proto.util;
 
 import android.app.Activity;
 
-import app.lib.gms.internal.dynamic.ObjectWrapper;
+import dynamic.wrapper.ObjectWrapper;
 
 final class ActivityTask extends ReflectionHelper.BaseCall {
-    private final ReflectionHelper.Owner owner;
+    private final ReflectionHelper.ActivityHelper owner;
     private final Activity activity;
     private final ReflectionHelper.Callback callback;
 
-    ActivityTask(ReflectionHelper.Owner callbackOwner, Activity activity, ReflectionHelper.Callback callback) {
-        callbackOwner.outer.super();
+    ActivityTask(ReflectionHelper.ActivityHelper callbackOwner, Activity activity, ReflectionHelper.Callback callback) {
+        callbackOwner.reflectionHelper.super();
         this.owner = callbackOwner;
         this.activity = activity;
         this.callback = callback;
@@ -18,6 +18,6 @@ final class ActivityTask extends ReflectionHelper.BaseCall {
 
     @Override
     final void execute() {
-        this.owner.outer.manager.register(ObjectWrapper.wrap(this.activity), this.callback, this.tag);
+        this.owner.reflectionHelper.delegate.register(ObjectWrapper.wrap(this.activity), this.callback, this.tag);
     }
 }

@@ -3,7 +3,10 @@ package app.proto.util;
 import android.os.Bundle;
 import android.os.Parcel;
 
-public abstract class BundleReceiverStub extends BinderBase implements BundleReceiver {
+import app.ads.identifier.ParcelHelper;
+import binder.stub.BinderStub;
+
+public abstract class BundleReceiverStub extends BinderStub implements BundleReceiver {
 
     public BundleReceiverStub() {
         super("com.google.android.gms.measurement.api.internal.IBundleReceiver");

@@ -1,6 +1,6 @@
 package app.proto.util;
 
-import app.core.base.common.wrapper.ValueWrapper;
+import dynamic.wrapper.ObjectWrapper;
 
 final class DeferredCall extends ReflectionHelper.BaseCall {
     private final ReflectionHelper owner;
@@ -22,7 +22,7 @@ final class DeferredCall extends ReflectionHelper.BaseCall {
 
     @Override
     final void execute() {
-        this.owner.dispatcher.dispatch(this.fieldNumber, this.name, ValueWrapper.wrap(this.firstValue),
-                ValueWrapper.wrap(this.secondValue), ValueWrapper.wrap(this.thirdValue));
+        this.owner.delegate.dispatch(this.fieldNumber, this.name, ObjectWrapper.wrap(this.firstValue),
+                ObjectWrapper.wrap(this.secondValue), ObjectWrapper.wrap(this.thirdValue));
     }
 }

@@ -15,8 +15,8 @@ final class IntValueList extends AbstractProtoList implements MutableIntList, In
 
     @Override
     public final boolean addAll(Collection collection) {
-        ensureMutable();
-        Checks.checkNotNull(collection);
+        ensureIsMutable();
+        Internal.checkNotNull(collection);
         if (!(collection instanceof IntValueList)) {
             return super.addAll(collection);
         }
@@ -109,7 +109,7 @@ final class IntValueList extends AbstractProtoList implements MutableIntList, In
     @Override
     public final Object set(int i, Object obj) {
         int intValue = ((Integer) obj).intValue();
-        ensureMutable();
+        ensureIsMutable();
         checkIndex(i);
         int[] array = this.elements;
         int previous = array[i];
@@ -119,7 +119,7 @@ final class IntValueList extends AbstractProtoList implements MutableIntList, In
 
     @Override
     public final Object remove(int i) {
-        ensureMutable();
+        ensureIsMutable();
         checkIndex(i);
         int[] array = this.elements;
         int removed = array[i];
@@ -134,7 +134,7 @@ final class IntValueList extends AbstractProtoList implements MutableIntList, In
 
     @Override
     public final boolean remove(Object obj) {
-        ensureMutable();
+        ensureIsMutable();
         for (int i = 0; i < this.count; i++) {
             if (obj.equals(Integer.valueOf(this.elements[i]))) {
                 int[] array = this.elements;
@@ -149,7 +149,7 @@ final class IntValueList extends AbstractProtoList implements MutableIntList, In
 
     @Override
     protected final void removeRange(int fromIndex, int toIndex) {
-        ensureMutable();
+        ensureIsMutable();
         if (toIndex < fromIndex) {
             throw new IndexOutOfBoundsException("toIndex < fromIndex");
         }
@@ -160,7 +160,7 @@ final class IntValueList extends AbstractProtoList implements MutableIntList, In
     }
 
     private final void insertAt(int i, int value) {
-        ensureMutable();
+        ensureIsMutable();
         if (i < 0 || i > this.count) {
             throw new IndexOutOfBoundsException(outOfBoundsMessage(i));
         }
@@ -197,6 +197,6 @@ final class IntValueList extends AbstractProtoList implements MutableIntList, In
     }
 
     static {
-        new IntValueList().makeImmutable();
+        new IntValueList().markImmutable();
     }
 }

@@ -166,7 +166,7 @@ public final class LazyStringArrayList extends AbstractProtoList implements Lazy
     @Override
     public LazyList makeImmutable() {
         if (isMutable()) {
-            return new UnmodifiableLazyStringList(this);
+            return new ReadOnlyStringList(this);
         } else {
             return this;
         }

@@ -1,6 +1,6 @@
 package app.proto.util;
 
-import app.sdk.internal.gms.wrapper.ObjectWrapper;
+import dynamic.wrapper.ObjectWrapper;
 
 final class ObjectCallTask
         extends ReflectionHelper.BaseCall {

@@ -19,7 +19,7 @@ public final class OptionalMessage extends GeneratedMessageBase<OptionalMessage>
 
     public static OptionalMessage[] emptyArray() {
         if (emptyArray == null) {
-            synchronized (LockHolder.lock) {
+            synchronized (ArrayUtil.lock) {
                 if (emptyArray == null) {
                     emptyArray = new OptionalMessage[0];
                 }
@@ -49,7 +49,7 @@ public final class OptionalMessage extends GeneratedMessageBase<OptionalMessage>
     }
 
     @Override
-    public final ProtoMessage mergeFrom(CodedInputStream input) throws InvalidMessageException {
+    public final ParsedMessage mergeFrom(CodedInputStream input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -77,7 +77,7 @@ public final class OptionalMessage extends GeneratedMessageBase<OptionalMessage>
     }
 
     @Override
-    public final void writeTo(CodedOutputStream output) throws WireException {
+    public final void writeTo(CodedOutputStream output) throws java.io.IOException {
         if (text != null) {
             output.writeString(1, text);
         }

@@ -11,12 +11,12 @@ public final class PayloadMessage extends GeneratedMessageBase<PayloadMessage> {
 
     public PayloadMessage() {
         this.unknownFields = null;
-        this.memoizedSize = -1;
+        this.cachedSize = -1;
     }
 
     public static PayloadMessage[] emptyArray() {
         if (cachedArray == null) {
-            synchronized (LockHolder.lock) {
+            synchronized (ArrayUtil.lock) {
                 if (cachedArray == null) {
                     cachedArray = new PayloadMessage[0];
                 }
@@ -30,23 +30,23 @@ public final class PayloadMessage extends GeneratedMessageBase<PayloadMessage> {
         int size = super.computeSerializedSize();
         Integer versionValue = this.version;
         if (versionValue != null) {
-            size += MessageWriter.computeInt32Size(1, versionValue);
+            size += CodedOutputStream.computeInt32Size(1, versionValue);
         }
         SubMessage headerMessage = this.header;
         if (headerMessage != null) {
-            size += MessageWriter.computeMessageSize(2, headerMessage);
+            size += CodedOutputStream.computeMessageSize(2, headerMessage);
         }
         SubMessage bodyMessage = this.body;
         if (bodyMessage != null) {
-            size += MessageWriter.computeMessageSize(3, bodyMessage);
+            size += CodedOutputStream.computeMessageSize(3, bodyMessage);
         }
         Boolean flagValue = this.flag;
         // A bool field takes its tag plus one byte.
-        return flagValue != null ? size + MessageWriter.computeTagSize(4) + 1 : size;
+        return flagValue != null ? size + CodedOutputStream.computeTagSize(4) + 1 : size;
     }
 
     @Override
-    public final ParsedMessage mergeFrom(MessageReader reader) throws IOException {
+    public final ParsedMessage mergeFrom(CodedInputStream reader) throws IOException {
         SubMessage subMessage;
         while (true) {
             int readTag = reader.readTag();
@@ -68,7 +68,7 @@ public final class PayloadMessage extends GeneratedMessageBase<PayloadMessage> {
                 subMessage = this.body;
                 reader.readMessage(subMessage);
             } else if (readTag != 32) {
-                if (!super.mergeUnknownField(reader, readTag)) {
+                if (!super.parseUnknownField(reader, readTag)) {
                     return this;
                 }
             } else {
@@ -78,7 +78,7 @@ public final class PayloadMessage extends GeneratedMessageBase<PayloadMessage> {
     }
 
     @Override
-    public final void writeTo(MessageWriter writer) throws WireException {
+    public final void writeTo(CodedOutputStream writer) throws IOException {
         Integer versionValue = this.version;
         if (versionValue != null) {
             writer.writeInt32(1, versionValue.intValue());
@@ -139,9 +139,9 @@ public final class PayloadMessage extends GeneratedMessageBase<PayloadMessage> {
         } else if (!flagValue.equals(other.flag)) {
             return false;
         }
-        UnknownFieldStore unknown = this.unknownFields;
+        UnknownFieldSet unknown = this.unknownFields;
         if (unknown == null || unknown.isEmpty()) {
-            UnknownFieldStore otherUnknown = other.unknownFields;
+            UnknownFieldSet otherUnknown = other.unknownFields;
             return otherUnknown == null || otherUnknown.isEmpty();
         }
         return this.unknownFields.equals(other.unknownFields);
@@ -159,7 +159,7 @@ public final class PayloadMessage extends GeneratedMessageBase<PayloadMessage> {
         int withBody = (withHeader + (bodyMessage == null ? 0 : bodyMessage.hashCode())) * 31;
         Boolean flagValue = this.flag;
         int withFlag = (withBody + (flagValue == null ? 0 : flagValue.hashCode())) * 31;
-        UnknownFieldStore unknown = this.unknownFields;
+        UnknownFieldSet unknown = this.unknownFields;
         if (unknown != null && !unknown.isEmpty()) {
             unknownHash = this.unknownFields.hashCode();
         }

@@ -8,7 +8,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
 
     public static ProfileData[] emptyArray() {
         if (cachedArray == null) {
-            synchronized (LockHolder.lock) {
+            synchronized (ArrayUtil.lock) {
                 if (cachedArray == null) {
                     cachedArray = new ProfileData[0];
                 }
@@ -105,8 +105,8 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
     }
 
     @Override
-	protected final int getSerializedSize() {
-        int size = super.getSerializedSize();
+	protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (formatVersion != null) {
             size += CodedOutputStream.computeInt32Size(1, formatVersion.intValue());
         }
@@ -515,7 +515,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
     }
 
     @Override
-	public final void writeTo(final CodedOutputStream output) throws WireException {
+	public final void writeTo(final CodedOutputStream output) throws IOException {
         if (formatVersion != null) {
             output.writeInt32(1, formatVersion.intValue());
         }
@@ -678,10 +678,10 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
         else if (!formatVersion.equals(pt.formatVersion)) {
             return false;
         }
-        if (!LockHolder.equalsArray(members, pt.members)) {
+        if (!ArrayUtil.equalsObjectArray(members, pt.members)) {
             return false;
         }
-        if (!LockHolder.equalsArray(elements, pt.elements)) {
+        if (!ArrayUtil.equalsObjectArray(elements, pt.elements)) {
             return false;
         }
         if (startTime == null) {
@@ -868,7 +868,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
         else if (!active.equals(pt.active)) {
             return false;
         }
-        if (!LockHolder.equalsArray(payloads, pt.payloads)) {
+        if (!ArrayUtil.equalsObjectArray(payloads, pt.payloads)) {
             return false;
         }
         if (region == null) {
@@ -967,7 +967,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
         else if (!extension.equals(pt.extension)) {
             return false;
         }
-        if (!LockHolder.equalsIntArray(ids, pt.ids)) {
+        if (!ArrayUtil.equalsIntArray(ids, pt.ids)) {
             return false;
         }
         if (flags == null) {
@@ -988,8 +988,8 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
 	public final int hashCode() {
         int hashCode = 527 + ProfileData.class.getName().hashCode();
         hashCode = hashCode * 31 + ((formatVersion == null) ? 0 : formatVersion.hashCode());
-        hashCode = hashCode * 31 + LockHolder.hashArray(members);
-        hashCode = hashCode * 31 + LockHolder.hashArray(elements);
+        hashCode = hashCode * 31 + ArrayUtil.hashObjectArray(members);
+        hashCode = hashCode * 31 + ArrayUtil.hashObjectArray(elements);
         hashCode = hashCode * 31 + ((startTime == null) ? 0 : startTime.hashCode());
         hashCode = hashCode * 31 + ((endTime == null) ? 0 : endTime.hashCode());
         hashCode = hashCode * 31 + ((lastUpdate == null) ? 0 : lastUpdate.hashCode());
@@ -1013,7 +1013,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
         hashCode = hashCode * 31 + ((lockName == null) ? 0 : lockName.hashCode());
         hashCode = hashCode * 31 + ((owner == null) ? 0 : owner.hashCode());
         hashCode = hashCode * 31 + ((active == null) ? 0 : active.hashCode());
-        hashCode = hashCode * 31 + LockHolder.hashArray(payloads);
+        hashCode = hashCode * 31 + ArrayUtil.hashObjectArray(payloads);
         hashCode = hashCode * 31 + ((region == null) ? 0 : region.hashCode());
         hashCode = hashCode * 31 + ((level == null) ? 0 : level.hashCode());
         hashCode = hashCode * 31 + ((depth == null) ? 0 : depth.hashCode());
@@ -1026,7 +1026,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
         hashCode = hashCode * 31 + ((revision == null) ? 0 : revision.hashCode());
         hashCode = hashCode * 31 + ((tag == null) ? 0 : tag.hashCode());
         hashCode = hashCode * 31 + ((extension == null) ? 0 : extension.hashCode());
-        hashCode = hashCode * 31 + LockHolder.hashIntArray(ids);
+        hashCode = hashCode * 31 + ArrayUtil.hashIntArray(ids);
         hashCode = hashCode * 31 + ((flags == null) ? 0 : flags.hashCode());
         hashCode = hashCode * 31 + ((unknownFields == null || unknownFields.isEmpty()) ? 0 : unknownFields.hashCode());
         return hashCode;

@@ -6,14 +6,14 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
 
-public final class ReadOnlyStringList extends AbstractList<String>
+public final class ReadOnlyStringList extends AbstractList
                                       implements RandomAccess, LazyList {
     public ReadOnlyStringList(LazyList list) {
         this.wrapped = list;
     }
 
     @Override
-    public void addByteString(ByteStringCollection element) {
+    public void addByteString(ByteString element) {
         throw new UnsupportedOperationException();
     }
 
@@ -24,7 +24,7 @@ public final class ReadOnlyStringList extends AbstractList<String>
 
     @Override
     public Iterator<String> iterator() {
-        return new ReadOnlyStringIterator(this);
+        return new ReadOnlyStringListIterator(this, 0);
     }
 
     @Override

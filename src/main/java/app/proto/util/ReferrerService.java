@@ -2,8 +2,9 @@ package app.proto.util;
 
 import android.os.Bundle;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 public interface ReferrerService extends IInterface {
 
-    Bundle fetchReferrer(Bundle args);
+    Bundle fetchReferrer(Bundle args) throws RemoteException;
 }

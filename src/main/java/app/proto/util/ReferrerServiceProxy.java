@@ -3,18 +3,22 @@ package app.proto.util;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
-public final class ReferrerServiceProxy extends BinderProxy implements ReferrerService {
+import app.ads.identifier.ParcelHelper;
+import binder.stub.BinderProxyBase;
+
+public final class ReferrerServiceProxy extends BinderProxyBase implements ReferrerService {
 
     ReferrerServiceProxy(IBinder binder) {
         super(binder, "com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
     }
 
     @Override
-    public final Bundle fetchReferrer(Bundle args) {
-        Parcel requestData = obtainParcel();
+    public final Bundle fetchReferrer(Bundle args) throws RemoteException {
+        Parcel requestData = obtainRequestParcel();
         ParcelHelper.writeParcelable(requestData, args);
-        Parcel replyData = transact(1, requestData);
+        Parcel replyData = transactAndRead(1, requestData);
         Bundle resultBundle = ParcelHelper.readParcelable(replyData, Bundle.CREATOR);
         replyData.recycle();
         return resultBundle;

@@ -17,7 +17,7 @@ public final class StringPair extends GeneratedMessageBase<StringPair> {
 
     public static StringPair[] getEmptyArray() {
         if (emptyArray == null) {
-            synchronized (LockHolder.lock) {
+            synchronized (ArrayUtil.lock) {
                 if (emptyArray == null) {
                     emptyArray = new StringPair[0];
                 }
@@ -41,7 +41,7 @@ public final class StringPair extends GeneratedMessageBase<StringPair> {
     }
 
     @Override
-    public final ParsedMessage mergeFrom(CodedInputStream inputStream) throws ProtoParseException {
+    public final ParsedMessage mergeFrom(CodedInputStream inputStream) throws java.io.IOException {
         while (true) {
             int tag = inputStream.readTag();
             if (tag == 0) {
@@ -59,7 +59,7 @@ public final class StringPair extends GeneratedMessageBase<StringPair> {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream outputStream) throws WireException {
+    public final void writeTo(CodedOutputStream outputStream) throws java.io.IOException {
         if (key != null) {
             outputStream.writeString(1, key);
         }

@@ -12,12 +12,12 @@ public final class TaggedMessage extends GeneratedMessageBase<TaggedMessage> {
 
     public TaggedMessage() {
         this.unknownFields = null;
-        this.memoizedSize = -1;
+        this.cachedSize = -1;
     }
 
     public static TaggedMessage[] emptyArray() {
         if (cachedEmptyArray == null) {
-            synchronized (LockHolder.lock) {
+            synchronized (ArrayUtil.lock) {
                 if (cachedEmptyArray == null) {
                     cachedEmptyArray = new TaggedMessage[0];
                 }
@@ -31,27 +31,27 @@ public final class TaggedMessage extends GeneratedMessageBase<TaggedMessage> {
         int size = super.computeSerializedSize();
         Integer numberValue = this.number;
         if (numberValue != null) {
-            size += MessageWriter.computeInt32Size(1, numberValue);
+            size += CodedOutputStream.computeInt32Size(1, numberValue);
         }
         String labelValue = this.label;
         if (labelValue != null) {
-            size += MessageWriter.computeStringSize(2, labelValue);
+            size += CodedOutputStream.computeStringSize(2, labelValue);
         }
         NestedMessage detailMessage = this.detail;
         if (detailMessage != null) {
-            size += MessageWriter.computeMessageSize(3, detailMessage);
+            size += CodedOutputStream.computeMessageSize(3, detailMessage);
         }
         // Each bool field takes its tag plus one byte.
         Boolean enabledValue = this.enabled;
         if (enabledValue != null) {
-            size += MessageWriter.computeTagSize(4) + 1;
+            size += CodedOutputStream.computeTagSize(4) + 1;
         }
         Boolean visibleValue = this.visible;
-        return visibleValue != null ? size + MessageWriter.computeTagSize(5) + 1 : size;
+        return visibleValue != null ? size + CodedOutputStream.computeTagSize(5) + 1 : size;
     }
 
     @Override
-    public final ParsedMessage mergeFrom(MessageReader reader) throws IOException {
+    public final ParsedMessage mergeFrom(CodedInputStream reader) throws IOException {
         while (true) {
             int readTag = reader.readTag();
             if (readTag == 0) {
@@ -69,7 +69,7 @@ public final class TaggedMessage extends GeneratedMessageBase<TaggedMessage> {
             } else if (readTag == 32) {
                 this.enabled = Boolean.valueOf(reader.readBool());
             } else if (readTag != 40) {
-                if (!super.mergeUnknownField(reader, readTag)) {
+                if (!super.parseUnknownField(reader, readTag)) {
                     return this;
                 }
             } else {
@@ -79,7 +79,7 @@ public final class TaggedMessage extends GeneratedMessageBase<TaggedMessage> {
     }
 
     @Override
-    public final void writeTo(MessageWriter writer) throws WireException {
+    public final void writeTo(CodedOutputStream writer) throws IOException {
         Integer numberValue = this.number;
         if (numberValue != null) {
             writer.writeInt32(1, numberValue.intValue());
@@ -152,9 +152,9 @@ public final class TaggedMessage extends GeneratedMessageBase<TaggedMessage> {
         } else if (!visibleValue.equals(other.visible)) {
             return false;
         }
-        UnknownFieldStore unknown = this.unknownFields;
+        UnknownFieldSet unknown = this.unknownFields;
         if (unknown == null || unknown.isEmpty()) {
-            UnknownFieldStore otherUnknown = other.unknownFields;
+            UnknownFieldSet otherUnknown = other.unknownFields;
             return otherUnknown == null || otherUnknown.isEmpty();
         }
         return this.unknownFields.equals(other.unknownFields);
@@ -174,7 +174,7 @@ public final class TaggedMessage extends GeneratedMessageBase<TaggedMessage> {
         int withEnabled = (withDetail + (enabledValue == null ? 0 : enabledValue.hashCode())) * 31;
         Boolean visibleValue = this.visible;
         int withVisible = (withEnabled + (visibleValue == null ? 0 : visibleValue.hashCode())) * 31;
-        UnknownFieldStore unknown = this.unknownFields;
+        UnknownFieldSet unknown = this.unknownFields;
         if (unknown != null && !unknown.isEmpty()) {
             unknownHash = this.unknownFields.hashCode();
         }

@@ -1,0 +1,65 @@
+// Stand-in for the measurement client that hands queued calls to its remote measurement service
+// (analytics: it is given the service; nothing here sends anything).
+package app.proto.util;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+import dynamic.wrapper.ObjectWrapper2;
+
+class ReflectionHelper {
+    final Delegate delegate;
+
+    ReflectionHelper(Delegate delegate) {
+        this.delegate = delegate;
+    }
+
+    interface Delegate {
+        void submitActivity(ObjectWrapper2 activity, CallbackHandler callback);
+
+        void submit(String key, CallbackHandler callback);
+
+        void submitValue(String name, String type, ObjectWrapper2 value, boolean flag, long timestamp);
+
+        void submitFlagged(String key, String tag, boolean flag, CallbackHandler listener);
+
+        void dispatch(int level, String name, ObjectWrapper2 first, ObjectWrapper2 second, ObjectWrapper2 third);
+
+        void register(ObjectWrapper2 activity, Callback callback, long timestamp);
+    }
+
+    interface Callback {
+    }
+
+    interface CallbackHandler {
+        void onResult(Bundle result);
+    }
+
+    static final class ActivityHelper {
+        final ReflectionHelper reflectionHelper;
+
+        ActivityHelper(ReflectionHelper reflectionHelper) {
+            this.reflectionHelper = reflectionHelper;
+        }
+    }
+
+    // One queued call to the service, with the times it was made.
+    abstract class BaseCall {
+        final long tag = System.currentTimeMillis();
+        final long fallback = SystemClock.elapsedRealtime();
+        final boolean flag;
+        CallbackHandler callback;
+
+        BaseCall() {
+            this(true);
+        }
+
+        BaseCall(boolean flag) {
+            this.flag = flag;
+        }
+
+        abstract void execute();
+
+        protected void onCancelled() {
+        }
+    }
+}
