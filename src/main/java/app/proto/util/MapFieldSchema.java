@@ -103,8 +103,7 @@ final class MapFieldSchema<T> implements Schema<T> {
                                 } else if (type == 26) {
                                     if (extension != null) {
                                         messageDefaultInstance.parseField(reader, extension, registry, extensions);
-                                        // A parser that returns here is treated as an error.
-                                        throw null;
+                                        continue;
                                     } else {
                                         rawBytes = reader.readBytes();
                                         continue;
@@ -126,7 +125,6 @@ final class MapFieldSchema<T> implements Schema<T> {
                             if (extension != null) {
                                 messageDefaultInstance.parseLazyField(
                                         rawBytes, extension, registry, extensions);
-                                throw null;
                             } else {
                                 ((UnknownFieldSchema) messageInfo)
                                         .addLengthDelimited(unknownFields, typeId, rawBytes);
@@ -138,7 +136,6 @@ final class MapFieldSchema<T> implements Schema<T> {
                                 messageDefaultInstance.findExtension(registry, defaultInstance, fieldNumber);
                         if (extension != null) {
                             messageDefaultInstance.parseField(reader, extension, registry, extensions);
-                            throw null;
                         } else if (!messageInfo.mergeOneFieldFrom(unknownFields, reader)) {
                             break;
                         }
