@@ -1,17 +1,17 @@
-// Stands in for Play services' settings reader; it keeps the context it is given and reads nothing.
+// Stand-in for the measurement settings reader (analytics: it reads and caches no settings).
 package app.proto.util;
 
 import android.content.Context;
 
 public final class SettingsManager {
-    private static Context context;
-
     private SettingsManager() {
     }
 
-    public static synchronized void initialize(Context context) {
-        if (SettingsManager.context == null) {
-            SettingsManager.context = context.getApplicationContext();
-        }
+    // Starts the reader for the app; this stand-in reads no settings.
+    public static void initialize(Context context) {
+    }
+
+    // Drops cached settings after a change; this stand-in caches none.
+    public static void refresh() {
     }
 }
