@@ -45,12 +45,12 @@ import app.ids.StringIds;
 import app.ids.ViewIds;
 import app.media.CommandChain;
 import void_.byte_.byte_.logging.AppLog;
-import app.ids.process.ConvertProcess;
+import app.ids.convert.ConvertProcess;
 import void_.byte_.byte_.ui.ProcessAdapter;
 import app.ids.util.AdHelper;
 import app.ids.util.ClickCallback;
 import app.ids.util.IntentUtils;
-import app.media.core.info.MediaInfo;
+import app.files.MediaFileUtils;
 
 public class MultiConvertActivity extends ToolbarActivity {
 
@@ -109,7 +109,7 @@ public class MultiConvertActivity extends ToolbarActivity {
     topCancelButton.setOnClickListener(
         new ClickCallback() {
           @Override
-          public void onViewClicked(View view) {
+          public void onGuardedClick(View view) {
             ConvertProcess item = processAdapter.findRunningItem();
             if (item != null) {
               view.setEnabled(false);
@@ -124,7 +124,7 @@ public class MultiConvertActivity extends ToolbarActivity {
     singleCancelButton.setOnClickListener(
         new ClickCallback() {
           @Override
-          public void onViewClicked(View view) {
+          public void onGuardedClick(View view) {
             ConvertProcess item = processAdapter.findRunningItem();
             if (item != null) {
               view.setEnabled(false);
@@ -138,7 +138,7 @@ public class MultiConvertActivity extends ToolbarActivity {
 
     findViewById(ViewIds.cancel_all).setOnClickListener(new ClickCallback() {
       @Override
-      public void onViewClicked(View view) {
+      public void onGuardedClick(View view) {
         confirmCancelAll();
       }
     });
@@ -147,11 +147,11 @@ public class MultiConvertActivity extends ToolbarActivity {
         .setOnClickListener(
             new ClickCallback() {
               @Override
-              public void onViewClicked(View view) {
+              public void onGuardedClick(View view) {
                 if (processAdapter != null) {
                   ConvertProcess item = processAdapter.getItem(0);
                   if (item != null) {
-                    shareFile(item.filePath);
+                    shareFile(item.path);
                   }
                 }
               }
@@ -161,11 +161,11 @@ public class MultiConvertActivity extends ToolbarActivity {
         .setOnClickListener(
             new ClickCallback() {
               @Override
-              public void onViewClicked(View v) {
+              public void onGuardedClick(View v) {
                 if (processAdapter != null) {
                   ConvertProcess item = processAdapter.getItem(0);
                   if (item != null) {
-                    openFile(item.filePath);
+                    openFile(item.path);
                   }
                 }
               }
@@ -237,7 +237,7 @@ public class MultiConvertActivity extends ToolbarActivity {
     if (TextUtils.isEmpty(interstitialAdId)) {
       interstitialAdId = getIntent().getStringExtra("ARG_INTERSTITIAL_ID");
     }
-    if (TextUtils.isEmpty(interstitialAdId) || !IntentUtils.isOnline(this)) {
+    if (TextUtils.isEmpty(interstitialAdId) || !IntentUtils.isNetworkAvailable(this)) {
       return;
     }
 
@@ -254,7 +254,7 @@ public class MultiConvertActivity extends ToolbarActivity {
     if (TextUtils.isEmpty(adId)) {
       adId = getIntent().getStringExtra("ARG_BANNER_ID");
     }
-    if (TextUtils.isEmpty(adId) || !IntentUtils.isOnline(this)) {
+    if (TextUtils.isEmpty(adId) || !IntentUtils.isNetworkAvailable(this)) {
       return;
     }
 
@@ -267,7 +267,7 @@ public class MultiConvertActivity extends ToolbarActivity {
     FrameLayout bannerParent = (FrameLayout) findViewById(ViewIds.banner_parent);
     bannerParent.removeAllViews();
     bannerParent.addView(bannerAdView, adParams);
-    AdHelper.loadBanner(bannerAdView, new AdListener() {
+    AdHelper.loadBannerAd(bannerAdView, new AdListener() {
       @Override
       public void onAdFailedToLoad(int errorCode) {
         bannerAdView = null;
@@ -352,7 +352,7 @@ public class MultiConvertActivity extends ToolbarActivity {
   }
 
   private void shareFile(String path) {
-    Intent intent = IntentUtils.shareFileIntent(this, path);
+    Intent intent = IntentUtils.createShareIntent(this, path);
     if (intent == null || intent.resolveActivity(getPackageManager()) == null) {
       Toast toast = Toast.makeText(getApplicationContext(), getString(StringIds.fmc_unable_share), Toast.LENGTH_SHORT);
       toast.setGravity(Gravity.CENTER, 0, 0);
@@ -379,8 +379,8 @@ public class MultiConvertActivity extends ToolbarActivity {
   private void updateProgress(ConvertProcess item) {
     int percent = 0;
     boolean cancelFlag = true;
-    if (item != null && item.total > 0) {
-      percent = (int) (((float) item.progress / item.total) * 100);
+    if (item != null && item.duration > 0) {
+      percent = (int) (((float) item.progress / item.duration) * 100);
     }
     if (item != null) {
       runningProcessTitle.setText(item.title);
@@ -432,13 +432,13 @@ public class MultiConvertActivity extends ToolbarActivity {
       topCancelButton.setEnabled(false);
       if (processAdapter.getCount() == 1) {
         ConvertProcess item = items.get(0);
-        if (item != null && item.status != ConvertProcess.ProcessStatus.SUCCESS) {
+        if (item != null && item.state != ConvertProcess.ProcessStatus.SUCCESS) {
           singleOngoingProgress.setVisibility(View.GONE);
           singlePercentText.setVisibility(View.GONE);
           singleCancelContent.setVisibility(View.GONE);
           singleFinishedText.setVisibility(View.VISIBLE);
           singleSuccessOptions.setVisibility(View.GONE);
-          singleFinishStatus.setText(item.status == ConvertProcess.ProcessStatus.CANCEL ? getText(StringIds.fmc_multi_process_cancelled) : getString(StringIds.fmc_multi_process_failed));
+          singleFinishStatus.setText(item.state == ConvertProcess.ProcessStatus.CANCEL ? getText(StringIds.fmc_multi_process_cancelled) : getString(StringIds.fmc_multi_process_failed));
           singleFinishStatus.setVisibility(View.VISIBLE);
           singleRunningTitle.setTextColor(ContextCompat.getColor(MultiConvertActivity.this, ColorRes.fmc_multi_processing_process_failed_txt_color));
         }
@@ -452,7 +452,7 @@ public class MultiConvertActivity extends ToolbarActivity {
           int i = 0;
           while (i < len) {
             ConvertProcess item = processAdapter.getItem(i);
-            if (item != null && item.status == ConvertProcess.ProcessStatus.SUCCESS) {
+            if (item != null && item.state == ConvertProcess.ProcessStatus.SUCCESS) {
               if (interstitialAd == null || !interstitialAd.isLoaded() || stopped) {
                 startActivity(ConvertResultsActivity.createIntent(MultiConvertActivity.this, items.toArray(new ConvertProcess[0]), bannerAdId));
                 finish();
@@ -491,7 +491,7 @@ public class MultiConvertActivity extends ToolbarActivity {
       cancelAllContent.setVisibility(View.VISIBLE);
       refreshOptionsMenu();
       if (processAdapter != null) {
-        processAdapter.setItems(items);
+        processAdapter.addItems(items);
         if (!processAdapter.isEmpty()) {
           if (processAdapter.getCount() == 1) {
             singleContent.setVisibility(View.VISIBLE);
@@ -577,26 +577,26 @@ public class MultiConvertActivity extends ToolbarActivity {
 
     @Override
     public void onOpen(ConvertProcess item) {
-      if (item != null) openFile(item.filePath);
+      if (item != null) openFile(item.path);
     }
 
     @Override
     public void onShare(ConvertProcess item) {
-      if (item != null) shareFile(item.filePath);
+      if (item != null) shareFile(item.path);
     }
   };
 
   private void openFile(String absolutePath) {
-    AppLog.info("MimeType", MediaInfo.getMimeType(absolutePath));
-    switch (MediaInfo.getMediaType(absolutePath)) {
+    AppLog.info("MimeType", MediaFileUtils.getMimeType(absolutePath));
+    switch (MediaFileUtils.getMediaType(absolutePath)) {
       case 2: // audio
-        MusicPlayerDialog.showPlayer(this, absolutePath);
+        MusicPlayerDialog.show(this, absolutePath);
         break;
       case 3: // video
         VideoPlayer.play(this, absolutePath, absolutePath);
         break;
       default:
-        startActivity(IntentUtils.openFileIntent(this, absolutePath));
+        startActivity(IntentUtils.createViewIntent(this, absolutePath));
     }
   }
 

@@ -36,16 +36,16 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.files.io.util.MediaInfo;
+import app.files.MediaFileUtils;
 import app.ids.LayoutRes;
 import app.ids.StringIds;
 import app.ids.ViewIds;
-import app.media.core.convert.ConvertProcess;
+import app.ids.convert.ConvertProcess;
 import app.media.FfmpegManager;
 import app.media.ProcessListener;
-import app.media.core.helper.IntentUtils;
-import app.media.core.helper.NotificationHelper;
-import app.media.core.helper.PermissionUtils;
+import app.ids.util.IntentUtils;
+import app.ids.util.NotificationHelper;
+import com.galvolix.mediapicker.view.activity.PermissionsRequestActivity;
 import void_.byte_.byte_.logging.AppLog;
 
 public class MultiConvertService extends Service {
@@ -160,14 +160,14 @@ public class MultiConvertService extends Service {
                     // set error status for unprocessed tasks
                     for (ConvertProcess task : queue) {
                         if (task == null) continue;
-                        task.status = ConvertProcess.ProcessStatus.FAIL;
+                        task.state = ConvertProcess.ProcessStatus.FAIL;
                         dispatchTaskStarted(task);
                     }
 
-                    if (currentTask != null && currentTask.status == ConvertProcess.ProcessStatus.RUNNING) {
-                        currentTask.status = ConvertProcess.ProcessStatus.FAIL;
-                        ConvertProcess task = ConvertProcess.copy(currentTask);
-                        task.status = ConvertProcess.ProcessStatus.FAIL;
+                    if (currentTask != null && currentTask.state == ConvertProcess.ProcessStatus.RUNNING) {
+                        currentTask.state = ConvertProcess.ProcessStatus.FAIL;
+                        ConvertProcess task = ConvertProcess.copyOf(currentTask);
+                        task.state = ConvertProcess.ProcessStatus.FAIL;
                         finishedTasks.add(task);
                         dispatchTaskStarted(task);
                     }
@@ -297,7 +297,7 @@ public class MultiConvertService extends Service {
         public void onFinished(int exitCode) {
             lastUpdateTime = -1;
             if (currentTask == null) return;
-            if (currentTask.status != ConvertProcess.ProcessStatus.RUNNING) {
+            if (currentTask.state != ConvertProcess.ProcessStatus.RUNNING) {
                 // cancel current task
                 return;
             }
@@ -317,7 +317,7 @@ public class MultiConvertService extends Service {
             lastUpdateTime = -1;
             if (currentTask == null) return;
 
-            if (currentTask.status != ConvertProcess.ProcessStatus.RUNNING) {
+            if (currentTask.state != ConvertProcess.ProcessStatus.RUNNING) {
                 // cancel current task
                 return;
             }
@@ -326,7 +326,7 @@ public class MultiConvertService extends Service {
 
             MultiConvertService.this.process = process;
 
-            final ConvertProcess process2 = ConvertProcess.copy(currentTask);
+            final ConvertProcess process2 = ConvertProcess.copyOf(currentTask);
             Message msg = Message.obtain();
             msg.what = MSG_TASK_SWITCHED;
             msg.obj = process2;
@@ -338,7 +338,7 @@ public class MultiConvertService extends Service {
             AppLog.info("FFmpegShell", line);
 
             if (currentTask == null) return;
-            if (currentTask.status != ConvertProcess.ProcessStatus.RUNNING) {
+            if (currentTask.state != ConvertProcess.ProcessStatus.RUNNING) {
                 // cancel current task
                 return;
             }
@@ -449,7 +449,7 @@ public class MultiConvertService extends Service {
         while (iterator.hasNext()) {
             ConvertProcess task = iterator.next();
             if (task == null) continue;
-            task.status = ConvertProcess.ProcessStatus.CANCEL;
+            task.state = ConvertProcess.ProcessStatus.CANCEL;
             iterator.remove();
             finishedTasks.add(task);
             dispatchTaskFinished(task);
@@ -461,15 +461,15 @@ public class MultiConvertService extends Service {
     private void onConversionSuccess() {
         synchronized (lock) {
             if (cancelled) return;
-            if (currentTask == null || currentTask.status != ConvertProcess.ProcessStatus.RUNNING)
+            if (currentTask == null || currentTask.state != ConvertProcess.ProcessStatus.RUNNING)
                 return;
-            currentTask.status = ConvertProcess.ProcessStatus.SUCCESS;
-            currentTask.progress = currentTask.durationMs;
+            currentTask.state = ConvertProcess.ProcessStatus.SUCCESS;
+            currentTask.progress = currentTask.duration;
             uiHandler.removeMessages(MSG_PROGRESS);
             // notify finished task
-            IntentUtils.scanFile(this, currentTask.outputPath);
-            ConvertProcess p = ConvertProcess.copy(currentTask);
-            p.status = ConvertProcess.ProcessStatus.SUCCESS;
+            IntentUtils.scanMediaFile(this, currentTask.path);
+            ConvertProcess p = ConvertProcess.copyOf(currentTask);
+            p.state = ConvertProcess.ProcessStatus.SUCCESS;
             Message msg = Message.obtain();
             msg.obj = p;
             msg.what = MSG_TASK_STARTED;
@@ -480,14 +480,14 @@ public class MultiConvertService extends Service {
     private void onConvertError() {
         if (cancelled) return;
         synchronized (lock) {
-            if (currentTask == null || currentTask.status != ConvertProcess.ProcessStatus.RUNNING) {
+            if (currentTask == null || currentTask.state != ConvertProcess.ProcessStatus.RUNNING) {
                 return;
             }
-            currentTask.status = noSpaceError ? ConvertProcess.ProcessStatus.NO_LEFT_SPACE_ERROR : ConvertProcess.ProcessStatus.FAIL;
+            currentTask.state = noSpaceError ? ConvertProcess.ProcessStatus.NO_LEFT_SPACE_ERROR : ConvertProcess.ProcessStatus.FAIL;
 
-            MediaInfo.deleteFile(currentTask.outputPath);
-            ConvertProcess p = ConvertProcess.copy(currentTask);
-            p.status = noSpaceError ? ConvertProcess.ProcessStatus.NO_LEFT_SPACE_ERROR : ConvertProcess.ProcessStatus.FAIL;
+            MediaFileUtils.deleteFile(currentTask.path);
+            ConvertProcess p = ConvertProcess.copyOf(currentTask);
+            p.state = noSpaceError ? ConvertProcess.ProcessStatus.NO_LEFT_SPACE_ERROR : ConvertProcess.ProcessStatus.FAIL;
             finishedTasks.add(p);
             uiHandler.removeMessages(MSG_PROGRESS);
             Message msg = uiHandler.obtainMessage();
@@ -524,7 +524,7 @@ public class MultiConvertService extends Service {
                         startHelperNotification();
                         uiHandler.sendEmptyMessage(MSG_ALL_TASKS_FINISHED);
                     } else {
-                        if (!PermissionUtils.hasStoragePermission(MultiConvertService.this)) {
+                        if (!PermissionsRequestActivity.hasStoragePermissions(MultiConvertService.this)) {
                             removeMessages(MSG_TASK_SWITCHED);
                             Message msg2 = Message.obtain();
                             msg2.obj = new IOException("Storage permission not granted");
@@ -538,8 +538,8 @@ public class MultiConvertService extends Service {
                         noSpaceError = false;
 
                         try {
-                            currentTask.status = ConvertProcess.ProcessStatus.RUNNING;
-                            if (!ensureParentDirectory(currentTask.outputPath)) {
+                            currentTask.state = ConvertProcess.ProcessStatus.RUNNING;
+                            if (!ensureParentDirectory(currentTask.path)) {
                                 onConvertError();
                                 return;
                             }
@@ -552,10 +552,10 @@ public class MultiConvertService extends Service {
                             @Override
                             public void run() {
                                 try {
-                                    if (currentTask == null || currentTask.status != ConvertProcess.ProcessStatus.RUNNING)
+                                    if (currentTask == null || currentTask.state != ConvertProcess.ProcessStatus.RUNNING)
                                         return;
 
-                                    runner.run(currentTask.commandArgs, processListener);
+                                    runner.run(currentTask.payload, processListener);
                                 } catch (Throwable throwable) {
                                     // crash when executing shell commands
                                     if (isProcessAlive(process)) {
@@ -594,10 +594,10 @@ public class MultiConvertService extends Service {
 
     private void cancelCurrentTask() {
         synchronized (lock) {
-            if (currentTask == null || currentTask.status != ConvertProcess.ProcessStatus.RUNNING)
+            if (currentTask == null || currentTask.state != ConvertProcess.ProcessStatus.RUNNING)
                 return;
 
-            currentTask.status = ConvertProcess.ProcessStatus.CANCEL;
+            currentTask.state = ConvertProcess.ProcessStatus.CANCEL;
 
             if (workerHandler != null) {
                 workerHandler.removeMessages(MSG_TASK_SWITCHED);
@@ -607,8 +607,8 @@ public class MultiConvertService extends Service {
             uiHandler.removeMessages(MSG_TASK_SWITCHED);
             uiHandler.removeMessages(MSG_TASK_STARTED);
 
-            ConvertProcess process2 = ConvertProcess.copy(currentTask);
-            process2.status = ConvertProcess.ProcessStatus.CANCEL;
+            ConvertProcess process2 = ConvertProcess.copyOf(currentTask);
+            process2.state = ConvertProcess.ProcessStatus.CANCEL;
             currentTask = null;
             finishedTasks.add(process2);
 
@@ -618,7 +618,7 @@ public class MultiConvertService extends Service {
             process = null;
 
 
-            MediaInfo.deleteFile(process2.outputPath);
+            MediaFileUtils.deleteFile(process2.path);
             dispatchTaskFinished(process2);
         }
 
@@ -659,11 +659,11 @@ public class MultiConvertService extends Service {
     private void startHelperNotification() {
         if (!notificationsEnabled) return;
         ensureHelper();
-        helper.setOngoing(true);
-        helper.setAutoCancel(true);
-        helper.setOnlyAlertOnce(true);
-        helper.show();
-        helper.dismiss();
+        helper.setLoop(true);
+        helper.setSoundEnabled(true);
+        helper.setVibrateEnabled(true);
+        helper.refreshPlayer();
+        helper.play();
     }
 
     private void showToast(String msg) {
@@ -712,7 +712,7 @@ public class MultiConvertService extends Service {
         synchronized (lock) {
             if (lastProgress == progress) return;
 
-            if (currentTask == null || currentTask.status != ConvertProcess.ProcessStatus.RUNNING)
+            if (currentTask == null || currentTask.state != ConvertProcess.ProcessStatus.RUNNING)
                 return;
 
             String name = currentTask.title;
@@ -850,12 +850,12 @@ public class MultiConvertService extends Service {
                         double ms = parseTimeToMillis(time);
                         if (ms < 0) return; // not a valid time string.
                         if (currentTask == null) return;
-                        int duration = currentTask.durationMs;
+                        int duration = currentTask.duration;
                         double percent = (double) ms / duration * 100;
 
                         if (percent > 100) {
                             percent = 100;
-                            time = IntentUtils.formatDuration("HH:mm:ss.SS", duration);
+                            time = IntentUtils.formatTimestamp("HH:mm:ss.SS", duration);
                         }
 
                         final long now = now();
@@ -866,7 +866,7 @@ public class MultiConvertService extends Service {
                         lastUpdateTime = now;
 
                         currentTask.progress = (int) parseTimeToMillis(time);
-                        final ConvertProcess process2 = ConvertProcess.copy(currentTask);
+                        final ConvertProcess process2 = ConvertProcess.copyOf(currentTask);
                         Message msg = Message.obtain();
                         msg.what = MSG_PROGRESS;
                         msg.obj = process2;
@@ -1094,9 +1094,9 @@ public class MultiConvertService extends Service {
                 for (int i = 0; i < processList.length; i++) {
                     try {
                         ConvertProcess p = (ConvertProcess) processList[i];
-                        if (p == null || p.durationMs <= 0) continue;
+                        if (p == null || p.duration <= 0) continue;
                         p.id = newId++;
-                        p.status = ConvertProcess.ProcessStatus.PENDING;
+                        p.state = ConvertProcess.ProcessStatus.PENDING;
                         p.progress = 0;
                         if (allTasks.size() == 10) {
                             showToast(getString(StringIds.fmc_multi_max_processing_msg, 10));
@@ -1169,7 +1169,7 @@ public class MultiConvertService extends Service {
                             ConvertProcess task = iterator.next();
                             if (task == null) continue;
                             if (task.id == id) {
-                                task.status = ConvertProcess.ProcessStatus.CANCEL;
+                                task.state = ConvertProcess.ProcessStatus.CANCEL;
                                 iterator.remove();
                                 finishedTasks.add(task);
                                 dispatchTaskFinished(task);
@@ -1200,7 +1200,7 @@ public class MultiConvertService extends Service {
                 while (iterator.hasNext()) {
                     ConvertProcess task = iterator.next();
                     if (task == null) continue;
-                    task.status = ConvertProcess.ProcessStatus.CANCEL;
+                    task.state = ConvertProcess.ProcessStatus.CANCEL;
                     iterator.remove();
                     finishedTasks.add(task);
                     dispatchTaskFinished(task);

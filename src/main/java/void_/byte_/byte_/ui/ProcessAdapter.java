@@ -21,8 +21,8 @@ import app.ids.LayoutRes;
 import app.ids.StringIds;
 import app.ids.ViewIds;
 import void_.byte_.byte_.logging.AppLog;
-import media.converter.app.model.ConvertProcess;
-import media.converter.app.listener.ClickCallback;
+import app.ids.convert.ConvertProcess;
+import app.ids.util.ClickCallback;
 
 public class ProcessAdapter extends BaseAdapter {
 
@@ -54,7 +54,7 @@ public class ProcessAdapter extends BaseAdapter {
 
     public ConvertProcess findRunningItem(){
         for (ConvertProcess item:this.items){
-            if (item.status == ConvertProcess.ProcessStatus.RUNNING){
+            if (item.state == ConvertProcess.ProcessStatus.RUNNING){
                 return item;
             }
         }
@@ -82,9 +82,9 @@ public class ProcessAdapter extends BaseAdapter {
                     AppLog.info("MultiConvertActivity", "updateProgress updated.id = "+item.id);
                     it.title = item.title;
                     it.progress = item.progress;
-                    it.status = item.status;
-                    it.total = item.total;
-                    it.filePath = item.filePath;
+                    it.state = item.state;
+                    it.duration = item.duration;
+                    it.path = item.path;
                     it.message = item.message;
                     break;
                 }
@@ -173,7 +173,7 @@ public class ProcessAdapter extends BaseAdapter {
 
             titleText.setText(item.title);
 
-            ConvertProcess.ProcessStatus currentStatus = item.status;
+            ConvertProcess.ProcessStatus currentStatus = item.state;
 
             cancelButton.setEnabled(true);
             symbolImage.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class ProcessAdapter extends BaseAdapter {
                 case RUNNING:
                     symbolImage.setVisibility(View.VISIBLE);
 
-                    int progressPercentage = item.total > 0 ? (int) (((float) item.progress / (float) item.total) * 100) : 0;
+                    int progressPercentage = item.duration > 0 ? (int) (((float) item.progress / (float) item.duration) * 100) : 0;
 
                     if (progressPercentage >= 100) {
                         cancelButton.setEnabled(false);
@@ -233,7 +233,7 @@ public class ProcessAdapter extends BaseAdapter {
         }
 
         @Override
-        public void handleClick(View v) {
+        public void onGuardedClick(View v) {
             int id = v.getId();
 
             if (id == ViewIds.btn_cancel) {

@@ -17,9 +17,9 @@ import app.ids.ColorRes;
 import app.ids.LayoutRes;
 import app.ids.StringIds;
 import app.ids.ViewIds;
-import media.converter.app.model.ConvertProcess;
-import media.converter.app.listener.ClickCallback;
-import media.common.util.file.MediaInfo;
+import app.ids.convert.ConvertProcess;
+import app.ids.util.ClickCallback;
+import app.files.MediaFileUtils;
 
 public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ResultViewHolder> {
 
@@ -72,11 +72,11 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ResultVi
             if (items == null || pos < 0 || pos >= items.size()) return;
             final ConvertProcess item = items.get(pos);
 
-            boolean isSuccessful = item.status == ConvertProcess.ProcessStatus.SUCCESS;
+            boolean isSuccessful = item.state == ConvertProcess.ProcessStatus.SUCCESS;
 
-            boolean isCancelled = item.status == ConvertProcess.ProcessStatus.CANCEL;
+            boolean isCancelled = item.state == ConvertProcess.ProcessStatus.CANCEL;
 
-            String filename = MediaInfo.displayName(item.filePath);
+            String filename = MediaFileUtils.getDisplayName(item.path);
 
             final Context context = itemView.getContext();
 
@@ -115,7 +115,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.ResultVi
         }
 
         @Override
-        public void handleClick(View v) {
+        public void onGuardedClick(View v) {
             int id = v.getId();
 
             if (id == ViewIds.btn_share) {
