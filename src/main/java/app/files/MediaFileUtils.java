@@ -37,6 +37,22 @@ public class MediaFileUtils {
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
+    /**
+     * @return the file name with its extension, as shown to the user.
+     */
+    public static String getDisplayName(String path) {
+        return TextUtils.isEmpty(path) ? "" : new File(path).getName();
+    }
+
+    /**
+     * @return the mime type from the file's extension, or null when it is unknown.
+     */
+    public static String getMimeType(String path) {
+        String ext = getExtension(path);
+        return ext.length() > 1
+                ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.substring(1).toLowerCase(Locale.US)) : null;
+    }
+
     public static boolean isContentScheme(String path) {
         return path != null && path.startsWith("content://");
     }
