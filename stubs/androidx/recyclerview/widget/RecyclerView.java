@@ -38,7 +38,6 @@ public class RecyclerView extends FrameLayout {
         list = new GridView(context);
         list.setNumColumns(1);
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        setWillNotDraw(false);
     }
 
     public void setAdapter(Adapter adapter) {

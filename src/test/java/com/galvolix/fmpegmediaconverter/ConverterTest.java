@@ -2,7 +2,6 @@ package com.galvolix.fmpegmediaconverter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,13 +56,6 @@ public class ConverterTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS).mediaDuration(500);
     private final File dir = new File(Environment.getExternalStorageDirectory(), "Video Replace Audio");
     private final List<String> progress = new ArrayList<>();
-    private File video;
-
-    @Before
-    public void setUp() throws Exception {
-        File in = context.getCacheDir();
-        video = FfmpegManagerTest.make(in, "in.mp4", "testsrc=duration=2:size=160x120:rate=10", "sine=duration=2");
-    }
 
     /** The app's statics outlive a test: let the run end and the click guard reset. */
     @After
@@ -93,6 +85,14 @@ public class ConverterTest {
         return Robolectric.buildActivity(MultiConvertActivity.class, intent).setup();
     }
 
+    private void installAppFor(Intent intent) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "other.app";
+        app.activityInfo.name = "Other";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(intent, app);
+    }
+
     private List<ConvertProcess> tasks() {
         return MultiConvertService.getAllTasks();
     }
@@ -104,6 +104,7 @@ public class ConverterTest {
 
     @Test
     public void twoTasksRunInTurnAndTheResultsScreenOpensAndSharesThem() throws Exception {
+        File video = FfmpegManagerTest.make(context.getCacheDir(), "in.mp4", "testsrc=duration=2:size=160x120:rate=10", "sine=duration=2");
         File audio = FfmpegManagerTest.make(context.getCacheDir(), "a.wav", "sine=frequency=880:duration=2");
         File out1 = new File(dir, "replaced.mp4");
         File out2 = new File(dir, "removed.mp4");
@@ -129,12 +130,7 @@ public class ConverterTest {
         assertEquals(out2.getPath(), open.getStringExtra("ARG_VIDEO_PATH"));
 
         host.runUntil(() -> true, 0);
-        ResolveInfo target = new ResolveInfo();
-        target.activityInfo = new ActivityInfo();
-        target.activityInfo.packageName = "share.app";
-        target.activityInfo.name = "Share";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_SEND).setType("video/mp4"), target);
+        installAppFor(new Intent(Intent.ACTION_SEND).setType("video/mp4"));
         rows.getChildAt(0).findViewById(ViewIds.btn_share).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -179,6 +175,23 @@ public class ConverterTest {
     }
 
     @Test
+    public void tasksSentDuringARunJoinTheListedOnes() throws Exception {
+        File out1 = new File(dir, "first.mp4");
+        File out2 = new File(dir, "second.mp4");
+        String source = "testsrc=duration=60:size=160x120:rate=10";
+        ActivityController<MultiConvertActivity> controller = start(MultiConvertActivity.ProcessListBuilder.create()
+                .addProcess(chain("mpeg4", source, null, out1, "-re", "-f", "lavfi"), out1.getPath(), "one", 60000));
+        host.runUntil(() -> out1.exists() && ffmpegRunning(), 20000);
+        controller.newIntent(MultiConvertActivity.createIntent(context, Activity.class, R.drawable.ic_notification,
+                "banner", "interstitial", MultiConvertActivity.ProcessListBuilder.create()
+                        .addProcess(chain("mpeg4", source, null, out2, "-re", "-f", "lavfi"), out2.getPath(), "two", 60000)));
+        host.runUntil(() -> tasks().size() == 2, 20000);
+
+        assertEquals(2, ((ListView) controller.get().findViewById(ViewIds.list)).getAdapter().getCount());
+        controller.get().startService(MultiConvertService.cancelAllIntent(context));
+    }
+
+    @Test
     public void aTaskWithAMissingInputFailsAndItsOutputIsDeleted() throws Exception {
         File out = new File(dir, "failed.mp4");
         assertTrue(dir.mkdirs() | out.createNewFile());
@@ -194,12 +207,7 @@ public class ConverterTest {
 
     @Test
     public void runInBackgroundGoesHomeAndTheNotificationsFollowTheWork() throws Exception {
-        ResolveInfo home = new ResolveInfo();
-        home.activityInfo = new ActivityInfo();
-        home.activityInfo.packageName = "home.app";
-        home.activityInfo.name = "Home";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        installAppFor(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         File out = new File(dir, "background.mp4");
         ActivityController<MultiConvertActivity> controller = start(MultiConvertActivity.ProcessListBuilder.create()
                 .addProcess(chain("mpeg4", "testsrc=duration=3:size=160x120:rate=10", null, out, "-re", "-f", "lavfi"),
@@ -223,6 +231,18 @@ public class ConverterTest {
         assertTrue(finished.getChannelId().endsWith("FINISH_CHANNEL_ID"));
         assertEquals("Conversion finished", finished.tickerText.toString());
         assertTrue(out.exists());
+    }
+
+    @Test
+    public void theResultsScreenOfOneCancelledTaskOffersOnlyClose() {
+        ConvertProcess task = ConvertProcess.create(null, new File(dir, "x.mp4").getPath(), 2000, "x");
+        task.state = ConvertProcess.ProcessStatus.CANCEL;
+        ConvertResultsActivity screen = Robolectric.buildActivity(ConvertResultsActivity.class,
+                ConvertResultsActivity.createIntent(context, new ConvertProcess[]{task}, null)).setup().get();
+        assertEquals("The conversion was cancelled", ((TextView) screen.findViewById(ViewIds.report)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(ViewIds.single_btn_play).getVisibility());
+        screen.findViewById(ViewIds.single_btn_close).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     private class Listener implements MultiConvertService.TaskListener {
