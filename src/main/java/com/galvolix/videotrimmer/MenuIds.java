@@ -1,5 +1,7 @@
 package com.galvolix.videotrimmer;
 
+import com.dortadex.videoreplacemixremoveaudio.R;
+
 /**
  * IDs to identify all menus specific to the library.
  */

@@ -54,7 +54,7 @@ public class VidTrimmer extends ToolbarActivity {
     FrameLayout minLeftSeekButton, minRightSeekButton, maxLeftSeekButton, maxRightSeekButton;
 
     private Bundle extras;
-    private androidx.appcompat.app.LPT7 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
 
     private List<TimeListener> timeListeners;
     private final TimeHandler handler = new TimeHandler(this);
@@ -362,9 +362,9 @@ public class VidTrimmer extends ToolbarActivity {
                 togglePlayback();
             }
         });
-        rangeSeekBar.setRangeListener(new RangeListener() {
+        rangeSeekBar.addListener(new RangeListener() {
             @Override
-            public void onRangeTouchStart(RangeSeekBarView view, int id, float value) {
+            public void onThumbReleased(RangeSeekBarView view, int id, float value) {
                 VidTrimmer.this.onRangeTouchStart();
                 if (progressBar.isEnabled()) {
                     progressBar.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class VidTrimmer extends ToolbarActivity {
             }
 
             @Override
-            public void onRangeTouchEnd(RangeSeekBarView view, float sPos, float ePos) {
+            public void onRangeEnd(RangeSeekBarView view, float sPos, float ePos) {
                 if (progressBar.isEnabled()) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
@@ -380,18 +380,18 @@ public class VidTrimmer extends ToolbarActivity {
             }
 
             @Override
-            public void onRangeThumbPressed(RangeSeekBarView view, int id, float value) {
+            public void onThumbPressed(RangeSeekBarView view, int id, float value) {
                 pausePlayback();
                 progressBar.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onRangeScaled(RangeSeekBarView view, int id, float sPos, float ePos) {
+            public void onRangeChanged(RangeSeekBarView view, int id, float sPos, float ePos) {
                 VidTrimmer.this.onRangeScaled(id, sPos, ePos);
             }
 
             @Override
-            public void onThumbMoved(RangeSeekBarView view, int id, float value) {
+            public void onThumbChanged(RangeSeekBarView view, int id, float value) {
                 VidTrimmer.this.onThumbMoved(id, value);
             }
         });
@@ -444,7 +444,7 @@ public class VidTrimmer extends ToolbarActivity {
             }
             loadStoredVideo();
         } else {
-            Toast.makeText(getApplicationContext(), StringIds.vtrim_invalid_data, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), StringResources.vtrim_invalid_data, Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -458,7 +458,7 @@ public class VidTrimmer extends ToolbarActivity {
     private void releaseResources() {
         MediaCleaner.clean("", true);
         FileCleaner.delete("");
-        timeLineView.release();
+        timeLineView.stopLoading();
     }
 
     private void onTimeListenerTick(int offset) {
@@ -639,16 +639,16 @@ public class VidTrimmer extends ToolbarActivity {
         if (videoView != null) {
             videoView.seekTo(startPos);
         }
-        rangeSeekBar.setThumbValue(0, 0f);
-        rangeSeekBar.setThumbValue(1, 100f * maxDuration / totalDuration);
-        rangeSeekBar.invalidateThumbs();
-        rangeSeekBar.setThumbValue(0, 100f * startPos / totalDuration);
-        rangeSeekBar.setThumbValue(1, 100f * endPos / totalDuration);
+        rangeSeekBar.setThumbPercent(0, 0f);
+        rangeSeekBar.setThumbPercent(1, 100f * maxDuration / totalDuration);
+        rangeSeekBar.syncMinGap();
+        rangeSeekBar.setThumbPercent(0, 100f * startPos / totalDuration);
+        rangeSeekBar.setThumbPercent(1, 100f * endPos / totalDuration);
         rangeSeekBar.setVisibility(View.VISIBLE);
         if (videoView != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        refreshMenu();
+        invalidateOptionsMenu();
     }
 
     private void updateTimeListeners(boolean all) {

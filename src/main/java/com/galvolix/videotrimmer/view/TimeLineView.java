@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.galvolix.videotrimmer.TrimmerResources;
-import com.galvolix.videotrimmer.util.MediaCleaner;
+import com.galvolix.videotrimmer.utils.MediaCleaner;
 
-import media.content.uri.util.MediaInfo;
+import app.files.MediaFileUtils;
 import app.ids.util.InputLoader;
 
 import java.io.File;
@@ -106,7 +106,7 @@ public class TimeLineView extends LinearLayout {
             try {
               // An unresolvable path or a failed setDataSource ends the task early; the finally
               // block still releases the retriever.
-              String path = MediaInfo.getPath(getContext(), videoUri);
+              String path = MediaFileUtils.getPath(getContext(), videoUri);
               if (TextUtils.isEmpty(path)) {
                 return;
               }
@@ -153,7 +153,7 @@ public class TimeLineView extends LinearLayout {
               // Times are in microseconds, e.g. 9000 ms over 9 tiles gives 0, 1,000,000, 2,000,000
               // and so on.
               long frame_time = i * interval;
-              Bitmap frame = InputLoader.getVideoThumbnail(getContext(), MediaInfo.getPath(getContext(), videoUri), frame_time, thumbWidth, thumbHeight);
+              Bitmap frame = InputLoader.getVideoThumbnail(getContext(), MediaFileUtils.getPath(getContext(), videoUri), frame_time, thumbWidth, thumbHeight);
               frameList.add(frame);
               if (stopped) return;
               addFrame(frame);
