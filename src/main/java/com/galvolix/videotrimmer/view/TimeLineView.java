@@ -166,7 +166,7 @@ public class TimeLineView extends LinearLayout {
             if (retriever != null) {
               try {
                 retriever.release();
-              } catch (RuntimeException ex) {
+              } catch (Exception ex) {
                 // Ignore failures while cleaning up.
               }
             }
