@@ -3,7 +3,10 @@
 package androidx.appcompat.app;
 
 import android.app.Activity;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.loader.app.LoaderManager;
 
 public class AppCompatActivity extends Activity {
 
@@ -13,5 +16,17 @@ public class AppCompatActivity extends Activity {
 
     public android.app.ActionBar getSupportActionBar() {
         return getActionBar();
+    }
+
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
+    }
+
+    public LoaderManager getSupportLoaderManager() {
+        return new LoaderManager(getLoaderManager());
+    }
+
+    public ActionMode startSupportActionMode(ActionMode.Callback callback) {
+        return new ActionMode(this, callback);
     }
 }

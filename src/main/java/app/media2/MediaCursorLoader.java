@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import byte_.for_.byte_.LPT7;
-import byte_.for_.byte_.Lpt9;
+import androidx.loader.content.Loader;
+import androidx.loader.content.CursorLoader;
 
 import com.galvolix.mediapicker.view.activity.PermissionsRequestActivity;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 多媒体游标
  */
-public class MediaCursorLoader extends Lpt9
+public class MediaCursorLoader extends CursorLoader
 {
     private String filter;
     
@@ -28,12 +28,12 @@ public class MediaCursorLoader extends Lpt9
         this.filter = filter;
     }
     
-    public static LPT7<Cursor> queryAudio(Context context, String filter, int sortMode)
+    public static Loader<Cursor> queryAudio(Context context, String filter, int sortMode)
     {
         return createLoader(context, 0, filter, sortMode);
     }
     
-    private static LPT7<Cursor> createLoader(Context context, int type, String filter, int sortMode)
+    private static Loader<Cursor> createLoader(Context context, int type, String filter, int sortMode)
     {
         String condition = "(duration > 0)";
         List<String> conditions = null;
@@ -66,7 +66,7 @@ public class MediaCursorLoader extends Lpt9
                 filter);
     }
     
-    public static LPT7<Cursor> queryVideo(Context context, String filter, int sortMode)
+    public static Loader<Cursor> queryVideo(Context context, String filter, int sortMode)
     {
         return createLoader(context, 1, filter, sortMode);
     }

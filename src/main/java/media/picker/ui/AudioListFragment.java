@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import media.picker.app.ColorIds;
+import media.picker.lib.ColorIds;
 import app.res.Drawables;
-import media.picker.app.LayoutIds;
+import media.picker.core.LayoutIds;
 import app.res.MenuIds;
 import app.res.StringIds;
 import app.res.ViewIds;
@@ -45,31 +45,31 @@ import java.util.List;
 import app.res.view.adapter.AudioAdapter;
 import app.res.view.adapter.SelectableCursorAdapter;
 
-import support.loader.app.LoaderManager;
-import support.loader.content.Loader;
-import support.view.mode.ActionModeHelper;
-import support.widget.refresh.RefreshLayout;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.appcompat.view.ActionMode;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class AudioListFragment extends MediaListFragment {
     RecyclerView recyclerView;
     RecyclerFastScroller fastScroller;
-    RefreshLayout refreshLayout;
+    SwipeRefreshLayout refreshLayout;
     RelativeLayout loadingView;
     EditText searchEditText;
-    ActionModeHelper actionMode;
+    ActionMode actionMode;
     AudioAdapter mediaAdapter;
 
     private boolean searchActive;
-    private ActionModeHelper.ActionModeCallback actionModeCallback = new ActionModeHelper.ActionModeCallback() {
+    private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
 
         @Override
-        public boolean onCreateActionMode(ActionModeHelper actionModeHelper, Menu menu) {
+        public boolean onCreateActionMode(ActionMode actionModeHelper, Menu menu) {
             getActivity().getMenuInflater().inflate(MenuIds.action_mode_menu, menu);
             return true;
         }
 
         @Override
-        public void onDestroyActionMode(ActionModeHelper actionModeHelper) {
+        public void onDestroyActionMode(ActionMode actionModeHelper) {
             if(isAdded()){
                 ((MediaPickActivity) getActivity()).animateToNormalColors();
             }
@@ -78,12 +78,12 @@ public class AudioListFragment extends MediaListFragment {
         }
 
         @Override
-        public boolean onPrepareActionMode(ActionModeHelper actionModeHelper, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode actionModeHelper, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean onActionItemClicked(ActionModeHelper actionModeHelper, MenuItem menuItem) {
+        public boolean onActionItemClicked(ActionMode actionModeHelper, MenuItem menuItem) {
             if (menuItem.getItemId() == ViewIds.mpick_action_done) {
                 notifyPathsSelected(mediaAdapter.getSelectedPaths());
                 return true;
@@ -152,7 +152,7 @@ public class AudioListFragment extends MediaListFragment {
                     }
                 } else {
                     if (actionMode == null) {
-                        actionMode = ((AppCompatActivity) getActivity()).byte__6(actionModeCallback);
+                        actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(actionModeCallback);
                     }
                     actionMode.setTitle(String.valueOf(count));
                 }
@@ -221,7 +221,7 @@ public class AudioListFragment extends MediaListFragment {
             return;
         boolean updateRequired = false;
         if(!TextUtils.isEmpty(filterText)){
-            ArrayList<Long> ids = mediaAdapter.getSelectedIds();
+            List<Long> ids = mediaAdapter.getSelectedIds();
             Iterator<Long> iterator = ids.iterator();
             while (iterator.hasNext()) {
                 Long selectedId = iterator.next();
@@ -244,7 +244,7 @@ public class AudioListFragment extends MediaListFragment {
             do {
                 ids.add(data.getLong(9));
             } while (data.moveToNext());
-            ArrayList<Long> selectedIds = mediaAdapter.getSelectedIds();
+            List<Long> selectedIds = mediaAdapter.getSelectedIds();
             Iterator<Long> iterator = selectedIds.iterator();
             while (iterator.hasNext()) {
                 Long selectedId = iterator.next();
@@ -286,7 +286,7 @@ public class AudioListFragment extends MediaListFragment {
         if (checkStoragePermission() && getActivity() != null) {
             Bundle args = new Bundle();
             args.putString("ARG_FILTER", filterText);
-            LoaderManager loaderManager = getActivity().getSupportLoaderManager();
+            LoaderManager loaderManager = ((AppCompatActivity) getActivity()).getSupportLoaderManager();
             Loader<Cursor> loader = loaderManager.catch__3(1);
             if (loader == null) {
                 loaderManager.catch__4(1, args, loaderCallbacks);
@@ -322,13 +322,13 @@ public class AudioListFragment extends MediaListFragment {
         View root = inflater.inflate(LayoutIds.mpick_fragment_audio, container, false);
         recyclerView = (RecyclerView) root.findViewById(ViewIds.recycler_view);
         fastScroller = (RecyclerFastScroller) root.findViewById(ViewIds.fastscroller);
-        refreshLayout = (RefreshLayout) root.findViewById(ViewIds.refresh_layout);
+        refreshLayout = (SwipeRefreshLayout) root.findViewById(ViewIds.refresh_layout);
         loadingView = (RelativeLayout) root.findViewById(ViewIds.loading);
         searchEditText = (EditText) root.findViewById(ViewIds.ed_search);
         if(getActivity() != null) {
             refreshLayout.setColorSchemeColors(ContextCompat.catch__2(getActivity(), ColorIds.mpick_colorAccent));
         }
-        refreshLayout.setOnRefreshListener(new RefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 startMediaLoad();
@@ -347,7 +347,7 @@ public class AudioListFragment extends MediaListFragment {
         }
         mediaAdapter = new AudioAdapter(getActivity(), null,placeHolder);
         mediaAdapter.setEmptyView(root.findViewById(ViewIds.no_data));
-        mediaAdapter.setItemClickListener(itemClickListener);
+        mediaAdapter.setListener(itemClickListener);
         recyclerView.setAdapter(mediaAdapter);
         fastScroller.setOnHandleTouchListener(new View.OnTouchListener() {
             @Override

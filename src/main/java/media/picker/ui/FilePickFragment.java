@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 
-import media.common.util.files.MediaInfo;
+import app.files.MediaFileUtils;
 import media.picker.core.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
@@ -50,7 +50,7 @@ public class FilePickFragment extends MediaListFragment {
     }
 
     private void pickFile() {
-        Intent intent = MediaInfo.createGetContentIntent();
+        Intent intent = MediaFileUtils.createGetContentIntent();
         intent.setType(mimeType);
         Intent chooser = Intent.createChooser(
                 intent, getString(StringIds.mpick_pick_file));
@@ -103,10 +103,10 @@ public class FilePickFragment extends MediaListFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100) {
-            if (resultCode == Activity.RESULT_OK && data.getData() != null) {
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                 Uri uri = data.getData();
 
-                String filePath = MediaInfo.getPathFromUri(getActivity(), uri);
+                String filePath = MediaFileUtils.getPathFromUri(getActivity(), uri);
                 if (!TextUtils.isEmpty(filePath)) {
                     if (new File(filePath).exists()) {
                         notifyPathsSelected(filePath);
@@ -125,8 +125,8 @@ public class FilePickFragment extends MediaListFragment {
     @Override
     public void notifyPathsSelected(String... paths) {
         if (mediaType == 1
-                && MediaInfo.getMediaType(paths[0]) != 2
-                && !TextUtils.isEmpty(MediaInfo.getMimeType(paths[0]))) {
+                && MediaFileUtils.getMediaType(paths[0]) != 2
+                && !TextUtils.isEmpty(MediaFileUtils.getMimeType(paths[0]))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
             builder.setTitle(getString(StringIds.mpick_note));
             builder.setMessage(getString(StringIds.mpick_invalid_audio_type_message));

@@ -19,12 +19,12 @@ import app.res.MenuIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import support.fragment.app.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base fragment for media lists: sorting, layout toggle, multi-select hint and media clicks.
  */
-public abstract class MediaListFragment extends BaseFragment {
+public abstract class MediaListFragment extends Fragment {
     private int layoutMode = 0;//implying,MODE_GRID = 1, MODE_LIST = 0;
     private MediaClickListener listener;
     private int sortOrder;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import media.common.util.files.MediaInfo;
+import app.files.MediaFileUtils;
 import app.res.Drawables;
 import media.picker.core.LayoutIds;
 import app.res.StringIds;
@@ -90,7 +90,7 @@ public class RecordFragment extends MediaListFragment {
         if (resultCode != Activity.RESULT_OK || data == null ||
                 (requestCode != 121 && requestCode != 120))
             return;
-        String filePath = MediaInfo.getPathFromUri(getActivity(), data.getData());
+        String filePath = MediaFileUtils.getPathFromUri(getActivity(), data.getData());
         if (!TextUtils.isEmpty(filePath)) {
             notifyPathsSelected(filePath);
         }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import media.picker.core.AttrIds;
+import media.picker.lib.ColorIds;
 import media.picker.core.LayoutIds;
 import app.res.MenuIds;
 import app.res.StringIds;
@@ -40,23 +40,23 @@ import app.res.ViewIds;
 import app.media2.MediaCursorLoader;
 import app.res.view.adapter.SelectableCursorAdapter;
 import app.res.view.adapter.VideoAdapter;
-import support.compat.view.ActionModeHelper;
-import support.loading.content.Loader;
-import support.loading.manager.LoaderManager;
-import support.refresh.widget.SwipeRefreshLayout;
+import androidx.appcompat.view.ActionMode;
+import androidx.loader.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class VideoListFragment extends MediaListFragment {
 
-    private ActionModeHelper.ActionModeCallback actionModeCallback =
-            new ActionModeHelper.ActionModeCallback() {
+    private ActionMode.Callback actionModeCallback =
+            new ActionMode.Callback() {
                 @Override
-                public boolean onCreateActionMode(ActionModeHelper actionModeHelper, Menu menu) {
+                public boolean onCreateActionMode(ActionMode actionModeHelper, Menu menu) {
                     getActivity().getMenuInflater().inflate(MenuIds.action_mode_menu, menu);
                     return true;
                 }
 
                 @Override
-                public void onDestroyActionMode(ActionModeHelper actionModeHelper) {
+                public void onDestroyActionMode(ActionMode actionModeHelper) {
                     if (isAdded()) {
                         ((MediaPickActivity) getActivity()).animateToNormalColors();
                     }
@@ -67,12 +67,12 @@ public class VideoListFragment extends MediaListFragment {
                 }
 
                 @Override
-                public boolean onPrepareActionMode(ActionModeHelper actionModeHelper, Menu menu) {
+                public boolean onPrepareActionMode(ActionMode actionModeHelper, Menu menu) {
                     return false;
                 }
 
                 @Override
-                public boolean onActionItemClicked(ActionModeHelper actionModeHelper, MenuItem item) {
+                public boolean onActionItemClicked(ActionMode actionModeHelper, MenuItem item) {
                     if (item.getItemId() == ViewIds.mpick_action_done) {
                         notifyPathsSelected(adapter.getSelectedPaths());
                         return true;
@@ -168,6 +168,9 @@ public class VideoListFragment extends MediaListFragment {
 
         @Override
         public void onPlayClick(View v, int position) {
+            if (position < 0) {
+                return;
+            }
             Cursor cursor = adapter.getCursorAt(position);
             if (cursor == null) {
                 return;
@@ -243,7 +246,7 @@ public class VideoListFragment extends MediaListFragment {
     RelativeLayout loadingView;
     EditText searchField;
 
-    ActionModeHelper actionMode;
+    ActionMode actionMode;
     VideoAdapter adapter;
 
     private void updateSelection(Cursor cursor) {
@@ -284,7 +287,7 @@ public class VideoListFragment extends MediaListFragment {
                 else adapter.clearSelection();
             } else {
                 if (actionMode != null) actionMode.setTitle(String.valueOf(selectedCount));
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -316,7 +319,7 @@ public class VideoListFragment extends MediaListFragment {
             if (getActivity() == null) return;
             Bundle bundle = new Bundle();
             bundle.putString("ARG_FILTER", filter);
-            LoaderManager loaderManager = getActivity().getSupportLoaderManager();
+            LoaderManager loaderManager = ((AppCompatActivity) getActivity()).getSupportLoaderManager();
             Loader<Cursor> loader = loaderManager.getLoader(2);
             if (loader == null) {
                 loaderManager.initLoader(2, bundle, loaderCallbacks);
@@ -362,7 +365,7 @@ public class VideoListFragment extends MediaListFragment {
         adapter = new VideoAdapter(getActivity(), null);
         adapter.setEmptyView(view.findViewById(ViewIds.no_data));
         adapter.setListener(itemListener);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), AttrIds.mpick_colorAccent));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), ColorIds.mpick_colorAccent));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.res.Colors;
+import media.picker.lib.ColorIds;
 import app.res.Drawables;
-import app.res.Layouts;
+import media.picker.core.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import com.galvolix.mediapicker.util.FormatUtils;
@@ -66,7 +66,7 @@ public class AudioAdapter extends SelectableCursorAdapter<AudioAdapter.AudioView
 
     @Override
     public AudioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(Layouts.mpick_audio_item, parent,
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.mpick_audio_item, parent,
                 false);
         AudioViewHolder audioViewHolder = new AudioViewHolder(view);
         view.setTag(audioViewHolder);
@@ -150,7 +150,7 @@ public class AudioAdapter extends SelectableCursorAdapter<AudioAdapter.AudioView
                 AudioAdapter.this.pathToId.put(path, id);
             }
 
-            playIcon.setColorFilter(ContextCompat.getColor(getContext(), Colors.mpick_ic_play_color_filter), PorterDuff.Mode.SRC_ATOP);
+            playIcon.setColorFilter(ContextCompat.getColor(getContext(), ColorIds.mpick_ic_play_color_filter), PorterDuff.Mode.SRC_ATOP);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -28,9 +28,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.res.Colors;
+import media.picker.lib.ColorIds;
 import app.res.Drawables;
-import app.res.Layouts;
+import media.picker.core.LayoutIds;
 import app.res.ViewIds;
 
 public class VideoAdapter extends SelectableCursorAdapter<VideoAdapter.VideoViewHolder> {
@@ -77,7 +77,7 @@ public class VideoAdapter extends SelectableCursorAdapter<VideoAdapter.VideoView
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater
                 .from(parent.getContext())
-                .inflate(this.viewMode == 1 ? Layouts.mpick_grid_video_item : Layouts.mpick_video_item, parent, false);
+                .inflate(this.viewMode == 1 ? LayoutIds.mpick_grid_video_item : LayoutIds.mpick_video_item, parent, false);
         VideoViewHolder videoViewHolder = new VideoViewHolder(view);
         view.setTag(videoViewHolder);
         return videoViewHolder;
@@ -209,7 +209,7 @@ public class VideoAdapter extends SelectableCursorAdapter<VideoAdapter.VideoView
                 }
             });
 
-            playIcon.setColorFilter(ContextCompat.getColor(getContext(), Colors.mpick_ic_play_color_filter), PorterDuff.Mode.SRC_ATOP);
+            playIcon.setColorFilter(ContextCompat.getColor(getContext(), ColorIds.mpick_ic_play_color_filter), PorterDuff.Mode.SRC_ATOP);
         }
     }
 }

@@ -25,7 +25,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galvolix.mediapicker.util.ActivityHelper;
-import com.galvolix.mediapicker.util.AdHelper;
 import com.galvolix.mediapicker.view.widget.PagerSlidingTabStrip;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -35,7 +34,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import media.picker.lib.ColorIds;
-import media.picker.lib.LayoutIds;
+import media.picker.core.LayoutIds;
+import app.ids.util.AdHelper;
 import app.res.StringIds;
 import app.res.ViewIds;
 import media.picker.ui.AudioListFragment;
@@ -208,7 +208,7 @@ public class MediaPickActivity extends ToolbarActivity
             FrameLayout container = (FrameLayout) findViewById(ViewIds.banner_container);
             container.removeAllViews();
             container.addView(adView, params);
-            AdHelper.loadAd(adView, null);
+            AdHelper.loadBannerAd(adView, null);
         }
     }
 

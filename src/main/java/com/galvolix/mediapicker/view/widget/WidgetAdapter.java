@@ -1,0 +1,4 @@
+package com.galvolix.mediapicker.view.widget;
+
+public interface WidgetAdapter {
+}
