@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -94,6 +95,9 @@ public class MediaPickActivityTest {
         ((EditText) picker.findViewById(ViewIds.ed_search)).setText("bet");
         MediaHost.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("beta"), titles(list));
+        ((EditText) picker.findViewById(ViewIds.ed_search)).setText("%");
+        MediaHost.await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, picker.findViewById(ViewIds.no_data).getVisibility());
         ((EditText) picker.findViewById(ViewIds.ed_search)).setText("");
         MediaHost.await(() -> list.getAdapter().getItemCount() == 2);
 
@@ -137,6 +141,8 @@ public class MediaPickActivityTest {
         IntentForResult chooser = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
 
+        shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        assertTrue(!picker.isFinishing());
         shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(one)));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(one.getAbsolutePath(), shadowOf(picker).getResultIntent().getDataString());
@@ -203,5 +209,10 @@ public class MediaPickActivityTest {
         shadowOf(picker).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals(picker.getString(StringIds.mpick_storage_permission_not_granted), ShadowToast.getTextOfLatestToast());
         assertTrue(picker.isFinishing());
+
+        // asked again after the refusal, with no rationale to show: the way to the settings
+        askForStorage(picker, request);
+        String[] messages = request.intent.getStringArrayExtra("messages");
+        assertEquals(messages[1], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
