@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -24,6 +25,7 @@ public class RecyclerView extends FrameLayout {
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private final State state = new State();
     private LayoutManager layoutManager;
+    private Adapter adapter;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -42,6 +44,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     public void setAdapter(Adapter adapter) {
+        this.adapter = adapter;
         list.setAdapter(adapter == null ? null : new Rows(adapter));
     }
 
@@ -79,6 +82,43 @@ public class RecyclerView extends FrameLayout {
 
     public void native__2(int position) {
         scrollToPosition(position);
+    }
+
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
+    public int getChildAdapterPosition(View child) {
+        return child.getParent() instanceof Cell ? ((Cell) child.getParent()).holder.position : -1;
+    }
+
+    public void addOnScrollListener(final OnScrollListener listener) {
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visibleCount, int totalCount) {
+                listener.onScrolled(RecyclerView.this, 0, 0);
+            }
+        });
+    }
+
+    // Scroll amounts in rows: the first shown row, the rows shown, all rows.
+    @Override
+    public int computeVerticalScrollOffset() {
+        return list.getFirstVisiblePosition();
+    }
+
+    @Override
+    public int computeVerticalScrollExtent() {
+        return list.getChildCount();
+    }
+
+    @Override
+    public int computeVerticalScrollRange() {
+        return list.getCount();
     }
 
     @Override
@@ -214,5 +254,11 @@ public class RecyclerView extends FrameLayout {
     }
 
     public static class State {
+    }
+
+    public abstract static class OnScrollListener {
+
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
     }
 }

@@ -1,5 +1,9 @@
 package app.files;
 
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -118,5 +122,38 @@ public class MediaFileUtils {
             }
         }
         file.delete();
+    }
+
+    /**
+     * @return the file path of a file:// uri or of a MediaStore content:// uri, or null.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /**
+     * @return an ACTION_GET_CONTENT intent for openable files; the caller sets the type.
+     */
+    public static Intent createGetContentIntent() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        return intent;
+    }
+
+    /**
+     * @return the mime type of the file's extension, or null when it is unknown.
+     */
+    public static String getMimeType(String path) {
+        String ext = getExtension(path);
+        return ext.length() > 1
+                ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.substring(1).toLowerCase(Locale.US)) : null;
     }
 }
