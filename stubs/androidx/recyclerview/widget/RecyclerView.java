@@ -105,6 +105,11 @@ public class RecyclerView extends FrameLayout {
         });
     }
 
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return list.canScrollVertically(direction);
+    }
+
     // Scroll amounts in rows: the first shown row, the rows shown, all rows.
     @Override
     public int computeVerticalScrollOffset() {
