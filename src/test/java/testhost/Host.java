@@ -39,9 +39,14 @@ public class Host {
         return this;
     }
 
-    /** Hands each recorded startService/startForegroundService Intent to its service; a service that stopped itself is destroyed. */
+    /** A service that stopped itself is destroyed; then each recorded startService/startForegroundService Intent goes to its service. */
     @SuppressWarnings("unchecked")
     public void deliverServices() throws Exception {
+        services.values().removeIf(controller -> {
+            if (!shadowOf(controller.get()).isStoppedBySelf()) return false;
+            controller.destroy();
+            return true;
+        });
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
@@ -52,11 +57,6 @@ public class Host {
             }
             controller.withIntent(intent).startCommand(0, ++startId);
         }
-        services.values().removeIf(controller -> {
-            if (!shadowOf(controller.get()).isStoppedBySelf()) return false;
-            controller.destroy();
-            return true;
-        });
     }
 
     /** Delivers services and runs the main looper, its clock keeping pace with real time, until the condition holds. */

@@ -100,6 +100,16 @@ public class AlertDialog extends Dialog {
             return setCancelable(cancelable);
         }
 
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            builder.setOnCancelListener(listener);
+            return this;
+        }
+
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            builder.setOnDismissListener(listener);
+            return this;
+        }
+
         public AlertDialog create() {
             return new AlertDialog(builder.create());
         }

@@ -124,6 +124,13 @@ public class MediaFileUtils {
     }
 
     /**
+     * @return whether the file exists and is an audio file.
+     */
+    public static boolean isValidAudio(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).isFile() && getMediaType(path) == 2;
+    }
+
+    /**
      * Deletes a file or a folder with all it holds; null, empty or missing paths are ignored.
      */
     public static void deleteFile(String path) {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toolbar;
 
 import com.dortadex.videoreplacemixremoveaudio.R;
+import com.dortadex.videoreplacemixremoveaudio.activity.SelectIntervalActivity;
 import com.galvolix.fmpegmediaconverter.activity.ConvertResultsActivity;
 import com.galvolix.fmpegmediaconverter.activity.MultiConvertActivity;
 import com.galvolix.fmpegmediaconverter.service.MultiConvertService;
@@ -80,7 +81,7 @@ public class ConverterTest {
 
     private ActivityController<MultiConvertActivity> start(MultiConvertActivity.ProcessListBuilder builder) {
         MultiConvertService.addListener(new Listener());
-        Intent intent = MultiConvertActivity.createIntent(context, Activity.class, R.drawable.ic_notification,
+        Intent intent = MultiConvertActivity.createIntent(context, SelectIntervalActivity.class, R.drawable.ic_notification,
                 "banner", "interstitial", builder);
         return Robolectric.buildActivity(MultiConvertActivity.class, intent).setup();
     }
@@ -182,7 +183,7 @@ public class ConverterTest {
         ActivityController<MultiConvertActivity> controller = start(MultiConvertActivity.ProcessListBuilder.create()
                 .addProcess(chain("mpeg4", source, null, out1, "-re", "-f", "lavfi"), out1.getPath(), "one", 60000));
         host.runUntil(() -> out1.exists() && ffmpegRunning(), 20000);
-        controller.newIntent(MultiConvertActivity.createIntent(context, Activity.class, R.drawable.ic_notification,
+        controller.newIntent(MultiConvertActivity.createIntent(context, SelectIntervalActivity.class, R.drawable.ic_notification,
                 "banner", "interstitial", MultiConvertActivity.ProcessListBuilder.create()
                         .addProcess(chain("mpeg4", source, null, out2, "-re", "-f", "lavfi"), out2.getPath(), "two", 60000)));
         host.runUntil(() -> tasks().size() == 2, 20000);

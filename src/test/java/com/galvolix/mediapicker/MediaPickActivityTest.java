@@ -21,6 +21,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dortadex.videoreplacemixremoveaudio.activity.SelectIntervalActivity;
 import com.galvolix.mediapicker.view.activity.MediaPickActivity;
 import com.galvolix.mediapicker.view.activity.PermissionsRequestActivity;
 
@@ -47,7 +48,7 @@ import testhost.MediaHost;
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickActivityTest {
 
-    private static final Class<?> TARGET = Activity.class;
+    private static final Class<?> TARGET = SelectIntervalActivity.class;
     private File alpha, beta, one;
 
     @Before

@@ -14,8 +14,8 @@ import com.adutils.nativeadloader.NativeAdFrameLayout;
 import com.google.android.gms.ads.MobileAds;
 import com.dortadex.videoreplacemixremoveaudio.R;
 
-import appkit.base.common.util.AppUtils;
-import appkit.base.common.util.ClickListener;
+import app.media.util.UiHelpers;
+import app.media.util.ClickListener;
 
 public class MainActivity extends ToolbarActivity {
 
@@ -62,7 +62,7 @@ public class MainActivity extends ToolbarActivity {
 
         findViewById(R.id.select_file).setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void onSafeClick(View v) {
                 startActivity(new Intent(MainActivity.this, SelectIntervalActivity.class));
             }
         });
@@ -79,7 +79,7 @@ public class MainActivity extends ToolbarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.policy) {
-            AppUtils.openUrl(this, "http://www.appmaker.example/privacy-policy.html");
+            UiHelpers.openUrl(this, "http://www.appmaker.example/privacy-policy.html");
             return true;
         }
         return super.onOptionsItemSelected(item);

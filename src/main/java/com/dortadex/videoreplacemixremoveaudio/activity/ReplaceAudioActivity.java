@@ -22,21 +22,21 @@ import com.galvolix.savefiledialog.ExportFileDialog;
 import com.galvolix.savefiledialog.ExportInfo;
 import com.dortadex.videoreplacemixremoveaudio.R;
 
-import appkit.base.common.model.AudioInfo;
-import appkit.base.common.model.VideoInfo;
-import appkit.base.common.util.AppUtils;
-import appkit.base.common.util.ClickListener;
+import app.media.model.MediaSummary;
+import app.media.model.VideoInfo;
+import app.media.util.UiHelpers;
+import app.media.util.ClickListener;
 import app.media.CommandChain;
-import appkit.media.ffmpeg.command.MediaInfo;
-import appkit.media.ffmpeg.loader.InputLoader;
-import appkit.storage.common.util.FileUtils;
+import app.media.MediaInfo;
+import app.ids.util.InputLoader;
+import app.files.MediaFileUtils;
 
 import java.io.File;
 
 public class ReplaceAudioActivity extends AppCompatActivity {
 
     private VideoInfo videoInfo;
-    private AudioInfo audioInfo;
+    private MediaSummary audioInfo;
     private TextView musicNameView;
     private boolean conversionStarted = false;
 
@@ -58,23 +58,23 @@ public class ReplaceAudioActivity extends AppCompatActivity {
     private void addAudioArgs(CommandChain.CommandBuilder builder, int optionId) {
 
         final int startMillis = getIntent().getIntExtra("start_time", 0);
-        final int endMillis = getIntent().getIntExtra("end_time", (int) videoInfo.getDuration());
+        final int endMillis = getIntent().getIntExtra("end_time", (int) videoInfo.getLastModified());
         final double start = (double) startMillis / 1000;
         final double end = (double) endMillis / 1000;
         boolean addAudioOptions = false;
-        builder.addOptionWithValue("-i", videoInfo.getFilePath());
+        builder.addOptionWithValue("-i", videoInfo.getPath());
 
         if (optionId == R.id.remove_audio) {
-            if (videoInfo.hasAudio()) {
+            if (videoInfo.isHasAudio()) {
                 builder.addOptionWithValue("-filter:a", "volume=enable='between(t," + start + "," + end + ")':volume=0");
                 addAudioOptions = true;
             }
         } else {
             if (optionId == R.id.replace_audio) {
-                builder.addOptionWithValue("-i", audioInfo.getFilePath());
+                builder.addOptionWithValue("-i", audioInfo.getPath());
                 String s;
                 if (startMillis > 0) {
-                    if (!videoInfo.hasAudio()) {
+                    if (!videoInfo.isHasAudio()) {
                         s = "anullsrc,atrim=duration=" + start + "[mute];" + "[mute][1:a]concat=n=2:v=0:a=1[a1];" + "[a1]atrim=duration=" + end + "[a]";
                     } else {
                         s = "[0:a]volume=enable='between(t," + start + "," + end + ")':volume=0[a0];" +
@@ -84,7 +84,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
                                 "[a0][a2]amix=inputs=2:duration=longest[a]";
                     }
                 } else {
-                    if (!videoInfo.hasAudio())
+                    if (!videoInfo.isHasAudio())
                         s = "[1:a]atrim=duration=" + end + "[a]";
                     else
                         s = "[0:a]volume=enable='between(t," + start + "," + end + ")':volume=0[a0];" +
@@ -93,10 +93,10 @@ public class ReplaceAudioActivity extends AppCompatActivity {
                 }
                 builder.addOptionWithValue("-filter_complex", s);
             } else {
-                builder.addOptionWithValue("-i", audioInfo.getFilePath());
+                builder.addOptionWithValue("-i", audioInfo.getPath());
                 String s;
                 if (startMillis > 0) {
-                    if (!videoInfo.hasAudio()) {
+                    if (!videoInfo.isHasAudio()) {
                         s = "anullsrc,atrim=duration=" + start + "[mute];" +
                                 "[mute][1:a]concat=n=2:v=0:a=1[a1];" +
                                 "[a1]atrim=duration=" + end + "[a]";
@@ -107,7 +107,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
                                 "[0:a][a2]amix=inputs=2:duration=longest[a]";
                     }
                 } else {
-                    if (!videoInfo.hasAudio())
+                    if (!videoInfo.isHasAudio())
                         s = "[1:a]atrim=duration=" + end + "[a]";
                     else
                         s = "[1:a]atrim=duration=" + end + "[a2];" +
@@ -133,12 +133,12 @@ public class ReplaceAudioActivity extends AppCompatActivity {
             builder.addOptionWithValue("-b:a", "128k");
         }
 
-        double du = (double) videoInfo.getDuration() / 1000;
+        double du = (double) videoInfo.getLastModified() / 1000;
         builder.addOptionWithValue("-t", du + "");
     }
 
     private boolean isCopyableCodec() {
-        String codec = videoInfo.getVideoCodec();
+        String codec = videoInfo.getTitle();
         return "h.264".equalsIgnoreCase(codec) ||
                 "h264".equalsIgnoreCase(codec) ||
                 "mpeg4".equalsIgnoreCase(codec);
@@ -148,8 +148,8 @@ public class ReplaceAudioActivity extends AppCompatActivity {
         MultiConvertActivity.ProcessListBuilder builder = MultiConvertActivity.ProcessListBuilder.create();
         CommandChain chain = buildCommand(exportInfo, optionId);
         builder.addProcess(chain, exportInfo.filePath,
-                FileUtils.getDisplayName(videoInfo.getFilePath()),
-                (int) videoInfo.getDuration());
+                MediaFileUtils.getDisplayName(videoInfo.getPath()),
+                (int) videoInfo.getLastModified());
         Intent intent = MultiConvertActivity.createIntent(ReplaceAudioActivity.this,
                 SelectIntervalActivity.class, R.drawable.ic_notification, getString(R.string.banner_ad_id),
                 getString(R.string.interstitial_ad_id), builder);
@@ -179,7 +179,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
 
     private void addVideoAudioArgs(CommandChain.CommandBuilder builder, int optionId) {
         boolean addAudioOptions;
-        builder.addOptionWithValue("-i", videoInfo.getFilePath());
+        builder.addOptionWithValue("-i", videoInfo.getPath());
 
         if (optionId == R.id.remove_audio) {
             builder.addOption("-an");
@@ -187,14 +187,14 @@ public class ReplaceAudioActivity extends AppCompatActivity {
         } else {
             String audioMap = "1:a";
             if (optionId == R.id.replace_audio) {
-                builder.addOptionWithValue("-i", audioInfo.getFilePath());
+                builder.addOptionWithValue("-i", audioInfo.getPath());
                 builder.addOptionWithValue("-map", "0:v");
             } else {
-                builder.addOptionWithValue("-i", audioInfo.getFilePath());
-                if (videoInfo.hasAudio())
+                builder.addOptionWithValue("-i", audioInfo.getPath());
+                if (videoInfo.isHasAudio())
                     builder.addOptionWithValue("-filter_complex", "[0:a][1:a]amix=inputs=2:duration=longest[a]");
                 builder.addOptionWithValue("-map", "0:v");
-                if (videoInfo.hasAudio())
+                if (videoInfo.isHasAudio())
                     audioMap = "[a]";
             }
             builder.addOptionWithValue("-map", audioMap);
@@ -213,7 +213,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
             builder.addOptionWithValue("-b:a", "128k");
         }
 
-        double du = (double) videoInfo.getDuration() / 1000;
+        double du = (double) videoInfo.getLastModified() / 1000;
         builder.addOptionWithValue("-t", du + "");
     }
 
@@ -226,27 +226,27 @@ public class ReplaceAudioActivity extends AppCompatActivity {
         final LinearLayout selectAudioLayout = (LinearLayout) v.findViewById(R.id.select_audio);
         LinearLayout selectAudioButton = (LinearLayout) v.findViewById(R.id.btn_select_audio);
 
-        replaceOptions.findViewById(R.id.mix_audio).setVisibility(videoInfo.hasAudio() ? View.VISIBLE : View.GONE);
-        replaceOptions.findViewById(R.id.remove_audio).setVisibility(videoInfo.hasAudio() ? View.VISIBLE : View.GONE);
+        replaceOptions.findViewById(R.id.mix_audio).setVisibility(videoInfo.isHasAudio() ? View.VISIBLE : View.GONE);
+        replaceOptions.findViewById(R.id.remove_audio).setVisibility(videoInfo.isHasAudio() ? View.VISIBLE : View.GONE);
         RadioButton btn = (RadioButton) replaceOptions.findViewById(R.id.replace_audio);
-        btn.setText(videoInfo.hasAudio() ? R.string.replace_audio : R.string.add_audio);
+        btn.setText(videoInfo.isHasAudio() ? R.string.replace_audio : R.string.add_audio);
         musicNameView = (TextView) v.findViewById(R.id.music_name);
         musicNameView.setSoundEffectsEnabled(false);
         musicNameView.setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View v) {
-                if (audioInfo != null && FileUtils.isValidAudio(audioInfo.getFilePath()))
-                    MusicPlayerDialog.show(ReplaceAudioActivity.this, audioInfo.getFilePath());
+            public void onSafeClick(View v) {
+                if (audioInfo != null && MediaFileUtils.isValidAudio(audioInfo.getPath()))
+                    MusicPlayerDialog.show(ReplaceAudioActivity.this, audioInfo.getPath());
             }
         });
         if (audioInfo != null)
-            musicNameView.setText(FileUtils.getDisplayName(audioInfo.getFilePath()));
+            musicNameView.setText(MediaFileUtils.getDisplayName(audioInfo.getPath()));
         else
             musicNameView.setText(null);
 
         selectAudioButton.setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View v) {
+            public void onSafeClick(View v) {
                 pickAudioFile();
             }
         });
@@ -259,7 +259,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
 
         applyButton.setOnClickListener(new ClickListener() {
             @Override
-            public void onClicked(View view) {
+            public void onSafeClick(View view) {
                 int optionId = replaceOptions.getCheckedRadioButtonId();
                 onOptionSelected(optionId);
             }
@@ -283,7 +283,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
     }
 
     private void saveOutput(final int optionId) {
-        String fileName = videoInfo.getTitle();
+        String fileName = videoInfo.getResolution();
         if (fileName.isEmpty())
             fileName = "VID-" + System.currentTimeMillis();
         File f = new File(ExportFileDialog.storageRoot, "Video Replace Audio");
@@ -300,7 +300,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
     private void onOptionSelected(int optionId) {
         if ((optionId == R.id.replace_audio ||
                 optionId == R.id.mix_audio) && audioInfo == null) {
-            AppUtils.showToast(getApplicationContext(), R.string.select_audio_msg, true);
+            UiHelpers.showToastResource(getApplicationContext(), R.string.select_audio_msg, true);
             return;
         }
         saveOutput(optionId);
@@ -310,8 +310,8 @@ public class ReplaceAudioActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
-            String path = FileUtils.getPathFromUri(this, data.getData());
-            InputLoader.load(this, new InputLoader.InputLoadCallback() {
+            String path = MediaFileUtils.getPathFromUri(this, data.getData());
+            InputLoader.loadFileInfo(this, new InputLoader.InputLoadCallback() {
                 @Override
                 public void onError() {
                     String msg = getResources().getQuantityString(R.plurals.plurals_failed_read_inputs, 1);
@@ -326,9 +326,9 @@ public class ReplaceAudioActivity extends AppCompatActivity {
                         showErrorDialog(msg, false);
                         return;
                     }
-                    audioInfo = AudioInfo.create(ReplaceAudioActivity.this, info);
+                    audioInfo = MediaSummary.fromRaw(ReplaceAudioActivity.this, info);
                     if (musicNameView != null)
-                        musicNameView.setText(FileUtils.getDisplayName(audioInfo.getFilePath()));
+                        musicNameView.setText(MediaFileUtils.getDisplayName(audioInfo.getPath()));
                 }
             }, path);
         }

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.media.core.loader.InputLoader;
+import app.ids.util.InputLoader;
 import app.media.MediaInfo;
-import app.base.common.model.VideoInfo;
-import app.base.common.listener.ClickListener;
+import app.media.model.VideoInfo;
+import app.media.util.ClickListener;
 
 import com.galvolix.mediapicker.view.activity.MediaPickActivity;
 import com.galvolix.videotrimmer.VidTrimmer;
@@ -59,7 +59,7 @@ public class SelectIntervalActivity extends AppCompatActivity {
 
     private void readInputVideo(String input) {
 
-        InputLoader.load(this, new InputLoader.InputLoadCallback() {
+        InputLoader.loadFileInfo(this, new InputLoader.InputLoadCallback() {
             @Override
             public void onLoaded(MediaInfo... inputs) {
 
@@ -69,11 +69,11 @@ public class SelectIntervalActivity extends AppCompatActivity {
                     return;
                 }
 
-                selectedVideo = VideoInfo.fromMediaInfo(SelectIntervalActivity.this, selectedInput);
+                selectedVideo = VideoInfo.fromRaw(SelectIntervalActivity.this, selectedInput);
             }
 
             @Override
-            public void onFailed() {
+            public void onError() {
                 showErrorDialog(getResources().getQuantityString(R.plurals.plurals_failed_read_inputs, 1));
             }
         }, input);
@@ -83,11 +83,11 @@ public class SelectIntervalActivity extends AppCompatActivity {
         startActivityForResult(VidTrimmer.createIntent(
                 this,
                 selectedVideo.getPath(),
-                (int) selectedVideo.getDuration(),
+                (int) selectedVideo.getLastModified(),
                 1000,
                 -1,
                 0,
-                (int) selectedVideo.getDuration(),
+                (int) selectedVideo.getLastModified(),
                 getString(R.string.trim_view_video_btn_txt),
                 getString(R.string.trim_select_interval)
         ), 10);
@@ -104,7 +104,7 @@ public class SelectIntervalActivity extends AppCompatActivity {
 
         continueButton.setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void onSafeClick(View view) {
                 if (radioGroup.getCheckedRadioButtonId() == R.id.apply_all) {
                     startActivityForResult(new Intent(SelectIntervalActivity.this, ReplaceAudioActivity.class).putExtra("video", selectedVideo).putExtra("type", 1), 11);
                 } else {
