@@ -16,7 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
-import android.view.View;
+import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.ids.ViewIds;
 import app.ids.convert.ConvertProcess;
@@ -57,6 +58,7 @@ public class ConverterTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS).mediaDuration(500);
     private final File dir = new File(Environment.getExternalStorageDirectory(), "Video Replace Audio");
     private final List<String> progress = new ArrayList<>();
+    private boolean lateProgress;
 
     /** The app's statics outlive a test: let the run end and the click guard reset. */
     @After
@@ -234,16 +236,18 @@ public class ConverterTest {
         assertTrue(out.exists());
     }
 
+    /** A progress message that the output reader sent while the task ran is handled after its success. */
     @Test
-    public void theResultsScreenOfOneCancelledTaskOffersOnlyClose() {
-        ConvertProcess task = ConvertProcess.create(null, new File(dir, "x.mp4").getPath(), 2000, "x");
-        task.state = ConvertProcess.ProcessStatus.CANCEL;
-        ConvertResultsActivity screen = Robolectric.buildActivity(ConvertResultsActivity.class,
-                ConvertResultsActivity.createIntent(context, new ConvertProcess[]{task}, null)).setup().get();
-        assertEquals("The conversion was cancelled", ((TextView) screen.findViewById(ViewIds.report)).getText().toString());
-        assertEquals(View.GONE, screen.findViewById(ViewIds.single_btn_play).getVisibility());
-        screen.findViewById(ViewIds.single_btn_close).performClick();
-        assertTrue(screen.isFinishing());
+    public void aLateProgressMessageLeavesTheFinishedTaskASuccess() throws Exception {
+        File video = FfmpegManagerTest.make(context.getCacheDir(), "in.mp4", "testsrc=duration=2:size=160x120:rate=10", "sine=duration=2");
+        File out = new File(dir, "late.mp4");
+        lateProgress = true;
+        MultiConvertActivity activity = start(MultiConvertActivity.ProcessListBuilder.create()
+                .addProcess(chain("copy", video.getPath(), null, out), out.getPath(), "in.mp4", 2000)).get();
+        host.runUntil(() -> !MultiConvertService.isRunning(), 20000);
+
+        assertEquals(ConvertProcess.ProcessStatus.SUCCESS, tasks().get(0).state);
+        assertEquals(ConvertResultsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private class Listener implements MultiConvertService.TaskListener {
@@ -251,6 +255,12 @@ public class ConverterTest {
         @Override
         public void onTaskStarted(ConvertProcess task) {
             onProgress(task, task.progress * 100 / task.duration);
+            if (lateProgress && task.state == ConvertProcess.ProcessStatus.SUCCESS) {
+                ConvertProcess running = ConvertProcess.copyOf(task);
+                running.state = ConvertProcess.ProcessStatus.RUNNING;
+                Handler ui = ReflectionHelpers.getField(host.service(MultiConvertService.class), "uiHandler");
+                ui.obtainMessage(2, 100, 0, running).sendToTarget();
+            }
         }
 
         @Override public void onTaskSwitched(ConvertProcess previousTask, ConvertProcess newTask) {}

@@ -849,8 +849,9 @@ public class MultiConvertService extends Service {
                         if (time != null) time = time.trim();
                         double ms = parseTimeToMillis(time);
                         if (ms < 0) return; // not a valid time string.
-                        if (currentTask == null) return;
-                        int duration = currentTask.duration;
+                        ConvertProcess task = currentTask;
+                        if (task == null) return;
+                        int duration = task.duration;
                         double percent = (double) ms / duration * 100;
 
                         if (percent > 100) {
@@ -865,8 +866,8 @@ public class MultiConvertService extends Service {
 
                         lastUpdateTime = now;
 
-                        currentTask.progress = (int) parseTimeToMillis(time);
-                        final ConvertProcess process2 = ConvertProcess.copyOf(currentTask);
+                        task.progress = (int) parseTimeToMillis(time);
+                        final ConvertProcess process2 = ConvertProcess.copyOf(task);
                         Message msg = Message.obtain();
                         msg.what = MSG_PROGRESS;
                         msg.obj = process2;

@@ -45,7 +45,7 @@ public class ProcessAdapter extends BaseAdapter {
             if (items == null) {
                 this.items.clear();
             } else {
-                this.items = new ArrayList<>(items);
+                this.items = copiesOf(items);
             }
 
             notifyDataSetChanged();
@@ -64,9 +64,16 @@ public class ProcessAdapter extends BaseAdapter {
     public void addItems(List<ConvertProcess> items) {
         synchronized (lock) {
             if (items == null) return;
-            this.items.addAll(items);
+            this.items.addAll(copiesOf(items));
             notifyDataSetChanged();
         }
+    }
+
+    /** The list keeps copies: the service's own tasks change only through its messages. */
+    private static List<ConvertProcess> copiesOf(List<ConvertProcess> items) {
+        List<ConvertProcess> copies = new ArrayList<>();
+        for (ConvertProcess item : items) copies.add(ConvertProcess.copyOf(item));
+        return copies;
     }
 
     public void setActionListener(ActionListener actionListener) {
