@@ -856,7 +856,7 @@ public class MultiConvertService extends Service {
 
                         if (percent > 100) {
                             percent = 100;
-                            time = IntentUtils.formatTimestamp("HH:mm:ss.SS", duration);
+                            time = IntentUtils.formatTimestamp("HH:mm:ss.SSS", duration);
                         }
 
                         final long now = now();
