@@ -6,6 +6,7 @@ package com.android.providers.media;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
@@ -45,7 +46,9 @@ public class MediaProvider extends ContentProvider {
         db.delete("files", null, null);
         scan(Environment.getExternalStorageDirectory(), kind);
         if (TextUtils.isDigitsOnly(uri.getLastPathSegment())) {
-            selection = "_id = " + uri.getLastPathSegment() + (selection == null ? "" : " AND (" + selection + ")");
+            selection = "_id = ?" + (selection == null ? "" : " AND (" + selection + ")");
+            selectionArgs = DatabaseUtils.appendSelectionArgs(new String[]{uri.getLastPathSegment()},
+                    selectionArgs == null ? new String[0] : selectionArgs);
         }
         Cursor cursor = db.query("files", projection, selection, selectionArgs, null, null, sortOrder);
         cursor.getCount(); // reads the rows now, before another query refills the table
