@@ -327,7 +327,7 @@ public class AVConfigActivity extends BaseActivity {
             if (mediaType == 1) {
                 String format = videoFormatText.getText().toString();
                 String codec = videoCodecText.getText().toString();
-                codec = MediaConfigHelper.FormatCompatibility.normalizeVideoCodec(codec);
+                codec = MediaConfigHelper.FormatCompatibility.encoderFor(codec);
                 boolean hasAudio = audioCheck.isChecked();
                 String scale = frameSizeText.getText().toString().split(" ")[0].trim();
                 String bitrate = bitrateText.getText().toString().split(" ")[0];

@@ -209,7 +209,7 @@ public class MusicPlayerDialog extends DialogFragment implements DialogInterface
     }
 
     private void loadTrackInfo() {
-        titleView.setText(MediaFileUtils.getFileName(filePath));
+        titleView.setText(MediaFileUtils.getDisplayName(filePath));
 
         albumArt.setImageResource(DrawableIds.mp_ic_placeholder);
         artistView.setText(null);

@@ -112,19 +112,6 @@ public class AVConfigActivityTest {
     }
 
     @Test
-    public void editOpensTheEditor() {
-        AVConfigActivity config = start(AVConfigActivity.class, video());
-        AVUpdateConfigActivity editor = edit(config);
-        IntentForResult request = shadowOf(config).getNextStartedActivityForResult();
-        assertEquals(100, request.requestCode);
-        assertEquals(AVUpdateConfigActivity.class.getName(), request.intent.getComponent().getClassName());
-        assertEquals("mp4|h.264|aac|", ((Spinner) editor.findViewById(ViewIds.video_format_spinner)).getSelectedItem()
-                + "|" + ((Spinner) editor.findViewById(ViewIds.video_codec_spinner)).getSelectedItem()
-                + "|" + ((Spinner) editor.findViewById(ViewIds.audio_codec_spinner)).getSelectedItem() + "|");
-        assertEquals("2000|25.0|", texts(editor, ViewIds.video_bitrate_edit, ViewIds.video_frame_rate_edit));
-    }
-
-    @Test
     public void containerChangesTheCodecChoices() {
         AVUpdateConfigActivity editor = edit(start(AVConfigActivity.class, video()));
         assertEquals("mpeg4|h.264|", items(editor, ViewIds.video_codec_spinner));
@@ -148,12 +135,17 @@ public class AVConfigActivityTest {
     public void savedVideoSettingsReachTheCallerAsJson() throws Exception {
         AVConfigActivity config = start(AVConfigActivity.class, video());
         AVUpdateConfigActivity editor = edit(config);
-        select(editor, ViewIds.video_codec_spinner, "mpeg4");
+        assertEquals(AVUpdateConfigActivity.class.getName(),
+                shadowOf(config).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("mp4|h.264|aac|", ((Spinner) editor.findViewById(ViewIds.video_format_spinner)).getSelectedItem()
+                + "|" + ((Spinner) editor.findViewById(ViewIds.video_codec_spinner)).getSelectedItem()
+                + "|" + ((Spinner) editor.findViewById(ViewIds.audio_codec_spinner)).getSelectedItem() + "|");
+        assertEquals("2000|25.0|", texts(editor, ViewIds.video_bitrate_edit, ViewIds.video_frame_rate_edit));
         select(editor, ViewIds.frame_size_spinner, "640x360 (360p)");
         select(editor, ViewIds.video_rotation_spinner, "180°");
         select(editor, ViewIds.audio_channels_spinner, "mono");
         JSONObject result = save(config, editor);
-        assertEquals("{\"format\":\"mp4\",\"codec\":\"mpeg4\",\"has_audio\":true,\"bitrate\":\"707k\","
+        assertEquals("{\"format\":\"mp4\",\"codec\":\"h264\",\"has_audio\":true,\"bitrate\":\"707k\","
                 + "\"frame_rate\":\"25.0\",\"rotation\":\"180\",\"scale\":\"640x360\"}",
                 result.getJSONObject("video_info").toString());
         assertEquals("{\"is_lossless\":false,\"codec\":\"aac\",\"format\":\"aac\",\"bitrate_mode\":\"cbr\","

@@ -41,7 +41,7 @@ public class MusicPlayerDialogTest {
         play(1500);
         View v = activity.getFragmentManager().findFragmentByTag("MusicPlayer").getView();
         TextView time = v.findViewById(ViewIds.time_progress);
-        assertEquals("tone", ((TextView) v.findViewById(ViewIds.title)).getText().toString());
+        assertEquals("tone.wav", ((TextView) v.findViewById(ViewIds.title)).getText().toString());
         assertEquals("00:01", time.getText().toString());
 
         v.findViewById(ViewIds.play).performClick();
