@@ -103,7 +103,7 @@ public class FilePickFragment extends MediaListFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100) {
-            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            if (resultCode == Activity.RESULT_OK && data.getData() != null) {
                 Uri uri = data.getData();
 
                 String filePath = MediaFileUtils.getPathFromUri(getActivity(), uri);

@@ -168,9 +168,6 @@ public class VideoListFragment extends MediaListFragment {
 
         @Override
         public void onPlayClick(View v, int position) {
-            if (position < 0) {
-                return;
-            }
             Cursor cursor = adapter.getCursorAt(position);
             if (cursor == null) {
                 return;
@@ -287,7 +284,7 @@ public class VideoListFragment extends MediaListFragment {
                 else adapter.clearSelection();
             } else {
                 if (actionMode != null) actionMode.setTitle(String.valueOf(selectedCount));
-                adapter.notifyDataSetChanged();
+                adapter.notifyChanged();
             }
         }
     }

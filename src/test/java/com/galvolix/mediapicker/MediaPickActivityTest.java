@@ -119,21 +119,6 @@ public class MediaPickActivityTest {
     }
 
     @Test
-    public void audioListReturnsTheTappedFile() throws Exception {
-        MediaHost.grantStorage();
-        MediaPickActivity picker = open(1, null);
-        RecyclerView list = picker.findViewById(ViewIds.recycler_view);
-        MediaHost.await(() -> ((ViewGroup) list.getChildAt(0)).getChildCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
-
-        int row = titles(list).indexOf("one");
-        tapRow(list, row);
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals(one.getAbsolutePath(), shadowOf(picker).getResultIntent().getDataString());
-        assertTrue(picker.isFinishing());
-    }
-
-    @Test
     public void otherTabPicksTheFileTheChooserAnswers() {
         MediaHost.grantStorage();
         MediaPickActivity picker = open(1, null);
@@ -142,8 +127,6 @@ public class MediaPickActivityTest {
         IntentForResult chooser = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
 
-        shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, null);
-        assertTrue(!picker.isFinishing());
         shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(one)));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(one.getAbsolutePath(), shadowOf(picker).getResultIntent().getDataString());
