@@ -1,5 +1,0 @@
-package lib.image.loader.engine.cache;
-
-public enum CacheStrategy {
-    NONE
-}
