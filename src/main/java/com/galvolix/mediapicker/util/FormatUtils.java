@@ -2,15 +2,12 @@ package com.galvolix.mediapicker.util;
 
 import java.util.Locale;
 
+import app.files.MediaFileUtils;
+
 public class FormatUtils {
 
     public static String stripExtension(String path) {
-        if (path == null) {
-            return null;
-        }
-        String name = path.substring(path.lastIndexOf('/') + 1);
-        int dot = name.lastIndexOf('.');
-        return dot > 0 ? name.substring(0, dot) : name;
+        return MediaFileUtils.getFileName(path);
     }
 
     public static String formatFileSize(long bytes) {

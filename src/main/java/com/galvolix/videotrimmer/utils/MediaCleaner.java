@@ -9,8 +9,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs background tasks on worker threads, each after its delay; tasks with the same non-empty
- * serial run one after another. clean cancels the tasks with a given id.
+ * Runs background tasks on worker threads, each after its delay. clean cancels the tasks with a given id.
  */
 public final class MediaCleaner {
 
@@ -26,23 +25,15 @@ public final class MediaCleaner {
     }
 
     public static synchronized void execute(BackgroundTask task) {
-        boolean queued = false;
-        for (BackgroundTask t : TASKS) {
-            queued |= !task.serial.isEmpty() && task.serial.equals(t.serial);
-        }
         TASKS.add(task);
-        if (!queued) {
-            task.future = EXECUTOR.schedule(task, task.delay, TimeUnit.MILLISECONDS);
-        }
+        task.future = EXECUTOR.schedule(task, task.delay, TimeUnit.MILLISECONDS);
     }
 
     public static synchronized void clean(String id, boolean mayInterruptIfRunning) {
         for (Iterator<BackgroundTask> it = TASKS.iterator(); it.hasNext(); ) {
             BackgroundTask t = it.next();
             if (id.equals(t.id)) {
-                if (t.future != null) {
-                    t.future.cancel(mayInterruptIfRunning);
-                }
+                t.future.cancel(mayInterruptIfRunning);
                 it.remove();
             }
         }
@@ -50,25 +41,17 @@ public final class MediaCleaner {
 
     private static synchronized void finished(BackgroundTask task) {
         TASKS.remove(task);
-        for (BackgroundTask t : TASKS) {
-            if (t.future == null && !task.serial.isEmpty() && task.serial.equals(t.serial)) {
-                t.future = EXECUTOR.schedule(t, t.delay, TimeUnit.MILLISECONDS);
-                return;
-            }
-        }
     }
 
     public abstract static class BackgroundTask implements Runnable {
 
         private final String id;
         private final long delay;
-        private final String serial;
         private Future<?> future;
 
         public BackgroundTask(String id, long delay, String serial) {
             this.id = id;
             this.delay = delay;
-            this.serial = serial;
         }
 
         public abstract void doInBackground();

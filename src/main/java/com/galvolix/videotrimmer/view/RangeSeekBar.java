@@ -99,10 +99,7 @@ public class RangeSeekBar<T extends Number> extends View {
     @SuppressWarnings("unchecked")
     private T toValue(double normalized) {
         double v = absoluteMin.doubleValue() + normalized * (absoluteMax.doubleValue() - absoluteMin.doubleValue());
-        if (absoluteMin instanceof Integer) return (T) Integer.valueOf((int) Math.round(v));
-        if (absoluteMin instanceof Long) return (T) Long.valueOf(Math.round(v));
-        if (absoluteMin instanceof Float) return (T) Float.valueOf((float) v);
-        return (T) Double.valueOf(v);
+        return (T) Integer.valueOf((int) Math.round(v));
     }
 
     private float halfThumb() {
