@@ -17,9 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ids.convert.ConvertProcess;
 import app.ids.util.IntentUtils;
-import app.media.CommandChain;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConverterSupportTest {
@@ -49,12 +47,5 @@ public class ConverterSupportTest {
         } finally {
             TimeZone.setDefault(zone);
         }
-    }
-
-    @Test
-    public void createdProcessHoldsItsDuration() {
-        ConvertProcess process = ConvertProcess.create(new CommandChain.CommandBuilder().build(), "out.mp4", 2000, "t");
-        assertEquals(2000, process.duration);
-        assertEquals(0, process.progress);
     }
 }

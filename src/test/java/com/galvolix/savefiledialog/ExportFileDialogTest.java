@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import folder.chooser.dialog.FolderChooserDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,8 +96,8 @@ public class ExportFileDialogTest {
     @Test
     public void folderChooserEntersGoesUpCreatesAndSelects() {
         new File(root, "Movies").mkdirs();
-        File[] chosen = new File[1];
-        FolderChooserDialog.show(activity.getFragmentManager(), null, 0, dir -> chosen[0] = dir);
+        View export = show(new File(root, "Video Replace Audio"), "clip");
+        click(export.findViewById(ViewIds.change_folder));
         View v = view("FolderChooserDialog");
         TextView title = v.findViewById(ViewIds.title);
         open(v.findViewById(ViewIds.list), "Movies");
@@ -112,8 +111,9 @@ public class ExportFileDialogTest {
         click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("Clips", title.getText().toString());
         click(v.findViewById(ViewIds.select));
-        assertEquals(new File(root, "Clips"), chosen[0]);
-        assertTrue(chosen[0].isDirectory());
+        click(export.findViewById(ViewIds.done_action));
+        assertEquals(new File(root, "Clips/clip.mp4").getPath(), exported.filePath);
+        assertTrue(new File(root, "Clips").isDirectory());
     }
 
     // the output folder was rebuilt from the label, which is absolute for a folder outside the storage root
