@@ -30,7 +30,7 @@ public class MediaCursorLoader extends CursorLoader
     
     public static Loader<Cursor> queryAudio(Context context, String filter, int sortMode)
     {
-        return createLoader(context, 0, filter, sortMode);
+        return createLoader(context, 1, filter, sortMode);
     }
     
     private static Loader<Cursor> createLoader(Context context, int type, String filter, int sortMode)
@@ -68,7 +68,7 @@ public class MediaCursorLoader extends CursorLoader
     
     public static Loader<Cursor> queryVideo(Context context, String filter, int sortMode)
     {
-        return createLoader(context, 1, filter, sortMode);
+        return createLoader(context, 0, filter, sortMode);
     }
     
     private static String sortOrder(int sortMode)

@@ -107,7 +107,7 @@ public class AudioListFragment extends MediaListFragment {
             if(args != null){
                 filterStr = args.getString("ARG_FILTER");
             }
-            return MediaCursorLoader.queryVideo(getActivity(),filterStr,getSortOrder());
+            return MediaCursorLoader.queryAudio(getActivity(),filterStr,getSortOrder());
         }
 
         @Override

@@ -209,7 +209,7 @@ public class VideoListFragment extends MediaListFragment {
             recyclerView.setVisibility(View.INVISIBLE);
             adapter.setLoading(true);
             String filter = args != null ? args.getString("ARG_FILTER") : null;
-            return MediaCursorLoader.queryAudio(getActivity(), filter, getSortOrder());
+            return MediaCursorLoader.queryVideo(getActivity(), filter, getSortOrder());
         }
 
         @Override
