@@ -60,8 +60,8 @@ public abstract class MediaListFragment extends Fragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        menu.findItem(ViewIds.mpick_action_change_layout).setVisible(multiSelect);
         if(menu.findItem(ViewIds.mpick_action_change_layout) != null) {
+            menu.findItem(ViewIds.mpick_action_change_layout).setVisible(multiSelect);
             menu.findItem(ViewIds.mpick_action_change_layout)
                     .setTitle(getString((layoutMode == 0) ? StringIds.mpick_change_layout_grid: StringIds.mpick_change_layout_list));
             menu.findItem(ViewIds.mpick_action_change_layout)

@@ -83,15 +83,15 @@ public class VideoAdapter extends SelectableCursorAdapter<VideoAdapter.VideoView
         return videoViewHolder;
     }
 
-    // Mode 1 uses the grid item layout, mode 0 the list item layout; the layout manager
-    // switches to grid only when a non-grid one is currently set.
+    // Mode 1 uses the grid item layout and a grid layout manager, mode 0 the list item layout
+    // and a linear one.
     public void setLayoutMode(RecyclerView recyclerView, int mode) {
         if ((mode == 0 || mode == 1) && recyclerView != null) {
             this.viewMode = mode;
             RecyclerView.ItemDecoration decoration;
             LinearLayoutManager layoutManager;
 
-            if (recyclerView.getLayoutManager() != null && !(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
+            if (mode == 1) {
                 layoutManager = new GridLayoutManager(getContext(), 2);
                 if (gridSpacing == null) {
                     gridSpacing = new GridSpacingItemDecoration(2, dpToPx(10), true);
