@@ -21,7 +21,7 @@ final class ObjectCallTask
         this.outer = outer;
         this.name = name;
         this.type = type;
-        this.flag = true;
+        this.flag = flagged;
         this.value = value;
     }
 

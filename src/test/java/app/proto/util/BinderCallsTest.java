@@ -6,6 +6,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
 import app.ads.identifier.ParcelHelper;
+import java.lang.reflect.Proxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,5 +51,15 @@ public class BinderCallsTest {
         stub.transact(1, data, reply, 0);
         reply.readException();
         assertEquals(42L, received[0].getLong("value"));
+    }
+
+    @Test
+    public void valueCallSendsItsOwnFlag() {
+        Object[] sent = new Object[1];
+        ReflectionHelper.Delegate service = (ReflectionHelper.Delegate) Proxy.newProxyInstance(
+                ReflectionHelper.Delegate.class.getClassLoader(), new Class<?>[] {ReflectionHelper.Delegate.class},
+                (proxy, method, args) -> sent[0] = method.getName() + " " + args[0] + " " + args[3]);
+        new ObjectCallTask(new ReflectionHelper(service), "name", "type", "value", false).execute();
+        assertEquals("submitValue name false", sent[0]);
     }
 }
