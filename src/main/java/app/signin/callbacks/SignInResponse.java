@@ -28,7 +28,7 @@ public final class SignInResponse extends com.google.android.gms.common.internal
     }
 
     private SignInResponse(SignInPayload resolution, LPT4 accountInfo) {
-        this(1, resolution, null);
+        this(1, resolution, accountInfo);
     }
 
     public final SignInPayload getResolution() {
