@@ -487,7 +487,7 @@ public class VidTrimmer extends ToolbarActivity {
     private void returnResult(Bundle data) {
         Intent retVal = new Intent();
         if (data == null) {
-            retVal.putExtra("EXTRA_TRIM_URI", Uri.parse(videoPath));
+            retVal.putExtra("EXTRA_TRIM_URI", Uri.fromFile(new File(videoPath)));
             retVal.putExtra("EXTRA_TRIM_START_POSITION", startPos);
             retVal.putExtra("EXTRA_TRIM_TIME", endPos - startPos);
         } else {

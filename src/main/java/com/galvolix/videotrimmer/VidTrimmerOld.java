@@ -73,17 +73,17 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
             }
 
             rangeSeekBar.setShowLabelsAbove(true);
-            playSeekBar.setMax(maxValue - minValue);
+            playSeekBar.setMax(endPosition - startPosition);
 
             if (rangeType == RangeSeekBar.com6.MAX) {
                 if (videoView != null) {
-                    videoView.seekTo(maxValue);
+                    videoView.seekTo(endPosition);
                 }
 
                 playSeekBar.setProgress(playSeekBar.getMax());
             } else {
                 if (videoView != null) {
-                    videoView.seekTo(minValue);
+                    videoView.seekTo(startPosition);
                 }
 
                 playSeekBar.setProgress(0);
@@ -181,7 +181,7 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
 
     private void returnResult() {
         Intent result = new Intent();
-        result.putExtra("EXTRA_TRIM_URI", Uri.parse(videoPath));
+        result.putExtra("EXTRA_TRIM_URI", Uri.fromFile(new File(videoPath)));
         result.putExtra("EXTRA_TRIM_START_POSITION", startPosition);
         result.putExtra("EXTRA_TRIM_TIME", endPosition - startPosition);
 
@@ -245,6 +245,7 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
         maxLeftSeekingContainer.setEnabled(true);
         maxRightSeekingContainer.setEnabled(true);
         videoViewContainer.setEnabled(true);
+        cutButton.setEnabled(true);
 
         if (videoView != null && startPosition > 200) {
             videoView.seekTo(startPosition);
@@ -543,6 +544,7 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
         maxLeftSeekingContainer.setEnabled(false);
         maxRightSeekingContainer.setEnabled(false);
         videoViewContainer.setEnabled(false);
+        cutButton.setEnabled(false);
 
         // Read other arguments
         readIntentArguments();

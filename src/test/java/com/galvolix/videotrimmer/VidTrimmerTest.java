@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toolbar;
 import android.widget.VideoView;
@@ -61,10 +62,22 @@ public class VidTrimmerTest {
     }
 
     private static void drag(View bar, float from, float to) {
+        drag(bar, from, to, 10);
+    }
+
+    private static void drag(View bar, float from, float to, float y) {
         long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, to, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, to, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, to, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    /** A finger's tap: touches, which a disabled view ignores, unlike performClick. */
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity a, int id) {
@@ -105,6 +118,37 @@ public class VidTrimmerTest {
     }
 
     @Test
+    public void aThumbFollowsTheFingerWhenTheBarSitsAwayFromTheScreenEdge() throws Exception {
+        VidTrimmer trimmer = openTrimmer(-1);
+        RangeSeekBarView bar = trimmer.findViewById(ViewIds.vtrim_timeLineBar);
+        bar.setTranslationX(bar.getThumbs().get(0).getX() * 2);
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        float left = bar.getThumbs().get(0).getPosition(), right = bar.getThumbs().get(1).getPosition();
+        // The window hands the touch down to the bar, as it does a finger's.
+        View window = trimmer.getWindow().getDecorView();
+        drag(window, at[0] + left, at[0] + left + (right - left) * 0.45f, at[1] + 10);
+        assertEquals("00:02 - 00:05", text(trimmer, ViewIds.vtrim_time_ranges));
+    }
+
+    @Test
+    public void aNewWidthShowsOnlyTheFramesOfTheNewWidth() throws Exception {
+        TimeLineView timeline = openTrimmer(-1).findViewById(ViewIds.vtrim_timeLineView);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) timeline.getLayoutParams();
+        params.rightMargin += timeline.getHeight() / 2;
+        timeline.setLayoutParams(params);
+        shadowOf(Looper.getMainLooper()).idle();
+        int frames = (timeline.getWidth() + timeline.getHeight() - 1) / timeline.getHeight();
+        for (int i = 0; i < 600 && timeline.getChildCount() < frames; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(1000); // room for tiles of the first width, were its load still going
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(frames, timeline.getChildCount());
+    }
+
+    @Test
     public void theTimelineShowsFramesOfTheVideo() throws Exception {
         TimeLineView timeline = openTrimmer(-1).findViewById(ViewIds.vtrim_timeLineView);
         int frames = timeline.getWidth() / timeline.getHeight() + 1;
@@ -140,6 +184,15 @@ public class VidTrimmerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(trimmer).getResultCode());
         assertEquals(1000, result.getIntExtra("EXTRA_TRIM_START_POSITION", -1), 5);
         assertEquals(4000, result.getIntExtra("EXTRA_TRIM_TIME", -1), 5);
+    }
+
+    @Test
+    public void theOldDesignCutsNothingBeforeTheVideoIsPrepared() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = VidTrimmer.createIntent(caller, "/sdcard/clip.mp4", 5000, 1000, -1, 0, 5000, "Cut", "Interval");
+        VidTrimmerOld old = Robolectric.buildActivity(VidTrimmerOld.class, intent.setClass(caller, VidTrimmerOld.class)).setup().get();
+        tap(old.findViewById(ViewIds.btn_cut));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(old).getResultCode());
     }
 
     @Test

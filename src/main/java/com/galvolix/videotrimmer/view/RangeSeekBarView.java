@@ -71,7 +71,8 @@ public class RangeSeekBarView extends View {
    */
   private float minGap;
   /**
-   * Raw X of the last touch that was applied; each ACTION_MOVE computes its delta from it.
+   * X of the last touch that was applied, in view coordinates; each ACTION_MOVE computes its delta
+   * from it.
    */
   private float lastTouchX;
   private int frameHeight;
@@ -465,8 +466,8 @@ public class RangeSeekBarView extends View {
 
   @Override
   public boolean onTouchEvent(MotionEvent ev) {
-    // getRawX is a screen coordinate, and all comparisons below use it against thumb positions.
-    final float x = ev.getRawX();
+    // getX is in view coordinates, like the thumb positions it is compared with below.
+    final float x = ev.getX();
     switch (ev.getAction()) {
       case MotionEvent.ACTION_DOWN:
         lastTouchX = x;
@@ -584,6 +585,7 @@ public class RangeSeekBarView extends View {
           invalidate();
         } else {
           notifyRangeEnd(this, thumbs.get(0).getValue(), thumbs.get(1).getValue());
+          pressedThumb = -1;
         }
         return true;
       case MotionEvent.ACTION_CANCEL:

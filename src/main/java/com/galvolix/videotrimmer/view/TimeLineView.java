@@ -52,7 +52,12 @@ public class TimeLineView extends LinearLayout {
   /**
    * Set by stopLoading and never reset, so this instance produces no more frames after that.
    */
-  private boolean stopped;
+  private volatile boolean stopped;
+  /**
+   * Raised by each load. A task, or a change it posted, whose load is no longer the latest drops
+   * out, so tiles of an earlier width never join the current ones.
+   */
+  private volatile int load;
   /**
    * Every view change from the background task is posted through this main-thread handler.
    */
@@ -73,14 +78,15 @@ public class TimeLineView extends LinearLayout {
     frameHeight = getContext().getResources().getDimensionPixelOffset(TrimmerResources.vtrim_frames_video_height);
   }
 
-  private void addFrame(Bitmap bitmap) {
+  private void addFrame(Bitmap bitmap, int taskLoad) {
     if (stopped) return;
     synchronized (this) {
       // The task runs off the main thread, so each tile is added on the main thread. thumbWidth
-      // and thumbHeight are read when the runnable runs.
+      // and thumbHeight are read when the runnable runs; a later load drops the tile first.
       mainHandler.post(new Runnable() {
         @Override
         public void run() {
+          if (taskLoad != load) return;
           ImageView imageView = new ImageView(getContext());
           imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
           imageView.setImageBitmap(bitmap);
@@ -93,12 +99,15 @@ public class TimeLineView extends LinearLayout {
 
   private void getBitmap() {
     if (videoUri != null && viewWidth > 0) {
-      // Clears tiles from an earlier width before loading again.
+      // Clears tiles and centering padding from an earlier width before loading again.
       removeAllViews();
+      setPadding(initialPaddingLeft, getPaddingTop(), initialPaddingRight, getPaddingBottom());
+      int taskLoad = ++load;
       // Execute the task
       MediaCleaner.execute(new MediaCleaner.BackgroundTask("", 0L, "") {
         @Override
         public void doInBackground() {
+          MediaMetadataRetriever retriever = null;
           try {
             if (stopped) return;
             List<Bitmap> frameList = new ArrayList<Bitmap>();
@@ -143,20 +152,21 @@ public class TimeLineView extends LinearLayout {
               mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                  if (taskLoad != load) return;
                   setPadding(initialPaddingLeft + padding, getPaddingTop(), initialPaddingRight + padding, getPaddingBottom());
                 }
               });
             }
             long interval = durationUs / thumbCount;
             for (int i = 0; i < thumbCount; i++) {
-              if (stopped) return;
+              if (stopped || taskLoad != load) return;
               // Times are in microseconds, e.g. 9000 ms over 9 tiles gives 0, 1,000,000, 2,000,000
               // and so on.
               long frame_time = i * interval;
               Bitmap frame = InputLoader.getVideoThumbnail(getContext(), MediaFileUtils.getPathFromUri(getContext(), videoUri), frame_time, thumbWidth, thumbHeight);
               frameList.add(frame);
               if (stopped) return;
-              addFrame(frame);
+              addFrame(frame, taskLoad);
             }
           } catch (Throwable e) {
             // Errors go to the default uncaught-exception handler instead of ending the task
