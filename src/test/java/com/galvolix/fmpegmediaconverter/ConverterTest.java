@@ -58,6 +58,7 @@ public class ConverterTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS).mediaDuration(500);
     private final File dir = new File(Environment.getExternalStorageDirectory(), "Video Replace Audio");
     private final List<String> progress = new ArrayList<>();
+    private final List<String> switches = new ArrayList<>();
     private boolean lateProgress;
 
     /** The app's statics outlive a test: let the run end and the click guard reset. */
@@ -117,6 +118,7 @@ public class ConverterTest {
         host.runUntil(activity::isFinishing, 60000);
 
         assertEquals(List.of("1:100", "2:100"), progress.stream().filter(p -> p.endsWith(":100")).distinct().toList());
+        assertEquals(List.of("null>1", "1 SUCCESS>2"), switches);
         MediaInfo first = FfmpegManager.getInstance(context).probeMedia(new MediaInfo(out1.getPath()));
         MediaInfo second = FfmpegManager.getInstance(context).probeMedia(new MediaInfo(out2.getPath()));
         assertTrue(first.hasVideo() && first.hasAudio() && second.hasVideo() && !second.hasAudio());
@@ -194,6 +196,25 @@ public class ConverterTest {
         controller.get().startService(MultiConvertService.cancelAllIntent(context));
     }
 
+    /** Cancel all arrives after the first task succeeded and before the service has gone on to the second. */
+    @Test
+    public void cancelAllBetweenTwoTasksEndsTheRun() throws Exception {
+        File video = FfmpegManagerTest.make(context.getCacheDir(), "in.mp4", "testsrc=duration=2:size=160x120:rate=10", "sine=duration=2");
+        File out1 = new File(dir, "first.mp4");
+        File out2 = new File(dir, "second.mp4");
+        start(MultiConvertActivity.ProcessListBuilder.create()
+                .addProcess(chain("copy", video.getPath(), null, out1), out1.getPath(), "one", 2000)
+                .addProcess(chain("copy", video.getPath(), null, out2), out2.getPath(), "two", 2000));
+        host.deliverServices();
+        for (long end = System.currentTimeMillis() + 20000; tasks().get(0).state != ConvertProcess.ProcessStatus.SUCCESS
+                && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        context.startService(MultiConvertService.cancelAllIntent(context));
+        host.runUntil(() -> !MultiConvertService.isRunning(), 20000);
+
+        assertEquals(ConvertProcess.ProcessStatus.SUCCESS, tasks().get(0).state);
+        assertEquals(ConvertProcess.ProcessStatus.CANCEL, tasks().get(1).state);
+    }
+
     @Test
     public void aTaskWithAMissingInputFailsAndItsOutputIsDeleted() throws Exception {
         File out = new File(dir, "failed.mp4");
@@ -263,7 +284,11 @@ public class ConverterTest {
             }
         }
 
-        @Override public void onTaskSwitched(ConvertProcess previousTask, ConvertProcess newTask) {}
+        @Override
+        public void onTaskSwitched(ConvertProcess previousTask, ConvertProcess newTask) {
+            switches.add((previousTask == null ? "null" : previousTask.id + " " + previousTask.state) + ">" + newTask.id);
+        }
+
         @Override public void onTaskFinished(ConvertProcess task) {}
         @Override public void onTasksAdded(List<ConvertProcess> newTaskList) {}
         @Override public void onError(Exception error, List<ConvertProcess> taskList) {}

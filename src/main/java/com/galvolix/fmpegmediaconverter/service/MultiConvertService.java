@@ -470,6 +470,7 @@ public class MultiConvertService extends Service {
             IntentUtils.scanMediaFile(this, currentTask.path);
             ConvertProcess p = ConvertProcess.copyOf(currentTask);
             p.state = ConvertProcess.ProcessStatus.SUCCESS;
+            finishedTasks.add(p);
             Message msg = Message.obtain();
             msg.obj = p;
             msg.what = MSG_TASK_STARTED;
@@ -594,8 +595,14 @@ public class MultiConvertService extends Service {
 
     private void cancelCurrentTask() {
         synchronized (lock) {
-            if (currentTask == null || currentTask.state != ConvertProcess.ProcessStatus.RUNNING)
+            if (currentTask == null || currentTask.state != ConvertProcess.ProcessStatus.RUNNING) {
+                // between two tasks nothing runs: finish here once no task is left and no finish is on its way
+                if (queue.isEmpty() && !uiHandler.hasMessages(MSG_ALL_TASKS_FINISHED)) {
+                    startHelperNotification();
+                    uiHandler.sendEmptyMessageDelayed(MSG_ALL_TASKS_FINISHED, 200);
+                }
                 return;
+            }
 
             currentTask.state = ConvertProcess.ProcessStatus.CANCEL;
 
