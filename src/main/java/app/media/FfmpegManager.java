@@ -78,6 +78,7 @@ public class FfmpegManager {
                 result = process.waitFor();
                 AppLog.info("Shell::", "Process finished");
             } catch (InterruptedException e) {
+                process.destroy();
                 try {
                     shellObserver.interrupt();
                 } catch (Throwable th2) {
@@ -251,6 +252,7 @@ public class FfmpegManager {
                 Thread.sleep(200);
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
+                Thread.currentThread().interrupt();
             }
             if (isCancelled()) {
                 return null;
@@ -287,6 +289,7 @@ public class FfmpegManager {
                 }
                 md.update(buffer, 0, n);
             }
+            fis.close();
             Formatter formatter = new Formatter();
             for (byte b : md.digest()) {
                 formatter.format("%02x", new Object[]{Byte.valueOf(b)});

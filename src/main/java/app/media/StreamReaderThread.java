@@ -16,6 +16,7 @@ class StreamReaderThread extends Thread {
     }
 
     public StreamReaderThread(String name, InputStream is) {
+        super(name);
         this.reader = new BufferedReader(new InputStreamReader(is));
         if (this instanceof LineListener) {
             this.listener = (LineListener) this;

@@ -1,5 +1,6 @@
 package com.galvolix.fmpegmediaconverter.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -143,7 +144,11 @@ public class ConvertResultsActivity extends ToolbarActivity {
         VideoPlayer.play(this, path, path);
         break;
       default:
-        startActivity(IntentUtils.createViewIntent(this, path));
+        try {
+          startActivity(IntentUtils.createViewIntent(this, path));
+        } catch (ActivityNotFoundException e) {
+          // no installed app opens this type
+        }
     }
   }
 

@@ -259,6 +259,9 @@ public class MultiConvertActivity extends ToolbarActivity {
     }
 
     bannerAdId = adId;
+    if (bannerAdView != null) {
+      bannerAdView.destroy();
+    }
     bannerAdView = new AdView(this);
     bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
     bannerAdView.setAdUnitId(adId);
@@ -596,7 +599,11 @@ public class MultiConvertActivity extends ToolbarActivity {
         VideoPlayer.play(this, absolutePath, absolutePath);
         break;
       default:
-        startActivity(IntentUtils.createViewIntent(this, absolutePath));
+        try {
+          startActivity(IntentUtils.createViewIntent(this, absolutePath));
+        } catch (ActivityNotFoundException e) {
+          // no installed app opens this type
+        }
     }
   }
 
