@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -621,6 +622,12 @@ public class MultiConvertService extends Service {
 
             while (isProcessAlive(process)) {
                 process.destroy();
+                // give ffmpeg time to end: a burst of signals makes it exit inside its signal handler, where it can hang
+                try {
+                    process.waitFor(1, TimeUnit.SECONDS);
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
             }
             process = null;
 
