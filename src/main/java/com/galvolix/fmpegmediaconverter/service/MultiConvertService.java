@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -470,6 +471,7 @@ public class MultiConvertService extends Service {
             IntentUtils.scanMediaFile(this, currentTask.path);
             ConvertProcess p = ConvertProcess.copyOf(currentTask);
             p.state = ConvertProcess.ProcessStatus.SUCCESS;
+            finishedTasks.add(p);
             Message msg = Message.obtain();
             msg.obj = p;
             msg.what = MSG_TASK_STARTED;
@@ -594,8 +596,14 @@ public class MultiConvertService extends Service {
 
     private void cancelCurrentTask() {
         synchronized (lock) {
-            if (currentTask == null || currentTask.state != ConvertProcess.ProcessStatus.RUNNING)
+            if (currentTask == null || currentTask.state != ConvertProcess.ProcessStatus.RUNNING) {
+                // between two tasks nothing runs: finish here once no task is left and no finish is on its way
+                if (queue.isEmpty() && !uiHandler.hasMessages(MSG_ALL_TASKS_FINISHED)) {
+                    startHelperNotification();
+                    uiHandler.sendEmptyMessageDelayed(MSG_ALL_TASKS_FINISHED, 200);
+                }
                 return;
+            }
 
             currentTask.state = ConvertProcess.ProcessStatus.CANCEL;
 
@@ -614,6 +622,12 @@ public class MultiConvertService extends Service {
 
             while (isProcessAlive(process)) {
                 process.destroy();
+                // give ffmpeg time to end: a burst of signals makes it exit inside its signal handler, where it can hang
+                try {
+                    process.waitFor(1, TimeUnit.SECONDS);
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
+                }
             }
             process = null;
 
