@@ -93,7 +93,7 @@ public class AVConfigActivity extends BaseActivity {
                         String quality = audioInfo.getString("quality");
                         if ("N/A".equalsIgnoreCase(quality))
                             quality = resultBundle.getString("ARG_AUDIO_QUALITY");
-                        bundle.putString("ARG_AUDIO_QUALITY", String.valueOf(MediaConfigHelper.formatAudioBitrate(aFormat,quality, "cbr").split(" ")[0]));
+                        bundle.putString("ARG_AUDIO_QUALITY", String.valueOf(MediaConfigHelper.formatAudioBitrate(aFormat,quality, "vbr").split(" ")[0]));
                     }
 
                 }

@@ -296,7 +296,7 @@ public class AVUpdateConfigActivity extends BaseActivity {
             }
 
             // check audio format
-            if (mediaType == 2 ||
+            if (mediaType != 1 ||
                     (mediaType == 1 && audioCheck.isChecked())) {
 
                 // Reached for audio-only media, or for a video whose audio is kept. Whether the
