@@ -23,9 +23,10 @@ public class EllipsizingTextView extends TextView {
 
     private final List<EllipsizeListener> listeners = new ArrayList<>();
     private String fullText;
-    private int maxLines = -1;
-    private float spacingMultiplier = 1.0f;
-    private float spacingAdd = 0.0f;
+    // read back from TextView, whose constructor has already applied the layout's attributes
+    private int maxLines = super.getMaxLines() == Integer.MAX_VALUE ? -1 : super.getMaxLines();
+    private float spacingMultiplier = getLineSpacingMultiplier();
+    private float spacingAdd = getLineSpacingExtra();
 
     private boolean pendingEllipsize;
     private boolean ellipsized;

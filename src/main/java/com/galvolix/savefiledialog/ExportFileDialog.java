@@ -220,8 +220,8 @@ public class ExportFileDialog extends DialogFragment {
 
         Bundle args = getArguments();
 
-        prefKeyPrefix = args.getString(ARG_SAVE_DIR_TAG);
-        if (!TextUtils.isEmpty(directoryPath)) prefKeyPrefix += "_";
+        prefKeyPrefix = args.getString(ARG_SAVE_DIR_TAG, "");
+        if (!TextUtils.isEmpty(prefKeyPrefix)) prefKeyPrefix += "_";
         String lastPath = prefs.getString(prefKeyPrefix + PREF_DIR_PATH, "");
         String savePath = args.getString(ARG_SAVE_DIR_PATH);
 

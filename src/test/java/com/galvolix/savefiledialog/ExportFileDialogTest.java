@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +118,20 @@ public class ExportFileDialogTest {
         click(export.findViewById(ViewIds.done_action));
         assertEquals(new File(root, "Clips/clip.mp4").getPath(), exported.filePath);
         assertTrue(new File(root, "Clips").isDirectory());
+    }
+
+    // the folder label's line limit comes from its layout's attributes
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void labelLimitedByItsLayoutEndsWithDots() {
+        EllipsizingTextView label = new EllipsizingTextView(activity,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.maxLines, "1").build());
+        label.setLayoutParams(new ViewGroup.LayoutParams(200, ViewGroup.LayoutParams.WRAP_CONTENT));
+        label.setText("/Video Replace Audio/a folder with a rather long name/and one more inside it");
+        label.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        label.layout(0, 0, 200, label.getMeasuredHeight());
+        label.draw(new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)));
+        assertTrue(label.getText().toString(), label.getText().toString().endsWith("..."));
     }
 
     // the output folder was rebuilt from the label, which is absolute for a folder outside the storage root
