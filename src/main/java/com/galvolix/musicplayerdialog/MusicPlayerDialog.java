@@ -86,6 +86,9 @@ public class MusicPlayerDialog extends DialogFragment implements DialogInterface
                     startPlayback(false);
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
+                    // lost focus for good: give it up, so the next play asks again
+                    pausePlayback(true);
+                    break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     // lost focus
@@ -191,6 +194,7 @@ public class MusicPlayerDialog extends DialogFragment implements DialogInterface
     }
 
     private void preparePlayer(String filePath) {
+        if (mediaPlayer != null) releasePlayer();
         mediaPlayer = MediaPlayer.create(getActivity(), filePath == null ? Uri.parse("") : Uri.fromFile(new File(filePath)));
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(this);
@@ -281,7 +285,7 @@ public class MusicPlayerDialog extends DialogFragment implements DialogInterface
         keepScreenOn();
         if (audioFocus != AudioManager.AUDIOFOCUS_GAIN)
             audioFocus = audioManager.requestAudioFocus(audioFocusListener,
-                    AudioManager.STREAM_SYSTEM, AudioManager.AUDIOFOCUS_GAIN);
+                    AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
         if (audioFocus == AudioManager.AUDIOFOCUS_GAIN || force) {
             mediaPlayer.start();
