@@ -219,7 +219,7 @@ public class AVConfigActivity extends BaseActivity {
         if (isLossless) {
             audioBitrateEn = MediaConfigHelper.formatBitDepth(audioFormat, audioBitrateEn);
         } else {
-            bitrateMode = MediaConfigHelper.normalizeAudioCodec(audioFormat,bitrateMode);
+            bitrateMode = MediaConfigHelper.normalizeBitrateMode(audioFormat,bitrateMode);
             if (bitrateMode.equalsIgnoreCase("cbr")) {
                 TextView bitTitle = findViewById(ViewIds.audio_bitrate_txt);
                 bitTitle.setText(getString(StringIds.avc_audio_bitrate));

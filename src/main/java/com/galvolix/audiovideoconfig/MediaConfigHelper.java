@@ -603,12 +603,12 @@ public class MediaConfigHelper {
         return bitrate;
     }
 
-    public static String normalizeAudioCodec(String description, String bitrateMode) {
-        description = (description == null ? "" : description);
+    public static String normalizeBitrateMode(String format, String bitrateMode) {
+        format = (format == null ? "" : format);
         bitrateMode = (bitrateMode == null ? "" : bitrateMode);
-        description = description.toLowerCase().trim();
+        format = format.toLowerCase().trim();
         bitrateMode = bitrateMode.toLowerCase().trim();
-        List<String> bitrateModes = AudioFormats.bitrateModesFor(description);
+        List<String> bitrateModes = AudioFormats.bitrateModesFor(format);
         if (bitrateModes == null || bitrateModes.isEmpty()) {
             return bitrateMode;
         } else {
