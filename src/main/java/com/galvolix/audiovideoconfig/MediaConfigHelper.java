@@ -57,14 +57,14 @@ public class MediaConfigHelper {
                 put("vp8", widescreenRes);
             }};
 
-            List<String> AACMp3Codecs = new ArrayList<String>(Arrays.asList("aac", "mp3"));
-            List<String> Mp3Codecs = new ArrayList<String>(Collections.singletonList("amr"));
-            List<String> Vp8Codecs = new ArrayList<String>(Collections.singletonList("ogg"));
+            List<String> aacMp3Codecs = new ArrayList<String>(Arrays.asList("aac", "mp3"));
+            List<String> amrCodecs = new ArrayList<String>(Collections.singletonList("amr"));
+            List<String> oggCodecs = new ArrayList<String>(Collections.singletonList("ogg"));
             audioCodecsByVideoCodec = new HashMap<String, List<String>>() {{
-                put("mpeg4", AACMp3Codecs);
-                put("h.264", AACMp3Codecs);
-                put("h.263", Mp3Codecs);
-                put("vp8", Vp8Codecs);
+                put("mpeg4", aacMp3Codecs);
+                put("h.264", aacMp3Codecs);
+                put("h.263", amrCodecs);
+                put("vp8", oggCodecs);
             }};
         }
 
@@ -254,7 +254,7 @@ public class MediaConfigHelper {
                     "48000 Hz"
             ));
 
-            List<String> three = new ArrayList<String>(Collections.singletonList(
+            List<String> amrSampleRates = new ArrayList<String>(Collections.singletonList(
                     "8000 Hz"
             ));
 
@@ -295,7 +295,7 @@ public class MediaConfigHelper {
 
             sampleRates = new HashMap<String, List<String>>(){{
                 put("aac", aac); put("m4a", aac); put("mp3", mp3);
-                put("3gp", three); put("amr", three); put("ogg", ogg);
+                put("3gp", amrSampleRates); put("amr", amrSampleRates); put("ogg", ogg);
                 put("wav", wav); put("flac", flac);
             }};
 
@@ -309,23 +309,23 @@ public class MediaConfigHelper {
                 put("amr", amr); put("3gp", amr); put("ogg", oggModes);
             }};
 
-            List<String> stereoMono1 = new ArrayList<String>(Arrays.asList("mono", "stereo"));
-            List<String> stereoMono2 = new ArrayList<String>(Collections.singletonList("mono"));
-            List<String> stereoMono3 = new ArrayList<String>(Arrays.asList("mono", "stereo"));
-            List<String> stereoMono4 = new ArrayList<String>(Arrays.asList("mono", "stereo"));
-            List<String> stereoMono5 = new ArrayList<String>(Arrays.asList("mono", "stereo"));
-            List<String> stereoMono6 = new ArrayList<String>(Arrays.asList("mono", "stereo"));
+            List<String> aacChannels = new ArrayList<String>(Arrays.asList("mono", "stereo"));
+            List<String> amrChannels = new ArrayList<String>(Collections.singletonList("mono"));
+            List<String> mp3Channels = new ArrayList<String>(Arrays.asList("mono", "stereo"));
+            List<String> oggChannels = new ArrayList<String>(Arrays.asList("mono", "stereo"));
+            List<String> wavChannels = new ArrayList<String>(Arrays.asList("mono", "stereo"));
+            List<String> flacChannels = new ArrayList<String>(Arrays.asList("mono", "stereo"));
 
             channelLayouts = new HashMap<String, List<String>>(){{
 
-                put("aac", stereoMono1);
-                put("m4a", stereoMono1);
-                put("mp3", stereoMono3);
-                put("3gp", stereoMono2);
-                put("amr", stereoMono2);
-                put("wav", stereoMono5);
-                put("flac", stereoMono6);
-                put("ogg", stereoMono4);
+                put("aac", aacChannels);
+                put("m4a", aacChannels);
+                put("mp3", mp3Channels);
+                put("3gp", amrChannels);
+                put("amr", amrChannels);
+                put("wav", wavChannels);
+                put("flac", flacChannels);
+                put("ogg", oggChannels);
             }};
 
             List<String> aacBitrates = new ArrayList<String>(Arrays.asList(
