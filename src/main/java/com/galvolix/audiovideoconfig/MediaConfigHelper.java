@@ -147,14 +147,14 @@ public class MediaConfigHelper {
             List<String> resolutionsTmp = new ArrayList<>();
             for(String res: resolutions) {
                 Point resolution = new Point();
-                int c = Integer.parseInt(res);
-                int d = (int)(c * (16f / 9f));
+                int shortSide = Integer.parseInt(res);
+                int longSide = (int)(shortSide * (16f / 9f));
                 if (orientation == Orientation.PORTRAIT) {
-                    resolution.x = c;
-                    resolution.y = d;
+                    resolution.x = shortSide;
+                    resolution.y = longSide;
                 } else {
-                    resolution.x = d;
-                    resolution.y = c;
+                    resolution.x = longSide;
+                    resolution.y = shortSide;
                 }
                 if ("h.264".equalsIgnoreCase(videoCodec)) {
                     if (resolution.y % 2 != 0) {
@@ -628,18 +628,15 @@ public class MediaConfigHelper {
         }
         if (originalSize == null || selectedSize == null ||
                 selectedFps <= 0 || originalFps <= 0) {
-            int b = Math.round(bitrateEstimate * 1.1f);
-            return (b);
+            return Math.round(bitrateEstimate * 1.1f);
         }
         Point originalResolution = MediaConfigHelper.parseSize(originalSize);
         Point selectedResolution = MediaConfigHelper.parseSize(selectedSize);
         if (originalResolution == null || selectedResolution == null) {
-            int b = Math.round(bitrateEstimate * 1.1f);
-            return (b);
+            return Math.round(bitrateEstimate * 1.1f);
         }
         if (originalResolution.equals(selectedResolution) && selectedFps == originalFps) {
-            int b = Math.round(bitrateEstimate * 1.1f);
-            return (b);
+            return Math.round(bitrateEstimate * 1.1f);
         } else {
             float newResolution = (float) selectedResolution.x * selectedResolution.y;
             float oldResolution = (float) originalResolution.x * originalResolution.y;
@@ -825,18 +822,18 @@ public class MediaConfigHelper {
         String regex = "((\\d+)x(\\d+))";
         Pattern pattern = Pattern.compile(regex, Pattern.MULTILINE);
         Matcher matcher = pattern.matcher(resolution);
-        String desc = "";
+        String size = "";
         while (matcher.find()) {
-            desc = matcher.group (0);
+            size = matcher.group (0);
             break;
         }
-        Point res = MediaConfigHelper.parseSize(desc);
+        Point res = MediaConfigHelper.parseSize(size);
         if (res == null) {
-            return FormatCompatibility.defaultResolution(videoCodec, orientationOf(desc));
+            return FormatCompatibility.defaultResolution(videoCodec, orientationOf(size));
         }
         limitSize(res, 1920);
-        desc = String.format(Locale.US, "%dx%d", res.x, res.y);
-        resolution = desc;
+        size = String.format(Locale.US, "%dx%d", res.x, res.y);
+        resolution = size;
         boolean h263 = "h.263".equalsIgnoreCase(videoCodec);
         boolean h264 = "h.264".equalsIgnoreCase(videoCodec);
         List<String> resolutions = FormatCompatibility.resolutionsFor(videoCodec, orientationOf(resolution));
@@ -845,14 +842,14 @@ public class MediaConfigHelper {
         }
 
         for (int i = 0; i < resolutions.size(); i++) {
-            String res1 = resolutions.get(i);
-            if (!TextUtils.isEmpty(desc) && res1.toLowerCase().contains(desc)) {
-                return res1;
+            String candidate = resolutions.get(i);
+            if (!TextUtils.isEmpty(size) && candidate.toLowerCase().contains(size)) {
+                return candidate;
             }
         }
 
-        if (TextUtils.isEmpty(desc) || h263) {  // use default
-            resolution = FormatCompatibility.defaultResolution(videoCodec, orientationOf(desc));
+        if (TextUtils.isEmpty(size) || h263) {  // use default
+            resolution = FormatCompatibility.defaultResolution(videoCodec, orientationOf(size));
         } else if (h264) {
             int width = res.x;
             int height = res.y;
