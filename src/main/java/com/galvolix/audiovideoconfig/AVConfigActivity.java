@@ -119,21 +119,21 @@ public class AVConfigActivity extends BaseActivity {
         final Bundle cfg = config != null ? config : new Bundle();
         String videoFormat = cfg.getString("ARG_VIDEO_FORMAT");
         String videoCodec = cfg.getString("ARG_VIDEO_CODEC");
-        String ivfs = cfg.getString("ARG_VIDEO_FRAME_SIZE");
-        String ivb = cfg.getString("ARG_VIDEO_BITRATE");
-        String ivfr = cfg.getString("ARG_VIDEO_FRAME_RATE");
-        String ivr = cfg.getString("ARG_VIDEO_ROTATION");
+        String inFrameSize = cfg.getString("ARG_VIDEO_FRAME_SIZE");
+        String inBitrate = cfg.getString("ARG_VIDEO_BITRATE");
+        String inFrameRate = cfg.getString("ARG_VIDEO_FRAME_RATE");
+        String inRotation = cfg.getString("ARG_VIDEO_ROTATION");
         videoCodec = videoCodec != null ? videoCodec : "";
-        ivfs = ivfs != null ? ivfs : "";
-        ivb = ivb != null ? ivb : "";
-        ivfr = ivfr != null ? ivfr : "";
-        ivr = ivr != null ? ivr : "";
+        inFrameSize = inFrameSize != null ? inFrameSize : "";
+        inBitrate = inBitrate != null ? inBitrate : "";
+        inFrameRate = inFrameRate != null ? inFrameRate : "";
+        inRotation = inRotation != null ? inRotation : "";
         videoFormat = videoFormat != null ? videoFormat : "";
         videoCodec = videoCodec.toLowerCase().trim();
-        String frameSize = ivfs.toLowerCase().trim();
-        String bitrate = ivb.toLowerCase().trim();
-        String frameRate = ivfr.toLowerCase().trim();
-        String rotation = ivr.toLowerCase().trim();
+        String frameSize = inFrameSize.toLowerCase().trim();
+        String bitrate = inBitrate.toLowerCase().trim();
+        String frameRate = inFrameRate.toLowerCase().trim();
+        String rotation = inRotation.toLowerCase().trim();
         videoFormat = videoFormat.toLowerCase().trim();
         boolean hasAudio = cfg.getBoolean("ARG_VIDEO_HAS_AUDIO", true);
         if (!MediaConfigHelper.FormatCompatibility.isSupportedContainer(videoFormat))
@@ -177,24 +177,24 @@ public class AVConfigActivity extends BaseActivity {
         final Bundle cfg = config != null ? config : new Bundle();
         String aFormat = cfg.getString("ARG_AUDIO_FORMAT");
         String bitrateMode = cfg.getString("ARG_BITRATE_MODE");
-        String iab = cfg.getString("ARG_BITRATE");
-        String iaq = cfg.getString("ARG_AUDIO_QUALITY");
-        String iabe = cfg.getString("ARG_AUDIO_BIT_DEPTH");
-        String iasr = cfg.getString("ARG_AUDIO_SAMPLE_RATE");
-        String iac = cfg.getString("ARG_AUDIO_CHANNEL");
+        String inBitrate = cfg.getString("ARG_BITRATE");
+        String inQuality = cfg.getString("ARG_AUDIO_QUALITY");
+        String inBitDepth = cfg.getString("ARG_AUDIO_BIT_DEPTH");
+        String inSampleRate = cfg.getString("ARG_AUDIO_SAMPLE_RATE");
+        String inChannels = cfg.getString("ARG_AUDIO_CHANNEL");
         aFormat = aFormat != null ? aFormat : "";
         bitrateMode = bitrateMode != null ? bitrateMode : "";
-        iab = iab != null ? iab : "";
-        iaq = iaq != null ? iaq : "";
-        iasr = iasr != null ? iasr : "";
-        iac = iac != null ? iac : "";
-        iabe = iabe != null ? iabe : "";
+        inBitrate = inBitrate != null ? inBitrate : "";
+        inQuality = inQuality != null ? inQuality : "";
+        inSampleRate = inSampleRate != null ? inSampleRate : "";
+        inChannels = inChannels != null ? inChannels : "";
+        inBitDepth = inBitDepth != null ? inBitDepth : "";
         String audioFormat = aFormat.toLowerCase().trim();
         bitrateMode = bitrateMode.toLowerCase().trim();
-        String audioBitrate = iab.toLowerCase().trim();
-        String sampleRate = iasr.toLowerCase().trim();
-        String channels = iac.toLowerCase().trim();
-        String audioBitrateEn = iabe.toLowerCase().trim();
+        String audioBitrate = inBitrate.toLowerCase().trim();
+        String sampleRate = inSampleRate.toLowerCase().trim();
+        String channels = inChannels.toLowerCase().trim();
+        String bitDepth = inBitDepth.toLowerCase().trim();
 
         if (!MediaConfigHelper.AudioFormats.isSupportedFormat(audioFormat)) {
             audioFormat = "aac";
@@ -214,21 +214,21 @@ public class AVConfigActivity extends BaseActivity {
         }
 
         boolean isLossless = MediaConfigHelper.AudioFormats.hasBitDepths(audioFormat);
-        String formattedSecondaryValue = iaq; 
+        String quality = inQuality; 
 
         if (isLossless) {
-            audioBitrateEn = MediaConfigHelper.formatBitDepth(audioFormat, audioBitrateEn);
+            bitDepth = MediaConfigHelper.formatBitDepth(audioFormat, bitDepth);
         } else {
             bitrateMode = MediaConfigHelper.normalizeBitrateMode(audioFormat,bitrateMode);
             if (bitrateMode.equalsIgnoreCase("cbr")) {
                 TextView bitTitle = findViewById(ViewIds.audio_bitrate_txt);
                 bitTitle.setText(getString(StringIds.avc_audio_bitrate));
                 audioBitrate = MediaConfigHelper.formatAudioBitrate(audioFormat,audioBitrate,"cbr");
-                formattedSecondaryValue = "";
+                quality = "";
             } else {
                 TextView bitTitle = findViewById(ViewIds.audio_bitrate_txt);
                 bitTitle.setText(getString(StringIds.avc_audio_quality));
-                formattedSecondaryValue = MediaConfigHelper.formatAudioBitrate(audioFormat,formattedSecondaryValue,"vbr");
+                quality = MediaConfigHelper.formatAudioBitrate(audioFormat,quality,"vbr");
                 audioBitrate = "";
             }
         }
@@ -241,25 +241,25 @@ public class AVConfigActivity extends BaseActivity {
         channelsText.setText(channels);
 
         if (isLossless) {
-            bitDepthText.setText(audioBitrateEn);
+            bitDepthText.setText(bitDepth);
             findViewById(ViewIds.bit_depth_container).setVisibility(View.VISIBLE);
             findViewById(ViewIds.lossy_bitrate_settings).setVisibility(View.GONE);
         } else {
             bitrateModeText.setText(bitrateMode.toUpperCase());
-            audioBitrateText.setText(TextUtils.isEmpty(audioBitrate) ? formattedSecondaryValue : audioBitrate);
+            audioBitrateText.setText(TextUtils.isEmpty(audioBitrate) ? quality : audioBitrate);
             findViewById(ViewIds.bit_depth_container).setVisibility(View.GONE);
             findViewById(ViewIds.lossy_bitrate_settings).setVisibility(View.VISIBLE);
         }
 
         resultBundle.putString("ARG_AUDIO_FORMAT", audioFormat);
         if (isLossless) {
-            resultBundle.putString("ARG_AUDIO_BIT_DEPTH", audioBitrateEn.split(" ")[0]);
+            resultBundle.putString("ARG_AUDIO_BIT_DEPTH", bitDepth.split(" ")[0]);
         } else {
             resultBundle.putString("ARG_BITRATE_MODE", bitrateMode);
             if ("cbr".equalsIgnoreCase(bitrateMode))
                 resultBundle.putString("ARG_BITRATE", audioBitrate.split(" ")[0]);
             else
-                resultBundle.putString("ARG_AUDIO_QUALITY", formattedSecondaryValue.split(" ")[0]);
+                resultBundle.putString("ARG_AUDIO_QUALITY", quality.split(" ")[0]);
         }
         resultBundle.putString("ARG_AUDIO_SAMPLE_RATE", sampleRate.split(" ")[0]);
         resultBundle.putString("ARG_AUDIO_CHANNEL", channels);
@@ -406,14 +406,14 @@ public class AVConfigActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100) {
             if (resultCode == RESULT_OK && data != null && !TextUtils.isEmpty(data.getDataString())) {
-                String datastr = data.getDataString();
+                String json = data.getDataString();
                 findViewById(ViewIds.done_action).setVisibility(View.VISIBLE);
                 findViewById(ViewIds.done_divider).setVisibility(View.VISIBLE);
-                Bundle data2 = bundleFromJson(datastr);
+                Bundle config = bundleFromJson(json);
                 if (mediaType == 1) {
-                    populateVideoFields(data2);
+                    populateVideoFields(config);
                 } else {
-                    populateAudioFields(data2);
+                    populateAudioFields(config);
                 }
             }
         } else {
