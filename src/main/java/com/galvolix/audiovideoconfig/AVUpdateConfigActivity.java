@@ -218,7 +218,7 @@ public class AVUpdateConfigActivity extends BaseActivity {
             // check video format
             if (mediaType == 1) {
                 final String format = (String) videoFormatSpinner.getSelectedItem();
-                // codecKey maps the displayed codec name to the key stored in the result.
+                // encoderFor maps the displayed codec name to the key stored in the result.
                 final String videoCodec = FormatCompatibility.encoderFor((String) videoCodecSpinner.getSelectedItem());
                 final boolean videoHasAudio = audioCheck.isChecked();
                 final String scale;
@@ -453,7 +453,7 @@ public class AVUpdateConfigActivity extends BaseActivity {
         });
         // Each new audio format selection rebuilds the dependent spinners through
         // onAudioCodecSelected.
-        audioCodecSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+        audioCodecSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 onAudioCodecSelected();
@@ -516,7 +516,7 @@ public class AVUpdateConfigActivity extends BaseActivity {
             index = allCodecs.indexOf(savedCodec.toLowerCase().trim());
         }
 
-        // A null list from audioFormatsFor gives an empty spinner.
+        // A null list from audioCodecsFor gives an empty spinner.
         audioCodecSpinner.setAdapter(new ArrayAdapter<>(this, LayoutIds.avc_spinner_item,
                 android.R.id.text1, allCodecs == null ? new ArrayList<>() : allCodecs));
         audioCodecSpinner.setSelection(index);
@@ -703,7 +703,7 @@ public class AVUpdateConfigActivity extends BaseActivity {
         });
 
         // A format change rebuilds the codec, frame size and audio format spinners.
-        videoFormatSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+        videoFormatSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 onVideoFormatSelected();
@@ -714,7 +714,7 @@ public class AVUpdateConfigActivity extends BaseActivity {
             }
         });
         // A new frame size re-estimates the bitrate.
-        frameSizeSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+        frameSizeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 updateVideoBitrate();
@@ -878,10 +878,10 @@ public class AVUpdateConfigActivity extends BaseActivity {
 
         // The original size is first passed through resolveResolution with the selected codec, and
         // the resolved size is the one used for the ratio and the main item.
-        String fHD = MediaConfigHelper.resolveResolution(
+        String resolvedOriginal = MediaConfigHelper.resolveResolution(
                 original, (String) videoCodecSpinner.getSelectedItem()
         );
-        Point originalSize = MediaConfigHelper.parseSize(fHD);
+        Point originalSize = MediaConfigHelper.parseSize(resolvedOriginal);
         if (originalSize == null) {
             sizes.add(0, getString(StringIds.avc_no_change));
             return sizes;
@@ -916,8 +916,8 @@ public class AVUpdateConfigActivity extends BaseActivity {
             if (size == null) continue;
 
             int w, h;
-            Orientation o_size = MediaConfigHelper.orientationOf(s);
-            if (o_size == Orientation.PORTRAIT) {
+            Orientation sizeOrientation = MediaConfigHelper.orientationOf(s);
+            if (sizeOrientation == Orientation.PORTRAIT) {
                 w = size.x;
                 h = (int) (w * ratio);
             } else {
@@ -1002,7 +1002,7 @@ public class AVUpdateConfigActivity extends BaseActivity {
      * as typed. An empty frame rate leaves the field as estimateVideoBitrate cleared it.
      */
     private void updateVideoBitrate() {
-        if (is_h263()) return;
+        if (isH263()) return;
         int bitrate = estimateVideoBitrate();
         if (bitrate > 0) {
             videoBitrateEdit.setText(String.valueOf(bitrate));
@@ -1013,7 +1013,7 @@ public class AVUpdateConfigActivity extends BaseActivity {
      * True when the selected codec name equals "h.263" in any case; a null or empty selection
      * gives false.
      */
-    private boolean is_h263() {
+    private boolean isH263() {
         final String codec = (String) videoCodecSpinner.getSelectedItem();
         if (!TextUtils.isEmpty(codec) && codec.equalsIgnoreCase("h.263")) {
             return true;
