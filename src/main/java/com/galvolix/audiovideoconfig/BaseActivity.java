@@ -40,7 +40,7 @@ public class BaseActivity extends AppCompatActivity {
         super.setContentView(layoutResID);
         // The layout must contain a view with this id, since initToolbar dereferences the result
         // immediately.
-        this.toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        this.toolbar = findViewById(ViewIds.toolbar);
         initToolbar();
     }
 }

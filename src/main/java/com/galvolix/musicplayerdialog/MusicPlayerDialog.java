@@ -423,13 +423,13 @@ public class MusicPlayerDialog extends DialogFragment implements DialogInterface
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.mp_player_dialog, container, false);
 
-        albumArt = (ImageView) rootView.findViewById(R.id.album_art);
-        titleView = (TextView) rootView.findViewById(R.id.title);
-        artistView = (TextView) rootView.findViewById(R.id.artist);
-        playButton = (FrameLayout) rootView.findViewById(R.id.play);
-        playIcon = (ImageView) rootView.findViewById(R.id.play_icon);
-        seekBar = (AppCompatSeekBar) rootView.findViewById(R.id.seek_bar);
-        timeProgress = (TextView) rootView.findViewById(R.id.time_progress);
+        albumArt = rootView.findViewById(R.id.album_art);
+        titleView = rootView.findViewById(R.id.title);
+        artistView = rootView.findViewById(R.id.artist);
+        playButton = rootView.findViewById(R.id.play);
+        playIcon = rootView.findViewById(R.id.play_icon);
+        seekBar = rootView.findViewById(R.id.seek_bar);
+        timeProgress = rootView.findViewById(R.id.time_progress);
         audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
 
         seekBar.setOnSeekBarChangeListener(seekListener);

@@ -107,7 +107,7 @@ public class VideoPlayer extends AppCompatActivity implements MediaPlayer.OnPrep
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vp_activity_video_player);
 
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
         String title = getIntent().getStringExtra(ARG_VIDEO_TITLE);
         toolbar.setTitle(TextUtils.isEmpty(title) ? getString(R.string.vp_default_player_title) : title);
         toolbar.setNavigationIcon(DrawableIds.vp_ic_arrow_back);
@@ -118,14 +118,14 @@ public class VideoPlayer extends AppCompatActivity implements MediaPlayer.OnPrep
             }
         });
 
-        videoView = (VideoView) findViewById(ViewIds.videoView);
-        progressBar = (ProgressBar) findViewById(ViewIds.progress_bar);
+        videoView = findViewById(ViewIds.videoView);
+        progressBar = findViewById(ViewIds.progress_bar);
         controllerView = findViewById(ViewIds.controller_view);
-        playIcon = (ImageView) findViewById(ViewIds.iv_play);
-        pauseButton = (ImageView) findViewById(ViewIds.pause);
-        timeCurrent = (TextView) findViewById(ViewIds.time_current);
-        timeTotal = (TextView) findViewById(ViewIds.time);
-        progressView = (SeekBar) findViewById(ViewIds.mediacontroller_progress);
+        playIcon = findViewById(ViewIds.iv_play);
+        pauseButton = findViewById(ViewIds.pause);
+        timeCurrent = findViewById(ViewIds.time_current);
+        timeTotal = findViewById(ViewIds.time);
+        progressView = findViewById(ViewIds.mediacontroller_progress);
 
         View.OnClickListener toggle = new View.OnClickListener() {
             @Override
