@@ -41,7 +41,6 @@ import java.io.File;
 import java.util.Formatter;
 import java.util.Locale;
 
-import com.galvolix.musicplayerdialog.ImageLoader;
 import lib.image.loader.ImageRequestBuilder;
 import lib.image.loader.engine.cache.CacheStrategy;
 import app.files.MediaFileUtils;
@@ -137,7 +136,7 @@ public class MusicPlayerDialog extends DialogFragment implements DialogInterface
         return true;
     }
 
-    private static Uri fileToUri(java.io.File file, android.content.Context context) {
+    private static Uri fileToUri(File file, Context context) {
         Uri uri = null;
         if (file != null) {
             if (Build.VERSION.SDK_INT < 24) {
@@ -154,10 +153,10 @@ public class MusicPlayerDialog extends DialogFragment implements DialogInterface
     private Intent createOpenFileIntent(PackageManager packageManager, String filePath) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        java.io.File filo = new java.io.File(filePath);
-        intent.setDataAndType(fileToUri(filo, getActivity()), "audio/*");
+        File file = new File(filePath);
+        intent.setDataAndType(fileToUri(file, getActivity()), "audio/*");
         if (intent.resolveActivity(packageManager) == null) {
-            intent.setDataAndType(fileToUri(filo, getActivity()), "*/*");
+            intent.setDataAndType(fileToUri(file, getActivity()), "*/*");
         }
         intent.setFlags(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Intent.FLAG_ACTIVITY_NEW_DOCUMENT : Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -375,8 +374,7 @@ public class MusicPlayerDialog extends DialogFragment implements DialogInterface
 
     private void updateTimeLabel() {
         final int progress = seekBar.getProgress();
-        final String strTime = formatTime(progress);
-        timeProgress.setText(strTime);
+        timeProgress.setText(formatTime(progress));
     }
 
     private void togglePlayback() {
