@@ -149,12 +149,12 @@ public class ExportFileDialog extends DialogFragment {
         directoryView.setText(path);
     }
 
-    private boolean isUsableDirectory(String whyNotThis) {
-        if (TextUtils.isEmpty(whyNotThis))
+    private boolean isUsableDirectory(String path) {
+        if (TextUtils.isEmpty(path))
             return false;
-        return new File(whyNotThis).mkdirs() ||
-                (new File(whyNotThis).exists() &&
-                        new File(whyNotThis).isDirectory() && !new File(whyNotThis).isHidden());
+        return new File(path).mkdirs() ||
+                (new File(path).exists() &&
+                        new File(path).isDirectory() && !new File(path).isHidden());
     }
 
     private void setupListeners(){
