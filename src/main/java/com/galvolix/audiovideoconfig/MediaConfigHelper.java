@@ -30,12 +30,12 @@ public class MediaConfigHelper {
         static {
             List<String> mp4Codecs = new ArrayList<String>(Arrays.asList("mpeg4", "h.264"));
             List<String> webmCodecs = new ArrayList<String>(Arrays.asList("vp8"));
-            List<String> tgpCodecs = new ArrayList<String>(Arrays.asList("h.263"));
+            List<String> threeGpCodecs = new ArrayList<String>(Arrays.asList("h.263"));
 
             codecsByContainer = new HashMap<String, List<String>>() {{
                 put("mp4", mp4Codecs);
                 put("webm", webmCodecs);
-                put("3gp", tgpCodecs);
+                put("3gp", threeGpCodecs);
 
             }};
 
