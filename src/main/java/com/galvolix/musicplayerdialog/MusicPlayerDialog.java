@@ -139,7 +139,7 @@ public class MusicPlayerDialog extends DialogFragment implements DialogInterface
     private static Uri fileToUri(File file, Context context) {
         Uri uri = null;
         if (file != null) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(file);
             } else {
                 uri = FileProvider.getUriForFile(context,

@@ -21,7 +21,7 @@ public class SquareImageView extends AppCompatImageView {
 
     // The height spec is used for both dimensions, so the view is as wide as it is tall.
     @Override
-    protected void onMeasure(int width, int height) {
-        super.onMeasure(height, height);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(heightMeasureSpec, heightMeasureSpec);
     }
 }
