@@ -39,7 +39,7 @@ public class VideoPlayer extends AppCompatActivity implements MediaPlayer.OnPrep
     private VideoView videoView;
     private ProgressBar progressBar;
     private View controllerView;
-    private ImageView playIcon, pauseButton;
+    private ImageView playIcon, playPauseButton;
     private TextView timeCurrent, timeTotal;
     private SeekBar progressView;
     private String filePath;
@@ -75,14 +75,14 @@ public class VideoPlayer extends AppCompatActivity implements MediaPlayer.OnPrep
 
     private void startPlayback() {
         videoView.start();
-        pauseButton.setImageResource(DrawableIds.vp_ic_video_pause);
+        playPauseButton.setImageResource(DrawableIds.vp_ic_video_pause);
         playIcon.setVisibility(View.GONE);
         handler.post(progressUpdater);
     }
 
     private void pausePlayback() {
         videoView.pause();
-        pauseButton.setImageResource(DrawableIds.vp_ic_play);
+        playPauseButton.setImageResource(DrawableIds.vp_ic_play);
         playIcon.setVisibility(View.VISIBLE);
         handler.removeCallbacks(progressUpdater);
     }
@@ -122,7 +122,7 @@ public class VideoPlayer extends AppCompatActivity implements MediaPlayer.OnPrep
         progressBar = findViewById(ViewIds.progress_bar);
         controllerView = findViewById(ViewIds.controller_view);
         playIcon = findViewById(ViewIds.iv_play);
-        pauseButton = findViewById(ViewIds.pause);
+        playPauseButton = findViewById(ViewIds.pause);
         timeCurrent = findViewById(ViewIds.time_current);
         timeTotal = findViewById(ViewIds.time);
         progressView = findViewById(ViewIds.mediacontroller_progress);
@@ -134,7 +134,7 @@ public class VideoPlayer extends AppCompatActivity implements MediaPlayer.OnPrep
             }
         };
         playIcon.setOnClickListener(toggle);
-        pauseButton.setOnClickListener(toggle);
+        playPauseButton.setOnClickListener(toggle);
         findViewById(ViewIds.root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
