@@ -895,10 +895,10 @@ public class AVUpdateConfigActivity extends BaseActivity {
 
         // Ratios are compared as two-decimal strings. 16/9 formats to "1.78", so any source that
         // rounds to 1.78 (854x480 gives 1.779) counts as 16:9 and gets no stretched versions.
-        String keepRatio = String.format(Locale.US, "%.2f", 16.0d / 9.0d);
+        String widescreenRatio = String.format(Locale.US, "%.2f", 16.0d / 9.0d);
         String currentRatio = String.format(Locale.US, "%.2f", ratio);
 
-        if (keepRatio.equals(currentRatio)) {
+        if (widescreenRatio.equals(currentRatio)) {
             sizes.add(0, getString(StringIds.avc_no_change));
             sizes.add(1, String.format(Locale.US, getString(StringIds.avc_main_frame_size), originalSize.x, originalSize.y));
             return sizes;
