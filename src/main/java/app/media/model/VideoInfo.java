@@ -18,48 +18,48 @@ import java.util.Locale;
  * Parcelable details of a media file built from a raw media entry.
  */
 public class VideoInfo implements Parcelable {
-    private String title;
-    private String artist;
-    private String dimensions;
-    private String album;
-    private String size;
-    private String genre;
+    private String videoCodec;
+    private String audioCodec;
+    private String extension;
     private String duration;
-    private String mimeType;
-    private String year;
+    private String resolution;
+    private String frameRate;
+    private String audioBitrate;
+    private String audioChannels;
+    private String videoBitrate;
     private int rotation;
     private boolean hasAudio;
-    private String resolution;
-    private long lastModified;
+    private String title;
+    private long durationMillis;
     private long fileSize;
     private int flags;
     private String path;
     private String displayName;
     private boolean hasVideo;
-    private String description;
+    private String audioSampleRate;
 
     public VideoInfo() {}
 
     protected VideoInfo(Parcel in) {
-        title = in.readString();
-        artist = in.readString();
-        dimensions = in.readString();
-        album = in.readString();
-        size = in.readString();
-        genre = in.readString();
+        videoCodec = in.readString();
+        audioCodec = in.readString();
+        extension = in.readString();
         duration = in.readString();
-        mimeType = in.readString();
-        year = in.readString();
+        resolution = in.readString();
+        frameRate = in.readString();
+        audioBitrate = in.readString();
+        audioChannels = in.readString();
+        videoBitrate = in.readString();
         rotation = in.readInt();
         hasAudio = in.readByte() != 0;
-        resolution = in.readString();
-        lastModified = in.readLong();
+        title = in.readString();
+        durationMillis = in.readLong();
         fileSize = in.readLong();
         flags = in.readInt();
         path = in.readString();
         displayName = in.readString();
         hasVideo = in.readByte() != 0;
-        description = in.readString();
+        audioSampleRate = in.readString();
     }
 
     public static final Creator<VideoInfo> CREATOR = new Creator<VideoInfo>() {
@@ -91,37 +91,37 @@ public class VideoInfo implements Parcelable {
         if (video == null) return null;
         VideoInfo vi = new VideoInfo();
         vi.setPath(video.filePath);
-        vi.setResolution(UiHelpers.resolveTitle(context, video.filePath));
-        vi.setLastModified(video.durationMillis);
-        vi.setDuration(video.audioBitrate);
-        vi.setArtist(video.audioCodec);
-        vi.setLastModified(video.durationMillis);
-        vi.setAlbum(video.duration);
-        vi.setGenre(video.videoFps);
-        vi.setYear(video.videoBitrate);
-        vi.setDescription(video.audioSampleRate);
-        vi.setMimeType(video.audioChannels);
-        vi.setTitle(video.videoCodec);
+        vi.setTitle(UiHelpers.resolveTitle(context, video.filePath));
+        vi.setDurationMillis(video.durationMillis);
+        vi.setAudioBitrate(video.audioBitrate);
+        vi.setAudioCodec(video.audioCodec);
+        vi.setDurationMillis(video.durationMillis);
+        vi.setDuration(video.duration);
+        vi.setFrameRate(video.videoFps);
+        vi.setVideoBitrate(video.videoBitrate);
+        vi.setAudioSampleRate(video.audioSampleRate);
+        vi.setAudioChannels(video.audioChannels);
+        vi.setVideoCodec(video.videoCodec);
         String ext = MediaFileUtils.getExtension(video.filePath);
         if (!TextUtils.isEmpty(ext) && ext.length() > 1)
             ext = ext.substring(1);
-        vi.setDimensions(ext);
+        vi.setExtension(ext);
         vi.setRotation(video.rotation);
-        vi.setSize(VideoInfo.rotateDimensions(video.videoResolution, vi.getRotation()));
+        vi.setResolution(VideoInfo.rotateDimensions(video.videoResolution, vi.getRotation()));
         vi.setFileSize(new File(video.filePath).length());
         vi.setHasAudio(video.hasAudio());
         return vi;
     }
 
     private Orientation computeOrientation() {
-        if(size == null) {
-            size = "";
+        if(resolution == null) {
+            resolution = "";
         }
-        size = size.toLowerCase().split(" ")[0];
+        resolution = resolution.toLowerCase().split(" ")[0];
         int sWidth = -1;
         int sHeight = -1;
-        if(size != null) {
-            String[] spl = size.split("x");
+        if(resolution != null) {
+            String[] spl = resolution.split("x");
             if(spl.length == 2) {
                 try {
                     sWidth = Integer.parseInt(spl[0]);
@@ -157,26 +157,26 @@ public class VideoInfo implements Parcelable {
         this.fileSize = fileSize;
     }
 
-    public void setMimeType(String mimeType) {
-        if(mimeType == null || mimeType.equalsIgnoreCase("null")) {
-            mimeType = "";
+    public void setAudioChannels(String audioChannels) {
+        if(audioChannels == null || audioChannels.equalsIgnoreCase("null")) {
+            audioChannels = "";
         }
-        this.mimeType = mimeType;
+        this.audioChannels = audioChannels;
     }
 
-    public long getLastModified() {
-        return lastModified;
+    public long getDurationMillis() {
+        return durationMillis;
     }
 
-    public void setLastModified(long lastModified) {
-        this.lastModified = lastModified;
+    public void setDurationMillis(long durationMillis) {
+        this.durationMillis = durationMillis;
     }
 
-    public void setDuration(String duration) {
-        if(duration == null || duration.equalsIgnoreCase("null")) {
-            duration = "";
+    public void setAudioBitrate(String audioBitrate) {
+        if(audioBitrate == null || audioBitrate.equalsIgnoreCase("null")) {
+            audioBitrate = "";
         }
-        this.duration = duration;
+        this.audioBitrate = audioBitrate;
     }
 
     public void setHasAudio(boolean hasAudio) {
@@ -188,19 +188,19 @@ public class VideoInfo implements Parcelable {
         return 0;
     }
 
-    public void setSize(String size) {
-        if(size == null || size.equalsIgnoreCase("null")) {
-            size = "";
+    public void setResolution(String resolution) {
+        if(resolution == null || resolution.equalsIgnoreCase("null")) {
+            resolution = "";
         }
-        this.size = size;
+        this.resolution = resolution;
         computeOrientation();
     }
 
-    public void setDimensions(String dimensions) {
-        if(dimensions == null || dimensions.equalsIgnoreCase("null")) {
-            dimensions = "";
+    public void setExtension(String extension) {
+        if(extension == null || extension.equalsIgnoreCase("null")) {
+            extension = "";
         }
-        this.dimensions = dimensions;
+        this.extension = extension;
     }
 
     public void setPath(String path) {
@@ -211,85 +211,85 @@ public class VideoInfo implements Parcelable {
         return hasAudio;
     }
 
-    public String getTitle() {
-        return title;
+    public String getVideoCodec() {
+        return videoCodec;
     }
 
-    public void setAlbum(String album) {
-        if(album == null || album.equalsIgnoreCase("null")) {
-            album = "";
+    public void setDuration(String duration) {
+        if(duration == null || duration.equalsIgnoreCase("null")) {
+            duration = "";
         }
-        this.album = album;
+        this.duration = duration;
     }
 
-    public void setResolution(String resolution) {
-        this.resolution = resolution;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public int getRotation() {
         return rotation;
     }
 
-    public void setDescription(String description) {
-        if(description == null || description.equalsIgnoreCase("null")) {
-            description = "";
+    public void setAudioSampleRate(String audioSampleRate) {
+        if(audioSampleRate == null || audioSampleRate.equalsIgnoreCase("null")) {
+            audioSampleRate = "";
         }
-        this.description = description;
+        this.audioSampleRate = audioSampleRate;
     }
 
-    public void setYear(String year) {
-        if(year == null || year.equalsIgnoreCase("null")) {
-            year = "";
+    public void setVideoBitrate(String videoBitrate) {
+        if(videoBitrate == null || videoBitrate.equalsIgnoreCase("null")) {
+            videoBitrate = "";
         }
-        this.year = year;
+        this.videoBitrate = videoBitrate;
     }
 
-    public void setTitle(String title) {
-        if(title == null || title.equalsIgnoreCase("null")) {
-            title = "";
+    public void setVideoCodec(String videoCodec) {
+        if(videoCodec == null || videoCodec.equalsIgnoreCase("null")) {
+            videoCodec = "";
         }
-        this.title = title;
+        this.videoCodec = videoCodec;
     }
 
-    public void setGenre(String genre) {
-        if(genre == null || genre.equalsIgnoreCase("null")) {
-            genre = "";
+    public void setFrameRate(String frameRate) {
+        if(frameRate == null || frameRate.equalsIgnoreCase("null")) {
+            frameRate = "";
         }
-        this.genre = genre;
+        this.frameRate = frameRate;
     }
 
-    public String getResolution() {
-        return resolution;
+    public String getTitle() {
+        return title;
     }
 
-    public void setArtist(String artist) {
-        if(artist == null || artist.equalsIgnoreCase("null")) {
-            artist = "";
+    public void setAudioCodec(String audioCodec) {
+        if(audioCodec == null || audioCodec.equalsIgnoreCase("null")) {
+            audioCodec = "";
         }
-        this.artist = artist;
+        this.audioCodec = audioCodec;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(title);
-        dest.writeString(artist);
-        dest.writeString(dimensions);
-        dest.writeString(album);
-        dest.writeString(size);
-        dest.writeString(genre);
+        dest.writeString(videoCodec);
+        dest.writeString(audioCodec);
+        dest.writeString(extension);
         dest.writeString(duration);
-        dest.writeString(mimeType);
-        dest.writeString(year);
+        dest.writeString(resolution);
+        dest.writeString(frameRate);
+        dest.writeString(audioBitrate);
+        dest.writeString(audioChannels);
+        dest.writeString(videoBitrate);
         dest.writeInt(rotation);
         dest.writeByte((byte) (hasAudio ? 1 : 0));
-        dest.writeString(resolution);
-        dest.writeLong(lastModified);
+        dest.writeString(title);
+        dest.writeLong(durationMillis);
         dest.writeLong(fileSize);
         dest.writeInt(this.flags);
         dest.writeString(path);
         dest.writeString(displayName);
         dest.writeByte((byte) (hasVideo ? 1 : 0));
-        dest.writeString(description);
+        dest.writeString(audioSampleRate);
     }
 
 

@@ -58,7 +58,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
     private void addAudioArgs(CommandChain.CommandBuilder builder, int optionId) {
 
         final int startMillis = getIntent().getIntExtra("start_time", 0);
-        final int endMillis = getIntent().getIntExtra("end_time", (int) videoInfo.getLastModified());
+        final int endMillis = getIntent().getIntExtra("end_time", (int) videoInfo.getDurationMillis());
         final double start = (double) startMillis / 1000;
         final double end = (double) endMillis / 1000;
         boolean addAudioOptions = false;
@@ -133,12 +133,12 @@ public class ReplaceAudioActivity extends AppCompatActivity {
             builder.addOptionWithValue("-b:a", "128k");
         }
 
-        double du = (double) videoInfo.getLastModified() / 1000;
+        double du = (double) videoInfo.getDurationMillis() / 1000;
         builder.addOptionWithValue("-t", du + "");
     }
 
     private boolean isCopyableCodec() {
-        String codec = videoInfo.getTitle();
+        String codec = videoInfo.getVideoCodec();
         return "h.264".equalsIgnoreCase(codec) ||
                 "h264".equalsIgnoreCase(codec) ||
                 "mpeg4".equalsIgnoreCase(codec);
@@ -149,7 +149,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
         CommandChain chain = buildCommand(exportInfo, optionId);
         builder.addProcess(chain, exportInfo.filePath,
                 MediaFileUtils.getDisplayName(videoInfo.getPath()),
-                (int) videoInfo.getLastModified());
+                (int) videoInfo.getDurationMillis());
         Intent intent = MultiConvertActivity.createIntent(ReplaceAudioActivity.this,
                 SelectIntervalActivity.class, R.drawable.ic_notification, getString(R.string.banner_ad_id),
                 getString(R.string.interstitial_ad_id), builder);
@@ -213,7 +213,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
             builder.addOptionWithValue("-b:a", "128k");
         }
 
-        double du = (double) videoInfo.getLastModified() / 1000;
+        double du = (double) videoInfo.getDurationMillis() / 1000;
         builder.addOptionWithValue("-t", du + "");
     }
 
@@ -283,7 +283,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
     }
 
     private void saveOutput(final int optionId) {
-        String fileName = videoInfo.getResolution();
+        String fileName = videoInfo.getTitle();
         if (fileName.isEmpty())
             fileName = "VID-" + System.currentTimeMillis();
         File f = new File(ExportFileDialog.storageRoot, "Video Replace Audio");

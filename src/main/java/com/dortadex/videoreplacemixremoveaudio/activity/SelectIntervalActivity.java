@@ -83,11 +83,11 @@ public class SelectIntervalActivity extends AppCompatActivity {
         startActivityForResult(VidTrimmer.createIntent(
                 this,
                 selectedVideo.getPath(),
-                (int) selectedVideo.getLastModified(),
+                (int) selectedVideo.getDurationMillis(),
                 1000,
                 -1,
                 0,
-                (int) selectedVideo.getLastModified(),
+                (int) selectedVideo.getDurationMillis(),
                 getString(R.string.trim_view_video_btn_txt),
                 getString(R.string.trim_select_interval)
         ), 10);
