@@ -274,7 +274,7 @@ public class ConverterTest {
     private class Listener implements MultiConvertService.TaskListener {
         @Override public void onStarted(List<ConvertProcess> taskList) {}
         @Override
-        public void onTaskStarted(ConvertProcess task) {
+        public void onTaskDone(ConvertProcess task) {
             onProgress(task, task.progress * 100 / task.duration);
             if (lateProgress && task.state == ConvertProcess.ProcessStatus.SUCCESS) {
                 ConvertProcess running = ConvertProcess.copyOf(task);

@@ -509,7 +509,7 @@ public class MultiConvertActivity extends ToolbarActivity {
     }
 
     @Override
-    public void onTaskStarted(final ConvertProcess item) {
+    public void onTaskDone(final ConvertProcess item) {
       updateProgress(item);
       if (processAdapter != null) {
         processAdapter.updateItem(item);

@@ -55,7 +55,7 @@ public class MultiConvertService extends Service {
     public interface TaskListener {
         void onStarted(List<ConvertProcess> taskList);
 
-        void onTaskStarted(ConvertProcess newTask);
+        void onTaskDone(ConvertProcess task);
         void onTaskSwitched(ConvertProcess previousTask, ConvertProcess newTask);
 
         void onTaskFinished(ConvertProcess task);
@@ -112,7 +112,7 @@ public class MultiConvertService extends Service {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case MSG_TASK_SWITCHED:
                     // notify a new task is going to execute.
                     final ConvertProcess newTask = (ConvertProcess) msg.obj;
                     for (TaskListener listener : listeners) {
@@ -122,47 +122,47 @@ public class MultiConvertService extends Service {
                                 newTask);
                     }
                     break;
-                case 2:
+                case MSG_PROGRESS:
                     // update process progress.
-                    final ConvertProcess task1 = (ConvertProcess) msg.obj;
+                    final ConvertProcess progressTask = (ConvertProcess) msg.obj;
                     int progress = msg.arg1;
                     updateProgressNotification(progress);
                     for (TaskListener listener : listeners) {
                         if (listener == null) continue;
-                        listener.onProgress(task1, progress);
+                        listener.onProgress(progressTask, progress);
                     }
                     break;
-                case 3:
+                case MSG_TASK_FINISH:
                     // a task is finished
-                    final ConvertProcess task2 = (ConvertProcess) msg.obj;
-                    dispatchTaskFinished(task2);
+                    final ConvertProcess finishedTask = (ConvertProcess) msg.obj;
+                    dispatchTaskFinished(finishedTask);
                     break;
-                case 4:
+                case MSG_TASK_DONE:
                     // a task is done, go on with the next one
-                    final ConvertProcess task3 = (ConvertProcess) msg.obj;
-                    if (task3 != null) {
-                        dispatchTaskStarted(task3);
+                    final ConvertProcess doneTask = (ConvertProcess) msg.obj;
+                    if (doneTask != null) {
+                        dispatchTaskDone(doneTask);
                         if (!queue.isEmpty())
                             workerHandler.sendEmptyMessage(1);
                         else {
                             startHelperNotification();
                             workerHandler.removeMessages(1);
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_ALL_TASKS_FINISHED);
                         }
                     }
                     break;
-                case 5:
+                case MSG_ALL_TASKS_FINISHED:
                     // all tasks are finished.
-                    removeMessages(2);
-                    removeMessages(4);
+                    removeMessages(MSG_PROGRESS);
+                    removeMessages(MSG_TASK_DONE);
                     removeMessages(MSG_TASK_FINISH);
-                    removeMessages(1);
+                    removeMessages(MSG_TASK_SWITCHED);
 
                     // set error status for unprocessed tasks
                     for (ConvertProcess task : queue) {
                         if (task == null) continue;
                         task.state = ConvertProcess.ProcessStatus.FAIL;
-                        dispatchTaskStarted(task);
+                        dispatchTaskDone(task);
                     }
 
                     if (currentTask != null && currentTask.state == ConvertProcess.ProcessStatus.RUNNING) {
@@ -170,7 +170,7 @@ public class MultiConvertService extends Service {
                         ConvertProcess task = ConvertProcess.copyOf(currentTask);
                         task.state = ConvertProcess.ProcessStatus.FAIL;
                         finishedTasks.add(task);
-                        dispatchTaskStarted(task);
+                        dispatchTaskDone(task);
                     }
 
                     finishedTasks.addAll(queue);
@@ -230,7 +230,7 @@ public class MultiConvertService extends Service {
 
     private static final int MSG_PROGRESS = 2;
 
-    private static final int MSG_TASK_STARTED = 4;
+    private static final int MSG_TASK_DONE = 4;
 
     private static final int MSG_TASK_SWITCHED = 1;
 
@@ -253,8 +253,8 @@ public class MultiConvertService extends Service {
     }
 
     public static boolean hasListener(TaskListener listener) {
-        for (TaskListener L : listeners) {
-            if (L == listener) return true;
+        for (TaskListener registered : listeners) {
+            if (registered == listener) return true;
         }
         return false;
     }
@@ -262,8 +262,8 @@ public class MultiConvertService extends Service {
     public static void removeListener(TaskListener listener) {
         Iterator<TaskListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            TaskListener L = iterator.next();
-            if (L == listener) iterator.remove();
+            TaskListener registered = iterator.next();
+            if (registered == listener) iterator.remove();
         }
     }
 
@@ -327,10 +327,10 @@ public class MultiConvertService extends Service {
 
             MultiConvertService.this.process = process;
 
-            final ConvertProcess process2 = ConvertProcess.copyOf(currentTask);
+            final ConvertProcess task = ConvertProcess.copyOf(currentTask);
             Message msg = Message.obtain();
             msg.what = MSG_TASK_SWITCHED;
-            msg.obj = process2;
+            msg.obj = task;
             uiHandler.sendMessage(msg);
         }
 
@@ -442,7 +442,7 @@ public class MultiConvertService extends Service {
 
         uiHandler.removeMessages(MSG_PROGRESS);
         uiHandler.removeMessages(MSG_TASK_SWITCHED);
-        uiHandler.removeMessages(MSG_TASK_STARTED);
+        uiHandler.removeMessages(MSG_TASK_DONE);
         uiHandler.removeMessages(MSG_TASK_FINISH);
         if (workerHandler != null) workerHandler.removeMessages(MSG_TASK_SWITCHED);
 
@@ -474,7 +474,7 @@ public class MultiConvertService extends Service {
             finishedTasks.add(p);
             Message msg = Message.obtain();
             msg.obj = p;
-            msg.what = MSG_TASK_STARTED;
+            msg.what = MSG_TASK_DONE;
             uiHandler.sendMessage(msg);
         }
     }
@@ -493,7 +493,7 @@ public class MultiConvertService extends Service {
             finishedTasks.add(p);
             uiHandler.removeMessages(MSG_PROGRESS);
             Message msg = uiHandler.obtainMessage();
-            msg.what = MSG_TASK_STARTED;
+            msg.what = MSG_TASK_DONE;
             msg.obj = p;
             uiHandler.sendMessage(msg);
         }
@@ -513,7 +513,7 @@ public class MultiConvertService extends Service {
             if (msg.what == 1) {
                 synchronized (lock) {
                     // wait until the main thread has handled all pending task events.
-                    while (uiHandler.hasMessages(MSG_TASK_FINISH) || uiHandler.hasMessages(MSG_PROGRESS) || uiHandler.hasMessages(MSG_TASK_SWITCHED) || uiHandler.hasMessages(MSG_TASK_STARTED)) {
+                    while (uiHandler.hasMessages(MSG_TASK_FINISH) || uiHandler.hasMessages(MSG_PROGRESS) || uiHandler.hasMessages(MSG_TASK_SWITCHED) || uiHandler.hasMessages(MSG_TASK_DONE)) {
 
                     }
 
@@ -613,12 +613,12 @@ public class MultiConvertService extends Service {
 
             uiHandler.removeMessages(MSG_PROGRESS);
             uiHandler.removeMessages(MSG_TASK_SWITCHED);
-            uiHandler.removeMessages(MSG_TASK_STARTED);
+            uiHandler.removeMessages(MSG_TASK_DONE);
 
-            ConvertProcess process2 = ConvertProcess.copyOf(currentTask);
-            process2.state = ConvertProcess.ProcessStatus.CANCEL;
+            ConvertProcess cancelledTask = ConvertProcess.copyOf(currentTask);
+            cancelledTask.state = ConvertProcess.ProcessStatus.CANCEL;
             currentTask = null;
-            finishedTasks.add(process2);
+            finishedTasks.add(cancelledTask);
 
             while (isProcessAlive(process)) {
                 process.destroy();
@@ -632,8 +632,8 @@ public class MultiConvertService extends Service {
             process = null;
 
 
-            MediaFileUtils.deleteFile(process2.path);
-            dispatchTaskFinished(process2);
+            MediaFileUtils.deleteFile(cancelledTask.path);
+            dispatchTaskFinished(cancelledTask);
         }
 
         // go on with the next task in queue, or finish
@@ -689,16 +689,16 @@ public class MultiConvertService extends Service {
     /**
      * dispatch the task finished/cancel event to the main thread in order
      */
-    private void dispatchTaskFinished(final ConvertProcess process2) {
+    private void dispatchTaskFinished(final ConvertProcess task) {
         if (Looper.myLooper() == uiHandler.getLooper()) {
             for (TaskListener listener : listeners) {
                 if (listener == null) continue;
-                listener.onTaskFinished(process2);
+                listener.onTaskFinished(task);
             }
         } else {
             Message msg = Message.obtain();
             msg.what = MSG_TASK_FINISH;
-            msg.obj = process2;
+            msg.obj = task;
             uiHandler.sendMessageAtFrontOfQueue(msg);
         }
     }
@@ -706,17 +706,17 @@ public class MultiConvertService extends Service {
     /**
      * dispatch the task result event to the main thread
      */
-    private void dispatchTaskStarted(final ConvertProcess process2) {
+    private void dispatchTaskDone(final ConvertProcess task) {
         lastUpdateTime = -1;
         if (Looper.myLooper() == uiHandler.getLooper()) {
             for (TaskListener listener : listeners) {
                 if (listener == null) continue;
-                listener.onTaskStarted(process2);
+                listener.onTaskDone(task);
             }
         } else {
             Message msg = Message.obtain();
-            msg.what = MSG_TASK_STARTED;
-            msg.obj = process2;
+            msg.what = MSG_TASK_DONE;
+            msg.obj = task;
             uiHandler.sendMessage(msg);
         }
     }
@@ -881,10 +881,10 @@ public class MultiConvertService extends Service {
                         lastUpdateTime = now;
 
                         task.progress = (int) parseTimeToMillis(time);
-                        final ConvertProcess process2 = ConvertProcess.copyOf(task);
+                        final ConvertProcess copy = ConvertProcess.copyOf(task);
                         Message msg = Message.obtain();
                         msg.what = MSG_PROGRESS;
-                        msg.obj = process2;
+                        msg.obj = copy;
                         msg.arg1 = (int) percent;
                         uiHandler.sendMessage(msg);
                     }
@@ -1171,7 +1171,7 @@ public class MultiConvertService extends Service {
                 final int id = intent.getIntExtra(ARG_MULTI_PROCESS_ID, -1);
                 if (id != -1) {
                     if (currentTask != null && currentTask.id == id) {
-                        if (lastProgress == 100 || uiHandler.hasMessages(MSG_TASK_STARTED)) {
+                        if (lastProgress == 100 || uiHandler.hasMessages(MSG_TASK_DONE)) {
                             return;
                         }
 
@@ -1209,7 +1209,7 @@ public class MultiConvertService extends Service {
                 uiHandler.removeMessages(MSG_PROGRESS);
                 uiHandler.removeMessages(MSG_TASK_SWITCHED);
                 uiHandler.removeMessages(MSG_TASK_FINISH);
-                uiHandler.removeMessages(MSG_TASK_STARTED);
+                uiHandler.removeMessages(MSG_TASK_DONE);
 
                 Iterator<ConvertProcess> iterator = queue.iterator();
                 while (iterator.hasNext()) {
