@@ -51,11 +51,10 @@ public class CommandChain implements Parcelable {
                     option = "-" + option;
                 }
                 this.arguments.add(option.trim());
-                List list = this.arguments;
                 if (value != null) {
                     value = value.trim();
                 }
-                list.add(value);
+                this.arguments.add(value);
             }
             return this;
         }

@@ -24,7 +24,7 @@ import void_.byte_.byte_.logging.AppLog;
 import app.ids.util.IntentUtils;
 
 public class FfmpegManager {
-    private static final List<String> supportedAbis = Arrays.asList(new String[]{"armeabi-v7a", "arm64"});
+    private static final List<String> supportedAbis = Arrays.asList("armeabi-v7a", "arm64");
     private static FfmpegManager instance = null;
 
     private String binaryPath;
@@ -32,17 +32,17 @@ public class FfmpegManager {
     private SharedPreferences prefs;
 
     private class ProcessErrorReader extends StreamReaderThread implements StreamReaderThread.LineListener {
-        private ProcessListener listener2;
+        private ProcessListener processListener;
 
         ProcessErrorReader(String name, InputStream is, ProcessListener listener) {
             super(name, is);
-            this.listener2 = listener;
+            this.processListener = listener;
         }
 
         @Override
         public void onLine(String line) {
-            if (this.listener2 != null) {
-                this.listener2.onOutputLine(line);
+            if (this.processListener != null) {
+                this.processListener.onOutputLine(line);
             }
         }
     }
@@ -57,7 +57,7 @@ public class FfmpegManager {
         String[] arr = new String[cmds.size()];
         StringBuilder cmdStringBuilder = new StringBuilder();
         for (i = 0; i < cmds.size(); i++) {
-            arr[i] = String.format(Locale.US, "%s", new Object[]{cmds.get(i)});
+            arr[i] = String.format(Locale.US, "%s", cmds.get(i));
             cmdStringBuilder.append(arr[i]).append(' ');
         }
         String cmdString = cmdStringBuilder.toString().toUpperCase(Locale.ENGLISH);
@@ -141,7 +141,7 @@ public class FfmpegManager {
         int result;
         String dstPath;
         try {
-            File mngrDir = context.getDir("FmpegMgr", 0);
+            File mngrDir = context.getDir("FmpegMgr", Context.MODE_PRIVATE);
             binDir = new File(mngrDir, "bin");
             IntentUtils.deleteFile(binDir.getPath());
             try {
@@ -292,7 +292,7 @@ public class FfmpegManager {
             fis.close();
             Formatter formatter = new Formatter();
             for (byte b : md.digest()) {
-                formatter.format("%02x", new Object[]{Byte.valueOf(b)});
+                formatter.format("%02x", b);
             }
             return formatter.toString();
         } catch (Exception e) {
@@ -314,7 +314,7 @@ public class FfmpegManager {
     private String ensureBinary(Context context) {
         SharedPreferences.Editor editor = prefs.edit();
         String filename = "ffmpeg";
-        File tmp = new File(context.getDir("bin", 0), filename);
+        File tmp = new File(context.getDir("bin", Context.MODE_PRIVATE), filename);
         if (tmp.exists()) {
             IntentUtils.deleteFile(tmp.getPath());
         }
@@ -344,11 +344,11 @@ public class FfmpegManager {
     }
 
     private static boolean isLollipopOrNewer() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     private FfmpegManager(Context context) {
-        this.prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        this.prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         resolveBinaryPath(context);
     }
 
@@ -391,10 +391,10 @@ public class FfmpegManager {
             String sub = infoLine.trim();
             String audioInfoLine = sub.substring(sub.indexOf("audio:") + 6).trim();
             String audioCodec = audioInfoLine.split(",")[0].trim().split(" ")[0].trim();
-            Matcher matcher = Pattern.compile("([ ]*[\\d.]*[ ]*)(hz)", 8).matcher(audioInfoLine);
+            Matcher matcher = Pattern.compile("([ ]*[\\d.]*[ ]*)(hz)", Pattern.MULTILINE).matcher(audioInfoLine);
             String audioSampleRate = matcher.find() ? matcher.group(0).trim() : null;
             String audioChannel = audioInfoLine.toLowerCase().contains("stereo") ? "stereo" : "mono";
-            matcher = Pattern.compile("([ ]*[\\d.]*[ ]*)(kb\\/s)", 8).matcher(audioInfoLine);
+            matcher = Pattern.compile("([ ]*[\\d.]*[ ]*)(kb\\/s)", Pattern.MULTILINE).matcher(audioInfoLine);
             String audioBitrate = matcher.find() ? matcher.group(0).toLowerCase().trim() : null;
             return audioCodec + "," + audioSampleRate + "," + audioChannel + "," + audioBitrate;
         }
@@ -405,11 +405,11 @@ public class FfmpegManager {
             }
             String videoInfoLine = infoLine.substring(infoLine.indexOf("video:") + 6).trim();
             String videoCodec = videoInfoLine.split(",")[0].trim().split(" ")[0].trim();
-            Matcher matcher = Pattern.compile("(\\b[^0]\\d+x[^0]\\d+\\b)", 8).matcher(videoInfoLine);
+            Matcher matcher = Pattern.compile("(\\b[^0]\\d+x[^0]\\d+\\b)", Pattern.MULTILINE).matcher(videoInfoLine);
             String videoResolution = matcher.find() ? matcher.group(0).trim() : null;
-            matcher = Pattern.compile("[ ]*[\\d.]*[ ]*(kb\\/s)", 8).matcher(videoInfoLine);
+            matcher = Pattern.compile("[ ]*[\\d.]*[ ]*(kb\\/s)", Pattern.MULTILINE).matcher(videoInfoLine);
             String videoBitrate = matcher.find() ? matcher.group(0).toLowerCase().trim() : null;
-            matcher = Pattern.compile("([ ]*[\\d.]*[ ]*)(fps)", 8).matcher(videoInfoLine);
+            matcher = Pattern.compile("([ ]*[\\d.]*[ ]*)(fps)", Pattern.MULTILINE).matcher(videoInfoLine);
             String videoFps = matcher.find() ? matcher.group(0).toLowerCase().trim() : null;
             return videoCodec + "," + videoResolution + "," + videoBitrate + "," + videoFps;
         }
@@ -434,7 +434,7 @@ public class FfmpegManager {
             if (TextUtils.isEmpty(dur) || !dur.contains("duration:")) {
                 return null;
             }
-            Matcher matcher = Pattern.compile("(?<=duration:)[ ]*[\\d:.]*", 8).matcher(dur);
+            Matcher matcher = Pattern.compile("(?<=duration:)[ ]*[\\d:.]*", Pattern.MULTILINE).matcher(dur);
             if (matcher.find()) {
                 return matcher.group(0).replace("duration:", "").trim();
             }
@@ -451,44 +451,41 @@ public class FfmpegManager {
         }
 
         @Override
-        public void onOutputLine(String line2) {
-            AppLog.info("Shell::ClipInfo::", line2);
-            String line = line2 == null ? "" : line2;
+        public void onOutputLine(String outputLine) {
+            AppLog.info("Shell::ClipInfo::", outputLine);
+            String line = outputLine == null ? "" : outputLine;
             line = line.toLowerCase().trim();
-            String videoInfo;
+            String streamInfo;
             String[] infos;
             Matcher matcher;
             String[] split;
             if (line.contains("duration:")) {
                 String duration = extractDuration(line);
-                MediaInfo mediaInfo = this.info;
-                mediaInfo.duration = duration;
-                mediaInfo.durationMillis = (long) parseDurationMillis(duration);
+                this.info.duration = duration;
+                this.info.durationMillis = (long) parseDurationMillis(duration);
                 AppLog.info("Shell::VideoInfo::duration: ", duration + ", " + this.info.durationMillis);
             } else if (line.contains(": video:")) {
-                videoInfo = parseVideoInfo(line);
-                AppLog.info("Shell::VideoInfo: ", videoInfo);
-                if (videoInfo != null) {
-                    infos = videoInfo.split(",");
-                    MediaInfo mediaInfo = this.info;
-                    mediaInfo.videoCodec = infos[0];
-                    mediaInfo.videoResolution = infos[1];
-                    mediaInfo.videoBitrate = infos[2];
-                    mediaInfo.videoFps = infos[3];
+                streamInfo = parseVideoInfo(line);
+                AppLog.info("Shell::VideoInfo: ", streamInfo);
+                if (streamInfo != null) {
+                    infos = streamInfo.split(",");
+                    this.info.videoCodec = infos[0];
+                    this.info.videoResolution = infos[1];
+                    this.info.videoBitrate = infos[2];
+                    this.info.videoFps = infos[3];
                 }
             } else if (line.contains(": audio:")) {
-                videoInfo = parseAudioInfo(line);
-                AppLog.info("Shell::AudioInfo: ", videoInfo);
-                if (videoInfo != null) {
-                    infos = videoInfo.split(",");
-                    MediaInfo mediaInfo = this.info;
-                    mediaInfo.audioCodec = infos[0];
-                    mediaInfo.audioSampleRate = infos[1];
-                    mediaInfo.audioChannels = infos[2];
-                    mediaInfo.audioBitrate = infos[3];
+                streamInfo = parseAudioInfo(line);
+                AppLog.info("Shell::AudioInfo: ", streamInfo);
+                if (streamInfo != null) {
+                    infos = streamInfo.split(",");
+                    this.info.audioCodec = infos[0];
+                    this.info.audioSampleRate = infos[1];
+                    this.info.audioChannels = infos[2];
+                    this.info.audioBitrate = infos[3];
                 }
             }
-            matcher = Pattern.compile("rotate[ ]*:[ ]*[\\d+-]*", 8).matcher(line);
+            matcher = Pattern.compile("rotate[ ]*:[ ]*[\\d+-]*", Pattern.MULTILINE).matcher(line);
             if (matcher.find()) {
                 String rotate = matcher.group(0).replaceAll(" ", "").trim();
                 split = rotate.split(":");
