@@ -71,20 +71,20 @@ public class ConvertProcess implements Parcelable {
      * Create a new ConvertProcess object holding the given values.
      *
      * @param payload          the chain of ffmpeg commands.
-     * @param extractFileName  the path of the file.
-     * @param extractedMessage the duration.
+     * @param path             the path of the file.
+     * @param duration         the duration.
      * @param title            the title of this entry
      */
     public static ConvertProcess create(final CommandChain payload,
-                                        final String extractFileName,
-                                        final int extractedMessage,
+                                        final String path,
+                                        final int duration,
                                         final String title) {
-        ConvertProcess answerAudioEntry = new ConvertProcess();
-        answerAudioEntry.payload = payload;
-        answerAudioEntry.path = extractFileName;
-        answerAudioEntry.duration = extractedMessage;
-        answerAudioEntry.title = title;
-        return answerAudioEntry;
+        ConvertProcess process = new ConvertProcess();
+        process.payload = payload;
+        process.path = path;
+        process.duration = duration;
+        process.title = title;
+        return process;
     }
 
     public ConvertProcess() {

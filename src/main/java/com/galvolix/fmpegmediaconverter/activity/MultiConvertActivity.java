@@ -393,16 +393,14 @@ public class MultiConvertActivity extends ToolbarActivity {
     singleOngoingProgress.setProgress(percent);
     topPercentText.setText(String.format(Locale.getDefault(), "%d%%", ongoingProgressBar.getProgress()));
     singlePercentText.setText(String.format(Locale.getDefault(), "%d%%", singleOngoingProgress.getProgress()));
-    Button button = topCancelButton;
     if (percent >= 100) {
       cancelFlag = false;
     }
-    button.setEnabled(cancelFlag);
-    Button button2 = singleCancelButton;
+    topCancelButton.setEnabled(cancelFlag);
     if (percent >= 100) {
       cancelFlag = false;
     }
-    button2.setEnabled(cancelFlag);
+    singleCancelButton.setEnabled(cancelFlag);
   }
 
   private final MultiConvertService.TaskListener serviceListener = new MultiConvertService.TaskListener() {
@@ -619,8 +617,8 @@ public class MultiConvertActivity extends ToolbarActivity {
       return new ProcessListBuilder();
     }
 
-    public ProcessListBuilder addProcess(CommandChain commandChain, String filePath, String title, int media_type) {
-      ConvertProcess process = ConvertProcess.create(commandChain, filePath, media_type, title);
+    public ProcessListBuilder addProcess(CommandChain commandChain, String filePath, String title, int duration) {
+      ConvertProcess process = ConvertProcess.create(commandChain, filePath, duration, title);
       processes.add(process);
       return this;
     }
