@@ -11,12 +11,12 @@ import android.util.Log;
 import java.io.Closeable;
 import java.io.IOException;
 
-import app.ids.FinishedStringId;
+import app.ids.FinishedSoundId;
 
 public final class NotificationHelper implements MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, Closeable {
     private static final String logTag = NotificationHelper.class.getSimpleName();
-    private static final int rawSoundRes = FinishedStringId.finished;
+    private static final int rawSoundRes = FinishedSoundId.finished;
 
     private final Context context;
     private boolean soundEnabled = true;

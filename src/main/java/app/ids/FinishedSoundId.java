@@ -1,10 +1,10 @@
 package app.ids;
 
 /**
- * Resource ID of the finished entry.
+ * Raw resource ID of the finished sound.
  */
 public final
-class FinishedStringId {
+class FinishedSoundId {
 	public static final int finished;
 
 	static {
