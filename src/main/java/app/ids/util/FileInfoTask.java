@@ -34,13 +34,13 @@ final class FileInfoTask implements Runnable {
         try {
             final FfmpegManager manager = FfmpegManager.getInstance(activity);
             for (int i = 0; i < length; i++) {
-                MediaInfo util = new MediaInfo(paths[i]);
-                manager.probeMedia(util);
+                MediaInfo info = new MediaInfo(paths[i]);
+                manager.probeMedia(info);
                 // only accept the file if it has at least a video  or audio; and has a duration
-                if (!(util.hasVideo() || util.hasAudio()) || util.durationMillis <= 0) {
+                if (!(info.hasVideo() || info.hasAudio()) || info.durationMillis <= 0) {
                     continue;
                 }
-                results.add(util);
+                results.add(info);
             }
             if (results.isEmpty()) {
                 results.add(new MediaInfo(""));

@@ -84,7 +84,7 @@ public class UiHelpers {
     public static void openUrl(Context context, String url) {
         try {
             Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 browseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             } else {
                 browseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
