@@ -22,7 +22,7 @@ public final class NotificationHelper implements MediaPlayer.OnCompletionListene
     private boolean soundEnabled = true;
     private boolean vibrateEnabled = false;
 
-    private boolean loop = false;
+    private boolean releaseOnCompletion = false;
 
     private MediaPlayer player;
     private boolean shouldPlay;
@@ -91,8 +91,8 @@ public final class NotificationHelper implements MediaPlayer.OnCompletionListene
         }
     }
 
-    public void setLoop(boolean turnOn) {
-        this.loop = turnOn;
+    public void setReleaseOnCompletion(boolean release) {
+        this.releaseOnCompletion = release;
     }
 
     public synchronized void play() {
@@ -119,7 +119,7 @@ public final class NotificationHelper implements MediaPlayer.OnCompletionListene
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (loop) {
+        if (releaseOnCompletion) {
             // Release the player after it has played once.
             close();
         } else {

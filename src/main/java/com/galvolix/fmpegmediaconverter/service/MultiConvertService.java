@@ -658,22 +658,22 @@ public class MultiConvertService extends Service {
 
     private ConvertProcess pollNextTask() {
         synchronized (lock) {
-            ConvertProcess task1 = null;
+            ConvertProcess next = null;
             while (!queue.isEmpty()) {
                 ConvertProcess task = queue.remove(0);
                 if (task != null) {
-                    task1 = task;
+                    next = task;
                     break;
                 }
             }
-            return task1;
+            return next;
         }
     }
 
     private void startHelperNotification() {
         if (!notificationsEnabled) return;
         ensureHelper();
-        helper.setLoop(true);
+        helper.setReleaseOnCompletion(true);
         helper.setSoundEnabled(true);
         helper.setVibrateEnabled(true);
         helper.refreshPlayer();
