@@ -49,9 +49,9 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
     private boolean prepared;
     private Handler handler;
 
-    private RangeSeekBar.LPT7<Integer> rangeChangeListener = new RangeSeekBar.LPT7<Integer>() {
+    private RangeSeekBar.OnRangeSeekBarChangeListener<Integer> rangeChangeListener = new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
         @Override
-        public void byte__2(RangeSeekBar<Integer> bar, RangeSeekBar.com6 rangeType, Integer minValue, Integer maxValue) {
+        public void onStartTrackingTouch(RangeSeekBar<Integer> bar, RangeSeekBar.Thumb rangeType, Integer minValue, Integer maxValue) {
             pausePlayback();
 
             if (videoView != null) {
@@ -62,12 +62,12 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
         }
 
         @Override
-        public void void__2(RangeSeekBar<Integer> bar, RangeSeekBar.com6 rangeType, Integer minValue, Integer maxValue) {
+        public void onRangeSeekBarValuesChanged(RangeSeekBar<Integer> bar, RangeSeekBar.Thumb rangeType, Integer minValue, Integer maxValue) {
             applyRangeChange(rangeType);
         }
 
         @Override
-        public void catch__2(RangeSeekBar<Integer> bar, RangeSeekBar.com6 rangeType, Integer minValue, Integer maxValue) {
+        public void onStopTrackingTouch(RangeSeekBar<Integer> bar, RangeSeekBar.Thumb rangeType, Integer minValue, Integer maxValue) {
             if (videoView != null) {
                 playIcon.setVisibility(View.VISIBLE);
             }
@@ -75,7 +75,7 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
             rangeSeekBar.setShowLabelsAbove(true);
             playSeekBar.setMax(endPosition - startPosition);
 
-            if (rangeType == RangeSeekBar.com6.MAX) {
+            if (rangeType == RangeSeekBar.Thumb.MAX) {
                 if (videoView != null) {
                     videoView.seekTo(endPosition);
                 }
@@ -93,7 +93,7 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
         }
     };
 
-    private void applyRangeChange(RangeSeekBar.com6 rangeType) {
+    private void applyRangeChange(RangeSeekBar.Thumb rangeType) {
         startPosition = Integer.parseInt(String.valueOf(rangeSeekBar.getSelectedMinValue()));
         endPosition = Integer.parseInt(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
 
@@ -102,7 +102,7 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
         }
 
         playSeekBar.setMax(endPosition - startPosition);
-        if (rangeType == RangeSeekBar.com6.MIN) {
+        if (rangeType == RangeSeekBar.Thumb.MIN) {
             if (videoView != null) {
                 videoView.seekTo(startPosition);
             }
@@ -231,7 +231,7 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
 
         computeInitialRange();
 
-        rangeSeekBar.catch__13(0, totalDuration);
+        rangeSeekBar.setRangeValues(0, totalDuration);
         rangeSeekBar.setSelectedMinValue(startPosition);
         rangeSeekBar.setSelectedMaxValue(endPosition);
         playSeekBar.setMax(endPosition - startPosition);
@@ -310,22 +310,22 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
         public void onClick(View v) {
             int id = v.getId();
 
-            RangeSeekBar.com6 rangeType = null;
+            RangeSeekBar.Thumb rangeType = null;
 
             int clickSeekStep = 300;
 
             if (id == ViewIds.vtrim_min_left_seeking) {
                 rangeSeekBar.setSelectedMinValue(rangeSeekBar.getSelectedMinValue() - clickSeekStep);
-                rangeType = RangeSeekBar.com6.MIN;
+                rangeType = RangeSeekBar.Thumb.MIN;
             } else if (id == ViewIds.vtrim_min_right_seeking) {
                 rangeSeekBar.setSelectedMinValue(rangeSeekBar.getSelectedMinValue() + clickSeekStep);
-                rangeType = RangeSeekBar.com6.MIN;
+                rangeType = RangeSeekBar.Thumb.MIN;
             } else if (id == ViewIds.vtrim_max_left_seeking) {
                 rangeSeekBar.setSelectedMaxValue(rangeSeekBar.getSelectedMaxValue() - clickSeekStep);
-                rangeType = RangeSeekBar.com6.MAX;
+                rangeType = RangeSeekBar.Thumb.MAX;
             } else if (id == ViewIds.vtrim_max_right_seeking) {
                 rangeSeekBar.setSelectedMaxValue(rangeSeekBar.getSelectedMaxValue() + clickSeekStep);
-                rangeType = RangeSeekBar.com6.MAX;
+                rangeType = RangeSeekBar.Thumb.MAX;
             }
 
             applyRangeChange(rangeType);

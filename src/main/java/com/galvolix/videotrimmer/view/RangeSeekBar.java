@@ -15,21 +15,21 @@ import com.galvolix.videotrimmer.TrimmerColors;
 
 /**
  * A bar with two thumbs that selects a range of numbers between an absolute minimum and maximum.
- * Touches are reported to an {@link LPT7}: byte__2 on press, void__2 on a change of the values
- * and catch__2 on release.
+ * Touches are reported to an {@link OnRangeSeekBarChangeListener}: onStartTrackingTouch on press,
+ * onRangeSeekBarValuesChanged on a change of the values and onStopTrackingTouch on release.
  */
 public class RangeSeekBar<T extends Number> extends View {
 
-    public enum com6 {
+    public enum Thumb {
         MIN, MAX
     }
 
-    public interface LPT7<T extends Number> {
-        void byte__2(RangeSeekBar<T> bar, com6 thumb, T minValue, T maxValue);
+    public interface OnRangeSeekBarChangeListener<T extends Number> {
+        void onStartTrackingTouch(RangeSeekBar<T> bar, Thumb thumb, T minValue, T maxValue);
 
-        void void__2(RangeSeekBar<T> bar, com6 thumb, T minValue, T maxValue);
+        void onRangeSeekBarValuesChanged(RangeSeekBar<T> bar, Thumb thumb, T minValue, T maxValue);
 
-        void catch__2(RangeSeekBar<T> bar, com6 thumb, T minValue, T maxValue);
+        void onStopTrackingTouch(RangeSeekBar<T> bar, Thumb thumb, T minValue, T maxValue);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -41,10 +41,10 @@ public class RangeSeekBar<T extends Number> extends View {
     // The selected values, normalized to 0..1 of the absolute range.
     private double normalizedMin = 0d;
     private double normalizedMax = 1d;
-    private com6 pressedThumb;
+    private Thumb pressedThumb;
     private boolean showLabelsAbove;
     private boolean notifyWhileDragging;
-    private LPT7<T> listener;
+    private OnRangeSeekBarChangeListener<T> listener;
 
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,7 +53,7 @@ public class RangeSeekBar<T extends Number> extends View {
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
     }
 
-    public void catch__13(T min, T max) {
+    public void setRangeValues(T min, T max) {
         absoluteMin = min;
         absoluteMax = max;
         invalidate();
@@ -87,7 +87,7 @@ public class RangeSeekBar<T extends Number> extends View {
         this.notifyWhileDragging = notifyWhileDragging;
     }
 
-    public void setOnRangeSeekBarChangeListener(LPT7<T> listener) {
+    public void setOnRangeSeekBarChangeListener(OnRangeSeekBarChangeListener<T> listener) {
         this.listener = listener;
     }
 
@@ -135,11 +135,11 @@ public class RangeSeekBar<T extends Number> extends View {
         canvas.drawRect(halfThumb(), centerY - 2, getWidth() - halfThumb(), centerY + 2, paint);
         paint.setColor(getContext().getColor(TrimmerColors.vtrim_line_color));
         canvas.drawRect(toScreen(normalizedMin), centerY - 2, toScreen(normalizedMax), centerY + 2, paint);
-        drawThumb(canvas, com6.MIN, normalizedMin, centerY);
-        drawThumb(canvas, com6.MAX, normalizedMax, centerY);
+        drawThumb(canvas, Thumb.MIN, normalizedMin, centerY);
+        drawThumb(canvas, Thumb.MAX, normalizedMax, centerY);
     }
 
-    private void drawThumb(Canvas canvas, com6 thumb, double normalized, float centerY) {
+    private void drawThumb(Canvas canvas, Thumb thumb, double normalized, float centerY) {
         Drawable d = pressedThumb == thumb ? thumbPressed : thumbNormal;
         float x = toScreen(normalized);
         d.setBounds((int) (x - halfThumb()), (int) (centerY - d.getIntrinsicHeight() / 2f),
@@ -162,29 +162,29 @@ public class RangeSeekBar<T extends Number> extends View {
                 float dMin = Math.abs(x - toScreen(normalizedMin));
                 float dMax = Math.abs(x - toScreen(normalizedMax));
                 pressedThumb = Math.min(dMin, dMax) > 2 * halfThumb() ? null
-                        : (dMin < dMax || (dMin == dMax && x < toScreen(normalizedMin))) ? com6.MIN : com6.MAX;
+                        : (dMin < dMax || (dMin == dMax && x < toScreen(normalizedMin))) ? Thumb.MIN : Thumb.MAX;
                 if (pressedThumb == null) return super.onTouchEvent(event);
                 setPressed(true);
                 getParent().requestDisallowInterceptTouchEvent(true);
-                if (listener != null) listener.byte__2(this, pressedThumb, getSelectedMinValue(), getSelectedMaxValue());
+                if (listener != null) listener.onStartTrackingTouch(this, pressedThumb, getSelectedMinValue(), getSelectedMaxValue());
                 invalidate();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (pressedThumb == null) return false;
                 moveTo(x);
                 if (notifyWhileDragging && listener != null) {
-                    listener.void__2(this, pressedThumb, getSelectedMinValue(), getSelectedMaxValue());
+                    listener.onRangeSeekBarValuesChanged(this, pressedThumb, getSelectedMinValue(), getSelectedMaxValue());
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (pressedThumb == null) return false;
-                com6 released = pressedThumb;
+                Thumb released = pressedThumb;
                 pressedThumb = null;
                 setPressed(false);
                 if (listener != null) {
-                    if (!notifyWhileDragging) listener.void__2(this, released, getSelectedMinValue(), getSelectedMaxValue());
-                    listener.catch__2(this, released, getSelectedMinValue(), getSelectedMaxValue());
+                    if (!notifyWhileDragging) listener.onRangeSeekBarValuesChanged(this, released, getSelectedMinValue(), getSelectedMaxValue());
+                    listener.onStopTrackingTouch(this, released, getSelectedMinValue(), getSelectedMaxValue());
                 }
                 invalidate();
                 return true;
@@ -193,7 +193,7 @@ public class RangeSeekBar<T extends Number> extends View {
     }
 
     private void moveTo(float x) {
-        if (pressedThumb == com6.MIN) {
+        if (pressedThumb == Thumb.MIN) {
             normalizedMin = Math.min(normalizedMax, screenToNormalized(x));
         } else {
             normalizedMax = Math.max(normalizedMin, screenToNormalized(x));
