@@ -217,7 +217,7 @@ public class VidTrimmer extends ToolbarActivity {
         needsSeek = true;
     }
 
-    private void onRangeTouchStart() {
+    private void onThumbReleased() {
         pausePlayback();
     }
 
@@ -270,7 +270,7 @@ public class VidTrimmer extends ToolbarActivity {
         maxTimeText.setText(String.format(Locale.US, "%s", formatTime(endPos)));
     }
 
-    private void onProgressChanged2(int progress, boolean byUser) {
+    private void onPlayProgressChanged(int progress, boolean byUser) {
         if (!prepared) {
             return;
         }
@@ -307,9 +307,9 @@ public class VidTrimmer extends ToolbarActivity {
             startPos = 0;
             endPos = maxDuration;
         }
-        long ld = totalDuration;
+        long duration = totalDuration;
         if (endPos - startPos < minDuration) {
-            if (ld - endPos > minDuration - (endPos - startPos)) {
+            if (duration - endPos > minDuration - (endPos - startPos)) {
                 endPos += (minDuration - (endPos - startPos));
             } else if (startPos > minDuration - (endPos - startPos)) {
                 startPos -= (minDuration - (endPos - startPos));
@@ -365,7 +365,7 @@ public class VidTrimmer extends ToolbarActivity {
         rangeSeekBar.addListener(new RangeListener() {
             @Override
             public void onThumbReleased(RangeSeekBarView view, int id, float value) {
-                VidTrimmer.this.onRangeTouchStart();
+                VidTrimmer.this.onThumbReleased();
                 if (progressBar.isEnabled()) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
@@ -398,7 +398,7 @@ public class VidTrimmer extends ToolbarActivity {
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                onProgressChanged2(progress, fromUser);
+                onPlayProgressChanged(progress, fromUser);
             }
 
             @Override
@@ -599,14 +599,14 @@ public class VidTrimmer extends ToolbarActivity {
     }
 
     private void updateProgress(int time) {
-        int tl = time - startPos;
-        int tr = endPos - startPos;
-        if (tl < 0) tl = 0;
+        int elapsed = time - startPos;
+        int length = endPos - startPos;
+        if (elapsed < 0) elapsed = 0;
         if (totalDuration > 0) {
             if (time >= startPos && time <= endPos) {
                 progressBar.setProgress(time);
             }
-            playTimeText.setText(String.format(Locale.US, "%s - %s", formatTime(tl), formatTime(tr)));
+            playTimeText.setText(String.format(Locale.US, "%s - %s", formatTime(elapsed), formatTime(length)));
         }
     }
 
@@ -692,7 +692,7 @@ public class VidTrimmer extends ToolbarActivity {
                                       int minimumDuration, int maximumDuration,
                                       int startPosition, int endPosition, String cutButtonText, String title) {
         if (TextUtils.isEmpty(videoPath)) {
-            throw new java.lang.IllegalArgumentException(LOG_TAG + ": path = null");
+            throw new IllegalArgumentException(LOG_TAG + ": path = null");
         }
         Intent intent = new Intent(activity, VidTrimmer.class);
         intent.putExtra("ARG_VIDEO_PATH", videoPath);

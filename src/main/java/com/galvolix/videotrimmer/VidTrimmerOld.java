@@ -469,7 +469,7 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
         rangeSeekBar = (RangeSeekBar<Integer>) findViewById(ViewIds.range_seek_bar);
         playSeekBar = (SeekBar) findViewById(ViewIds.seek_bar_play);
 
-        SeekBar collinearity = (SeekBar) findViewById(ViewIds.deactive_region);
+        SeekBar deactiveRegion = (SeekBar) findViewById(ViewIds.deactive_region);
 
         startCutText = (TextView) findViewById(ViewIds.start_cut);
         TextView cutDuration = (TextView) findViewById(ViewIds.cut_duration);
