@@ -150,12 +150,12 @@ public class RangeSeekBarView extends View {
       canvas.drawCircle(thumb2.getPosition(), (getPaddingTop() + frameHeight) / 2f, pressedThumb == 1 ? 14 : 10, linePaint);
 
       for (Thumb thumb : thumbs) {
-        Bitmap by = thumb.getIndex() == 0 ? thumb.getBitmap() : thumb.getBitmap();
+        Bitmap bitmap = thumb.getBitmap();
         // The left bitmap ends at its thumb's position and the right one starts at its thumb's, so
         // both sit outside the selection. They are drawn below the frame strip, which is the space
         // onMeasure reserves.
         float bx = thumb.getIndex() == 0 ? thumb.getPosition() - thumbWidth : thumb.getPosition();
-        canvas.drawBitmap(by, bx, getPaddingTop() + frameHeight, null);
+        canvas.drawBitmap(bitmap, bx, getPaddingTop() + frameHeight, null);
       }
     }
   }
@@ -394,7 +394,7 @@ public class RangeSeekBarView extends View {
       Thumb thumb1 = thumbs.get(thumb);
       Thumb thumb2 = thumbs.get(thumb == 0 ? 1 : 0);
       float pos = percentToPosition(percent);
-      float lastDiff = thumb1.getPosition();
+      float oldPosition = thumb1.getPosition();
       // The target is clamped so the thumb never crosses the other one.
       if ((thumb == 0 && pos > thumb2.getPosition())
           || (thumb == 1 && pos < thumb2.getPosition())) {
@@ -405,7 +405,7 @@ public class RangeSeekBarView extends View {
       // distance from the old position, keeping minGap, through moveThumbs. Otherwise only this
       // thumb moves, with onThumbChanged.
       if (diff > minGap) {
-        moveThumbs(pos - lastDiff, thumb == 0, minGap);
+        moveThumbs(pos - oldPosition, thumb == 0, minGap);
       } else {
         setThumbPosition(thumb, pos);
       }

@@ -90,14 +90,14 @@ public class TimeLineView extends LinearLayout {
           ImageView imageView = new ImageView(getContext());
           imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
           imageView.setImageBitmap(bitmap);
-          android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(thumbWidth, thumbHeight);
+          LayoutParams params = new LayoutParams(thumbWidth, thumbHeight);
           addView(imageView, params);
         }
       });
     }
   }
 
-  private void getBitmap() {
+  private void loadFrames() {
     if (videoUri != null && viewWidth > 0) {
       // Clears tiles and centering padding from an earlier width before loading again.
       removeAllViews();
@@ -162,8 +162,8 @@ public class TimeLineView extends LinearLayout {
               if (stopped || taskLoad != load) return;
               // Times are in microseconds, e.g. 9000 ms over 9 tiles gives 0, 1,000,000, 2,000,000
               // and so on.
-              long frame_time = i * interval;
-              Bitmap frame = InputLoader.getVideoThumbnail(getContext(), MediaFileUtils.getPathFromUri(getContext(), videoUri), frame_time, thumbWidth, thumbHeight);
+              long frameTime = i * interval;
+              Bitmap frame = InputLoader.getVideoThumbnail(getContext(), MediaFileUtils.getPathFromUri(getContext(), videoUri), frameTime, thumbWidth, thumbHeight);
               frameList.add(frame);
               if (stopped) return;
               addFrame(frame, taskLoad);
@@ -213,7 +213,7 @@ public class TimeLineView extends LinearLayout {
         initialPaddingLeft = getPaddingLeft();
         initialPaddingRight = getPaddingRight();
       }
-      getBitmap();
+      loadFrames();
     }
   }
 
