@@ -25,8 +25,8 @@ import android.widget.VideoView;
 
 import com.galvolix.videotrimmer.listener.RangeListener;
 import com.galvolix.videotrimmer.listener.TimeListener;
-import com.galvolix.videotrimmer.utils.FileCleaner;
-import com.galvolix.videotrimmer.utils.MediaCleaner;
+import com.galvolix.videotrimmer.utils.BackgroundExecutor;
+import com.galvolix.videotrimmer.utils.UiThreadExecutor;
 import com.galvolix.videotrimmer.view.MySeekBar;
 import com.galvolix.videotrimmer.view.RangeSeekBarView;
 import com.galvolix.videotrimmer.view.TimeLineView;
@@ -456,8 +456,8 @@ public class VidTrimmer extends ToolbarActivity {
     }
 
     private void releaseResources() {
-        MediaCleaner.clean("", true);
-        FileCleaner.delete("");
+        BackgroundExecutor.cancelAll("", true);
+        UiThreadExecutor.cancelAll("");
         timeLineView.stopLoading();
     }
 

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.galvolix.videotrimmer.TrimmerResources;
-import com.galvolix.videotrimmer.utils.MediaCleaner;
+import com.galvolix.videotrimmer.utils.BackgroundExecutor;
 
 import app.files.MediaFileUtils;
 import app.ids.util.InputLoader;
@@ -104,7 +104,7 @@ public class TimeLineView extends LinearLayout {
       setPadding(initialPaddingLeft, getPaddingTop(), initialPaddingRight, getPaddingBottom());
       int taskLoad = ++load;
       // Execute the task
-      MediaCleaner.execute(new MediaCleaner.BackgroundTask("", 0L, "") {
+      BackgroundExecutor.execute(new BackgroundExecutor.BackgroundTask("", 0L, "") {
         @Override
         public void doInBackground() {
           MediaMetadataRetriever retriever = null;

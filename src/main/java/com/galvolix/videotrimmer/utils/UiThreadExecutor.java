@@ -4,16 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The main-thread side of {@link MediaCleaner}: delete drops the runnables posted under an id.
+ * The main-thread side of {@link BackgroundExecutor}: cancelAll drops the runnables posted under an id.
  */
-public final class FileCleaner {
+public final class UiThreadExecutor {
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
-    private FileCleaner() {
+    private UiThreadExecutor() {
     }
 
-    public static void delete(String id) {
+    public static void cancelAll(String id) {
         HANDLER.removeCallbacksAndMessages(id);
     }
 }

@@ -9,19 +9,19 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs background tasks on worker threads, each after its delay. clean cancels the tasks with a given id.
+ * Runs background tasks on worker threads, each after its delay. cancelAll cancels the tasks with a given id.
  */
-public final class MediaCleaner {
+public final class BackgroundExecutor {
 
     private static final ScheduledExecutorService EXECUTOR = Executors.newScheduledThreadPool(
             Runtime.getRuntime().availableProcessors(), r -> {
-                Thread t = new Thread(r, "MediaCleaner");
+                Thread t = new Thread(r, "BackgroundExecutor");
                 t.setDaemon(true);
                 return t;
             });
     private static final List<BackgroundTask> TASKS = new ArrayList<>();
 
-    private MediaCleaner() {
+    private BackgroundExecutor() {
     }
 
     public static synchronized void execute(BackgroundTask task) {
@@ -29,7 +29,7 @@ public final class MediaCleaner {
         task.future = EXECUTOR.schedule(task, task.delay, TimeUnit.MILLISECONDS);
     }
 
-    public static synchronized void clean(String id, boolean mayInterruptIfRunning) {
+    public static synchronized void cancelAll(String id, boolean mayInterruptIfRunning) {
         for (Iterator<BackgroundTask> it = TASKS.iterator(); it.hasNext(); ) {
             BackgroundTask t = it.next();
             if (id.equals(t.id)) {
