@@ -439,7 +439,7 @@ public class VidTrimmer extends ToolbarActivity {
             }
             String bttl = extras.getString("ARG_BTN_TRIM_TEXT");
             if (!TextUtils.isEmpty(bttl)) {
-                TextView btnTrim = (TextView) findViewById(ViewIds.vtrim_convert_textView);
+                TextView btnTrim = findViewById(ViewIds.vtrim_convert_textView);
                 btnTrim.setText(bttl);
             }
             loadStoredVideo();
@@ -516,22 +516,22 @@ public class VidTrimmer extends ToolbarActivity {
     }
 
     private void bindViews() {
-        progressBar = (MySeekBar) findViewById(ViewIds.vtrim_handlerTop);
-        rangeSeekBar = (RangeSeekBarView) findViewById(ViewIds.vtrim_timeLineBar);
-        surfaceLayout = (RelativeLayout) findViewById(ViewIds.vtrim_layout_surface_view);
-        controlsLayout = (RelativeLayout) findViewById(ViewIds.vtrim_controls);
-        videoView = (VideoView) findViewById(ViewIds.vtrim_video_loader);
-        playIcon = (ImageView) findViewById(ViewIds.vtrim_icon_video_play);
-        timeRangesText = (TextView) findViewById(ViewIds.vtrim_time_ranges);
-        minTimeText = (TextView) findViewById(ViewIds.vtrim_time_range_min);
-        maxTimeText = (TextView) findViewById(ViewIds.vtrim_time_range_max);
-        playTimeText = (TextView) findViewById(ViewIds.vtrim_play_time);
-        timeLineView = (TimeLineView) findViewById(ViewIds.vtrim_timeLineView);
-        cutButton = (LinearLayout) findViewById(ViewIds.vtrim_btn_cut);
-        minLeftSeekButton = (FrameLayout) findViewById(ViewIds.vtrim_min_left_seeking);
-        minRightSeekButton = (FrameLayout) findViewById(ViewIds.vtrim_min_right_seeking);
-        maxLeftSeekButton = (FrameLayout) findViewById(ViewIds.vtrim_max_left_seeking);
-        maxRightSeekButton = (FrameLayout) findViewById(ViewIds.vtrim_max_right_seeking);
+        progressBar = findViewById(ViewIds.vtrim_handlerTop);
+        rangeSeekBar = findViewById(ViewIds.vtrim_timeLineBar);
+        surfaceLayout = findViewById(ViewIds.vtrim_layout_surface_view);
+        controlsLayout = findViewById(ViewIds.vtrim_controls);
+        videoView = findViewById(ViewIds.vtrim_video_loader);
+        playIcon = findViewById(ViewIds.vtrim_icon_video_play);
+        timeRangesText = findViewById(ViewIds.vtrim_time_ranges);
+        minTimeText = findViewById(ViewIds.vtrim_time_range_min);
+        maxTimeText = findViewById(ViewIds.vtrim_time_range_max);
+        playTimeText = findViewById(ViewIds.vtrim_play_time);
+        timeLineView = findViewById(ViewIds.vtrim_timeLineView);
+        cutButton = findViewById(ViewIds.vtrim_btn_cut);
+        minLeftSeekButton = findViewById(ViewIds.vtrim_min_left_seeking);
+        minRightSeekButton = findViewById(ViewIds.vtrim_min_right_seeking);
+        maxLeftSeekButton = findViewById(ViewIds.vtrim_max_left_seeking);
+        maxRightSeekButton = findViewById(ViewIds.vtrim_max_right_seeking);
         rangeSeekBar.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.INVISIBLE);
     }

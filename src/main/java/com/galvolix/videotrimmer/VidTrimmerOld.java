@@ -94,8 +94,8 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
     };
 
     private void applyRangeChange(RangeSeekBar.Thumb rangeType) {
-        startPosition = Integer.parseInt(String.valueOf(rangeSeekBar.getSelectedMinValue()));
-        endPosition = Integer.parseInt(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
+        startPosition = rangeSeekBar.getSelectedMinValue();
+        endPosition = rangeSeekBar.getSelectedMaxValue();
 
         if (endPosition - startPosition > maxDuration) {
             endPosition = startPosition + maxDuration;
@@ -454,7 +454,6 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
      * **************************************************
      */
 
-    @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -463,26 +462,26 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
         setResult(RESULT_CANCELED);
 
         // Bind to GUI elements
-        videoViewContainer = (FrameLayout) findViewById(ViewIds.video_view_container);
-        videoView = (VideoView) findViewById(ViewIds.surface_view);
-        cutButton = (LinearLayout) findViewById(ViewIds.btn_cut);
-        rangeSeekBar = (RangeSeekBar<Integer>) findViewById(ViewIds.range_seek_bar);
-        playSeekBar = (SeekBar) findViewById(ViewIds.seek_bar_play);
+        videoViewContainer = findViewById(ViewIds.video_view_container);
+        videoView = findViewById(ViewIds.surface_view);
+        cutButton = findViewById(ViewIds.btn_cut);
+        rangeSeekBar = findViewById(ViewIds.range_seek_bar);
+        playSeekBar = findViewById(ViewIds.seek_bar_play);
 
-        SeekBar deactiveRegion = (SeekBar) findViewById(ViewIds.deactive_region);
+        SeekBar deactiveRegion = findViewById(ViewIds.deactive_region);
 
-        startCutText = (TextView) findViewById(ViewIds.start_cut);
-        TextView cutDuration = (TextView) findViewById(ViewIds.cut_duration);
-        endCutText = (TextView) findViewById(ViewIds.end_cut);
+        startCutText = findViewById(ViewIds.start_cut);
+        TextView cutDuration = findViewById(ViewIds.cut_duration);
+        endCutText = findViewById(ViewIds.end_cut);
 
-        playIcon = (ImageView) findViewById(ViewIds.play_icon);
-        thumbnail = (ImageView) findViewById(ViewIds.thumb);
+        playIcon = findViewById(ViewIds.play_icon);
+        thumbnail = findViewById(ViewIds.thumb);
 
         // seekers
-        minLeftSeekingContainer = (FrameLayout) findViewById(ViewIds.vtrim_min_left_seeking);
-        minRightSeekingContainer = (FrameLayout) findViewById(ViewIds.vtrim_min_right_seeking);
-        maxLeftSeekingContainer = (FrameLayout) findViewById(ViewIds.vtrim_max_left_seeking);
-        maxRightSeekingContainer = (FrameLayout) findViewById(ViewIds.vtrim_max_right_seeking);
+        minLeftSeekingContainer = findViewById(ViewIds.vtrim_min_left_seeking);
+        minRightSeekingContainer = findViewById(ViewIds.vtrim_min_right_seeking);
+        maxLeftSeekingContainer = findViewById(ViewIds.vtrim_max_left_seeking);
+        maxRightSeekingContainer = findViewById(ViewIds.vtrim_max_right_seeking);
 
         // Other GUI adjustments
         WindowHelper.setupWindow(this);
