@@ -25,8 +25,8 @@ import android.widget.VideoView;
 
 import com.galvolix.videotrimmer.listener.RangeListener;
 import com.galvolix.videotrimmer.listener.TimeListener;
-import com.galvolix.videotrimmer.utils.FileCleaner;
-import com.galvolix.videotrimmer.utils.MediaCleaner;
+import com.galvolix.videotrimmer.utils.BackgroundExecutor;
+import com.galvolix.videotrimmer.utils.UiThreadExecutor;
 import com.galvolix.videotrimmer.view.MySeekBar;
 import com.galvolix.videotrimmer.view.RangeSeekBarView;
 import com.galvolix.videotrimmer.view.TimeLineView;
@@ -217,7 +217,7 @@ public class VidTrimmer extends ToolbarActivity {
         needsSeek = true;
     }
 
-    private void onRangeTouchStart() {
+    private void onThumbReleased() {
         pausePlayback();
     }
 
@@ -270,7 +270,7 @@ public class VidTrimmer extends ToolbarActivity {
         maxTimeText.setText(String.format(Locale.US, "%s", formatTime(endPos)));
     }
 
-    private void onProgressChanged2(int progress, boolean byUser) {
+    private void onPlayProgressChanged(int progress, boolean byUser) {
         if (!prepared) {
             return;
         }
@@ -307,9 +307,9 @@ public class VidTrimmer extends ToolbarActivity {
             startPos = 0;
             endPos = maxDuration;
         }
-        long ld = totalDuration;
+        long duration = totalDuration;
         if (endPos - startPos < minDuration) {
-            if (ld - endPos > minDuration - (endPos - startPos)) {
+            if (duration - endPos > minDuration - (endPos - startPos)) {
                 endPos += (minDuration - (endPos - startPos));
             } else if (startPos > minDuration - (endPos - startPos)) {
                 startPos -= (minDuration - (endPos - startPos));
@@ -365,7 +365,7 @@ public class VidTrimmer extends ToolbarActivity {
         rangeSeekBar.addListener(new RangeListener() {
             @Override
             public void onThumbReleased(RangeSeekBarView view, int id, float value) {
-                VidTrimmer.this.onRangeTouchStart();
+                VidTrimmer.this.onThumbReleased();
                 if (progressBar.isEnabled()) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
@@ -398,7 +398,7 @@ public class VidTrimmer extends ToolbarActivity {
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                onProgressChanged2(progress, fromUser);
+                onPlayProgressChanged(progress, fromUser);
             }
 
             @Override
@@ -439,7 +439,7 @@ public class VidTrimmer extends ToolbarActivity {
             }
             String bttl = extras.getString("ARG_BTN_TRIM_TEXT");
             if (!TextUtils.isEmpty(bttl)) {
-                TextView btnTrim = (TextView) findViewById(ViewIds.vtrim_convert_textView);
+                TextView btnTrim = findViewById(ViewIds.vtrim_convert_textView);
                 btnTrim.setText(bttl);
             }
             loadStoredVideo();
@@ -456,8 +456,8 @@ public class VidTrimmer extends ToolbarActivity {
     }
 
     private void releaseResources() {
-        MediaCleaner.clean("", true);
-        FileCleaner.delete("");
+        BackgroundExecutor.cancelAll("", true);
+        UiThreadExecutor.cancelAll("");
         timeLineView.stopLoading();
     }
 
@@ -516,22 +516,22 @@ public class VidTrimmer extends ToolbarActivity {
     }
 
     private void bindViews() {
-        progressBar = (MySeekBar) findViewById(ViewIds.vtrim_handlerTop);
-        rangeSeekBar = (RangeSeekBarView) findViewById(ViewIds.vtrim_timeLineBar);
-        surfaceLayout = (RelativeLayout) findViewById(ViewIds.vtrim_layout_surface_view);
-        controlsLayout = (RelativeLayout) findViewById(ViewIds.vtrim_controls);
-        videoView = (VideoView) findViewById(ViewIds.vtrim_video_loader);
-        playIcon = (ImageView) findViewById(ViewIds.vtrim_icon_video_play);
-        timeRangesText = (TextView) findViewById(ViewIds.vtrim_time_ranges);
-        minTimeText = (TextView) findViewById(ViewIds.vtrim_time_range_min);
-        maxTimeText = (TextView) findViewById(ViewIds.vtrim_time_range_max);
-        playTimeText = (TextView) findViewById(ViewIds.vtrim_play_time);
-        timeLineView = (TimeLineView) findViewById(ViewIds.vtrim_timeLineView);
-        cutButton = (LinearLayout) findViewById(ViewIds.vtrim_btn_cut);
-        minLeftSeekButton = (FrameLayout) findViewById(ViewIds.vtrim_min_left_seeking);
-        minRightSeekButton = (FrameLayout) findViewById(ViewIds.vtrim_min_right_seeking);
-        maxLeftSeekButton = (FrameLayout) findViewById(ViewIds.vtrim_max_left_seeking);
-        maxRightSeekButton = (FrameLayout) findViewById(ViewIds.vtrim_max_right_seeking);
+        progressBar = findViewById(ViewIds.vtrim_handlerTop);
+        rangeSeekBar = findViewById(ViewIds.vtrim_timeLineBar);
+        surfaceLayout = findViewById(ViewIds.vtrim_layout_surface_view);
+        controlsLayout = findViewById(ViewIds.vtrim_controls);
+        videoView = findViewById(ViewIds.vtrim_video_loader);
+        playIcon = findViewById(ViewIds.vtrim_icon_video_play);
+        timeRangesText = findViewById(ViewIds.vtrim_time_ranges);
+        minTimeText = findViewById(ViewIds.vtrim_time_range_min);
+        maxTimeText = findViewById(ViewIds.vtrim_time_range_max);
+        playTimeText = findViewById(ViewIds.vtrim_play_time);
+        timeLineView = findViewById(ViewIds.vtrim_timeLineView);
+        cutButton = findViewById(ViewIds.vtrim_btn_cut);
+        minLeftSeekButton = findViewById(ViewIds.vtrim_min_left_seeking);
+        minRightSeekButton = findViewById(ViewIds.vtrim_min_right_seeking);
+        maxLeftSeekButton = findViewById(ViewIds.vtrim_max_left_seeking);
+        maxRightSeekButton = findViewById(ViewIds.vtrim_max_right_seeking);
         rangeSeekBar.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.INVISIBLE);
     }
@@ -599,14 +599,14 @@ public class VidTrimmer extends ToolbarActivity {
     }
 
     private void updateProgress(int time) {
-        int tl = time - startPos;
-        int tr = endPos - startPos;
-        if (tl < 0) tl = 0;
+        int elapsed = time - startPos;
+        int length = endPos - startPos;
+        if (elapsed < 0) elapsed = 0;
         if (totalDuration > 0) {
             if (time >= startPos && time <= endPos) {
                 progressBar.setProgress(time);
             }
-            playTimeText.setText(String.format(Locale.US, "%s - %s", formatTime(tl), formatTime(tr)));
+            playTimeText.setText(String.format(Locale.US, "%s - %s", formatTime(elapsed), formatTime(length)));
         }
     }
 
@@ -692,7 +692,7 @@ public class VidTrimmer extends ToolbarActivity {
                                       int minimumDuration, int maximumDuration,
                                       int startPosition, int endPosition, String cutButtonText, String title) {
         if (TextUtils.isEmpty(videoPath)) {
-            throw new java.lang.IllegalArgumentException(LOG_TAG + ": path = null");
+            throw new IllegalArgumentException(LOG_TAG + ": path = null");
         }
         Intent intent = new Intent(activity, VidTrimmer.class);
         intent.putExtra("ARG_VIDEO_PATH", videoPath);

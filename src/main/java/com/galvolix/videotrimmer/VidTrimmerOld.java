@@ -49,9 +49,9 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
     private boolean prepared;
     private Handler handler;
 
-    private RangeSeekBar.LPT7<Integer> rangeChangeListener = new RangeSeekBar.LPT7<Integer>() {
+    private RangeSeekBar.OnRangeSeekBarChangeListener<Integer> rangeChangeListener = new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
         @Override
-        public void byte__2(RangeSeekBar<Integer> bar, RangeSeekBar.com6 rangeType, Integer minValue, Integer maxValue) {
+        public void onStartTrackingTouch(RangeSeekBar<Integer> bar, RangeSeekBar.Thumb rangeType, Integer minValue, Integer maxValue) {
             pausePlayback();
 
             if (videoView != null) {
@@ -62,12 +62,12 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
         }
 
         @Override
-        public void void__2(RangeSeekBar<Integer> bar, RangeSeekBar.com6 rangeType, Integer minValue, Integer maxValue) {
+        public void onRangeSeekBarValuesChanged(RangeSeekBar<Integer> bar, RangeSeekBar.Thumb rangeType, Integer minValue, Integer maxValue) {
             applyRangeChange(rangeType);
         }
 
         @Override
-        public void catch__2(RangeSeekBar<Integer> bar, RangeSeekBar.com6 rangeType, Integer minValue, Integer maxValue) {
+        public void onStopTrackingTouch(RangeSeekBar<Integer> bar, RangeSeekBar.Thumb rangeType, Integer minValue, Integer maxValue) {
             if (videoView != null) {
                 playIcon.setVisibility(View.VISIBLE);
             }
@@ -75,7 +75,7 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
             rangeSeekBar.setShowLabelsAbove(true);
             playSeekBar.setMax(endPosition - startPosition);
 
-            if (rangeType == RangeSeekBar.com6.MAX) {
+            if (rangeType == RangeSeekBar.Thumb.MAX) {
                 if (videoView != null) {
                     videoView.seekTo(endPosition);
                 }
@@ -93,16 +93,16 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
         }
     };
 
-    private void applyRangeChange(RangeSeekBar.com6 rangeType) {
-        startPosition = Integer.parseInt(String.valueOf(rangeSeekBar.getSelectedMinValue()));
-        endPosition = Integer.parseInt(String.valueOf(rangeSeekBar.getSelectedMaxValue()));
+    private void applyRangeChange(RangeSeekBar.Thumb rangeType) {
+        startPosition = rangeSeekBar.getSelectedMinValue();
+        endPosition = rangeSeekBar.getSelectedMaxValue();
 
         if (endPosition - startPosition > maxDuration) {
             endPosition = startPosition + maxDuration;
         }
 
         playSeekBar.setMax(endPosition - startPosition);
-        if (rangeType == RangeSeekBar.com6.MIN) {
+        if (rangeType == RangeSeekBar.Thumb.MIN) {
             if (videoView != null) {
                 videoView.seekTo(startPosition);
             }
@@ -231,7 +231,7 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
 
         computeInitialRange();
 
-        rangeSeekBar.catch__13(0, totalDuration);
+        rangeSeekBar.setRangeValues(0, totalDuration);
         rangeSeekBar.setSelectedMinValue(startPosition);
         rangeSeekBar.setSelectedMaxValue(endPosition);
         playSeekBar.setMax(endPosition - startPosition);
@@ -310,22 +310,22 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
         public void onClick(View v) {
             int id = v.getId();
 
-            RangeSeekBar.com6 rangeType = null;
+            RangeSeekBar.Thumb rangeType = null;
 
             int clickSeekStep = 300;
 
             if (id == ViewIds.vtrim_min_left_seeking) {
                 rangeSeekBar.setSelectedMinValue(rangeSeekBar.getSelectedMinValue() - clickSeekStep);
-                rangeType = RangeSeekBar.com6.MIN;
+                rangeType = RangeSeekBar.Thumb.MIN;
             } else if (id == ViewIds.vtrim_min_right_seeking) {
                 rangeSeekBar.setSelectedMinValue(rangeSeekBar.getSelectedMinValue() + clickSeekStep);
-                rangeType = RangeSeekBar.com6.MIN;
+                rangeType = RangeSeekBar.Thumb.MIN;
             } else if (id == ViewIds.vtrim_max_left_seeking) {
                 rangeSeekBar.setSelectedMaxValue(rangeSeekBar.getSelectedMaxValue() - clickSeekStep);
-                rangeType = RangeSeekBar.com6.MAX;
+                rangeType = RangeSeekBar.Thumb.MAX;
             } else if (id == ViewIds.vtrim_max_right_seeking) {
                 rangeSeekBar.setSelectedMaxValue(rangeSeekBar.getSelectedMaxValue() + clickSeekStep);
-                rangeType = RangeSeekBar.com6.MAX;
+                rangeType = RangeSeekBar.Thumb.MAX;
             }
 
             applyRangeChange(rangeType);
@@ -454,7 +454,6 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
      * **************************************************
      */
 
-    @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -463,26 +462,26 @@ public class VidTrimmerOld extends ToolbarActivity implements View.OnClickListen
         setResult(RESULT_CANCELED);
 
         // Bind to GUI elements
-        videoViewContainer = (FrameLayout) findViewById(ViewIds.video_view_container);
-        videoView = (VideoView) findViewById(ViewIds.surface_view);
-        cutButton = (LinearLayout) findViewById(ViewIds.btn_cut);
-        rangeSeekBar = (RangeSeekBar<Integer>) findViewById(ViewIds.range_seek_bar);
-        playSeekBar = (SeekBar) findViewById(ViewIds.seek_bar_play);
+        videoViewContainer = findViewById(ViewIds.video_view_container);
+        videoView = findViewById(ViewIds.surface_view);
+        cutButton = findViewById(ViewIds.btn_cut);
+        rangeSeekBar = findViewById(ViewIds.range_seek_bar);
+        playSeekBar = findViewById(ViewIds.seek_bar_play);
 
-        SeekBar collinearity = (SeekBar) findViewById(ViewIds.deactive_region);
+        SeekBar deactiveRegion = findViewById(ViewIds.deactive_region);
 
-        startCutText = (TextView) findViewById(ViewIds.start_cut);
-        TextView cutDuration = (TextView) findViewById(ViewIds.cut_duration);
-        endCutText = (TextView) findViewById(ViewIds.end_cut);
+        startCutText = findViewById(ViewIds.start_cut);
+        TextView cutDuration = findViewById(ViewIds.cut_duration);
+        endCutText = findViewById(ViewIds.end_cut);
 
-        playIcon = (ImageView) findViewById(ViewIds.play_icon);
-        thumbnail = (ImageView) findViewById(ViewIds.thumb);
+        playIcon = findViewById(ViewIds.play_icon);
+        thumbnail = findViewById(ViewIds.thumb);
 
         // seekers
-        minLeftSeekingContainer = (FrameLayout) findViewById(ViewIds.vtrim_min_left_seeking);
-        minRightSeekingContainer = (FrameLayout) findViewById(ViewIds.vtrim_min_right_seeking);
-        maxLeftSeekingContainer = (FrameLayout) findViewById(ViewIds.vtrim_max_left_seeking);
-        maxRightSeekingContainer = (FrameLayout) findViewById(ViewIds.vtrim_max_right_seeking);
+        minLeftSeekingContainer = findViewById(ViewIds.vtrim_min_left_seeking);
+        minRightSeekingContainer = findViewById(ViewIds.vtrim_min_right_seeking);
+        maxLeftSeekingContainer = findViewById(ViewIds.vtrim_max_left_seeking);
+        maxRightSeekingContainer = findViewById(ViewIds.vtrim_max_right_seeking);
 
         // Other GUI adjustments
         WindowHelper.setupWindow(this);

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.galvolix.videotrimmer.TrimmerResources;
-import com.galvolix.videotrimmer.utils.MediaCleaner;
+import com.galvolix.videotrimmer.utils.BackgroundExecutor;
 
 import app.files.MediaFileUtils;
 import app.ids.util.InputLoader;
@@ -90,21 +90,21 @@ public class TimeLineView extends LinearLayout {
           ImageView imageView = new ImageView(getContext());
           imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
           imageView.setImageBitmap(bitmap);
-          android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(thumbWidth, thumbHeight);
+          LayoutParams params = new LayoutParams(thumbWidth, thumbHeight);
           addView(imageView, params);
         }
       });
     }
   }
 
-  private void getBitmap() {
+  private void loadFrames() {
     if (videoUri != null && viewWidth > 0) {
       // Clears tiles and centering padding from an earlier width before loading again.
       removeAllViews();
       setPadding(initialPaddingLeft, getPaddingTop(), initialPaddingRight, getPaddingBottom());
       int taskLoad = ++load;
       // Execute the task
-      MediaCleaner.execute(new MediaCleaner.BackgroundTask("", 0L, "") {
+      BackgroundExecutor.execute(new BackgroundExecutor.BackgroundTask("", 0L, "") {
         @Override
         public void doInBackground() {
           MediaMetadataRetriever retriever = null;
@@ -162,8 +162,8 @@ public class TimeLineView extends LinearLayout {
               if (stopped || taskLoad != load) return;
               // Times are in microseconds, e.g. 9000 ms over 9 tiles gives 0, 1,000,000, 2,000,000
               // and so on.
-              long frame_time = i * interval;
-              Bitmap frame = InputLoader.getVideoThumbnail(getContext(), MediaFileUtils.getPathFromUri(getContext(), videoUri), frame_time, thumbWidth, thumbHeight);
+              long frameTime = i * interval;
+              Bitmap frame = InputLoader.getVideoThumbnail(getContext(), MediaFileUtils.getPathFromUri(getContext(), videoUri), frameTime, thumbWidth, thumbHeight);
               frameList.add(frame);
               if (stopped) return;
               addFrame(frame, taskLoad);
@@ -213,7 +213,7 @@ public class TimeLineView extends LinearLayout {
         initialPaddingLeft = getPaddingLeft();
         initialPaddingRight = getPaddingRight();
       }
-      getBitmap();
+      loadFrames();
     }
   }
 
