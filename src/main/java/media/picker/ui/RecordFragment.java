@@ -34,7 +34,7 @@ public class RecordFragment extends MediaListFragment {
         return fragment;
     }
 
-    private void showMultiSelectHint() {
+    private void launchVideoCapture() {
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if (takeVideoIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivityForResult(Intent.createChooser(takeVideoIntent, getString(StringIds.mpick_capture_share_title))
@@ -43,7 +43,7 @@ public class RecordFragment extends MediaListFragment {
     }
 
     private void launchAudioRecord() {
-        Intent recordAction = new Intent("android.provider.MediaStore.RECORD_SOUND");
+        Intent recordAction = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
         if (recordAction.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivityForResult(
                     Intent.createChooser(
@@ -78,7 +78,7 @@ public class RecordFragment extends MediaListFragment {
                 if (mediaType == 1) {
                     launchAudioRecord();
                 } else {
-                    showMultiSelectHint();
+                    launchVideoCapture();
                 }
             }
         });
