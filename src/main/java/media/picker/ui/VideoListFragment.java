@@ -289,7 +289,7 @@ public class VideoListFragment extends MediaListFragment {
         }
     }
 
-    private boolean showMultiSelectHint() {
+    private boolean checkStoragePermission() {
         final String requestStoragePermission = getString(
                 StringIds.mpick_permission_storage_relational,
                 getString(StringIds.mpick_your_video));
@@ -312,7 +312,7 @@ public class VideoListFragment extends MediaListFragment {
     }
 
     private void loadMedia() {
-        if (showMultiSelectHint()) {
+        if (checkStoragePermission()) {
             if (getActivity() == null) return;
             Bundle bundle = new Bundle();
             bundle.putString("ARG_FILTER", filter);
