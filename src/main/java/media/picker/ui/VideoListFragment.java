@@ -483,7 +483,7 @@ public class VideoListFragment extends MediaListFragment {
 
     @Override
     public boolean canChangeLayout(int mode) {
-        if (adapter == null || adapter.isDataValid())
+        if (adapter == null || adapter.isLoading())
             return false;
 
         adapter.setLayoutMode(recyclerView, mode);

@@ -111,7 +111,7 @@ public abstract class CursorRecyclerAdapter<VH extends RecyclerView.ViewHolder> 
         }
     }
 
-    public boolean isDataValid() {
+    public boolean isLoading() {
         return loading;
     }
 
