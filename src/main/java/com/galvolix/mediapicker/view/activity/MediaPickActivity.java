@@ -190,8 +190,7 @@ public class MediaPickActivity extends ToolbarActivity
         String bannerId = getIntent().getStringExtra(ARG_BANNER_ID);
 
         if (!TextUtils.isEmpty(bannerId)) {
-            final boolean hasConnection = isNetworkAvailable(this);
-            if(!hasConnection) {
+            if(!isNetworkAvailable(this)) {
                 return;
             }
 
@@ -213,10 +212,10 @@ public class MediaPickActivity extends ToolbarActivity
     }
 
     @Override
-    public ActionMode startSupportActionMode(ActionMode.Callback cont) {
-        ActionMode callback = super.startSupportActionMode(cont);
+    public ActionMode startSupportActionMode(ActionMode.Callback callback) {
+        ActionMode actionMode = super.startSupportActionMode(callback);
 
-        if (callback != null) {
+        if (actionMode != null) {
             int colorFrom = ContextCompat.getColor(this, ColorIds.mpick_colorPrimary);
             int colorTo = ContextCompat.getColor(this, ColorIds.mpick_actionModeColorPrimary);
 
@@ -241,7 +240,7 @@ public class MediaPickActivity extends ToolbarActivity
             colorAnimation.start();
         }
 
-        return callback;
+        return actionMode;
     }
 
     @Override
