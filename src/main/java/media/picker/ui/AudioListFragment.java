@@ -142,8 +142,8 @@ public class AudioListFragment extends MediaListFragment {
             if (multiSelectEnabled) {
                 mediaAdapter.toggleSelection(id, path);
                 if(clickView != null) {
-                    boolean active = !mediaAdapter.isSelected(id);
-                    clickView.findViewById(ViewIds.mpick_active).setVisibility(active ? View.INVISIBLE : View.VISIBLE);
+                    boolean unselected = !mediaAdapter.isSelected(id);
+                    clickView.findViewById(ViewIds.mpick_active).setVisibility(unselected ? View.INVISIBLE : View.VISIBLE);
                 }
                 int count = mediaAdapter.getSelectedCount();
                 if (count == 0) {
@@ -175,8 +175,8 @@ public class AudioListFragment extends MediaListFragment {
             if (actionMode != null) {
                 mediaAdapter.toggleSelection(id, path);
                 if(clickView != null) {
-                    boolean active = !mediaAdapter.isSelected(id);
-                    clickView.findViewById(ViewIds.mpick_active).setVisibility(active ? View.INVISIBLE : View.VISIBLE);
+                    boolean unselected = !mediaAdapter.isSelected(id);
+                    clickView.findViewById(ViewIds.mpick_active).setVisibility(unselected ? View.INVISIBLE : View.VISIBLE);
                 }
                 int count = mediaAdapter.getSelectedCount();
                 if (count == 0)
@@ -198,8 +198,8 @@ public class AudioListFragment extends MediaListFragment {
             if (actionMode != null) {
                 mediaAdapter.toggleSelection(id, path);
                 if(playView != null) {
-                    boolean active = !mediaAdapter.isSelected(id);
-                    playView.findViewById(ViewIds.mpick_active).setVisibility(active ? View.INVISIBLE : View.VISIBLE);
+                    boolean unselected = !mediaAdapter.isSelected(id);
+                    playView.findViewById(ViewIds.mpick_active).setVisibility(unselected ? View.INVISIBLE : View.VISIBLE);
                 }
                 int count = mediaAdapter.getSelectedCount();
                 if (count == 0)
