@@ -59,7 +59,7 @@ public class AudioListFragment extends MediaListFragment {
     ActionMode actionMode;
     AudioAdapter mediaAdapter;
 
-    private boolean searchActive;
+    private boolean resetSearchPending;
     private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
 
         @Override
@@ -299,14 +299,14 @@ public class AudioListFragment extends MediaListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (searchActive) {
+        if (resetSearchPending) {
             if(actionMode != null){
                 actionMode.finish();
             }
             if(searchEditText != null && !TextUtils.isEmpty(searchEditText.getText())) {
                 searchEditText.setText(null);
             }
-            searchActive = false;
+            resetSearchPending = false;
         }
     }
 
@@ -412,14 +412,14 @@ public class AudioListFragment extends MediaListFragment {
     @Override
     public void notifyPathsSelected(String... path) {
         // the search is reset on the next pause
-        searchActive = true;
+        resetSearchPending = true;
         super.notifyPathsSelected(path);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (searchActive) {
+        if (resetSearchPending) {
             if(actionMode != null){
                 actionMode.finish();
             }

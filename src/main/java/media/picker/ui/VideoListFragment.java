@@ -199,7 +199,7 @@ public class VideoListFragment extends MediaListFragment {
             openMedia(0, path, title);
         }
     };
-    private boolean pendingRefresh;
+    private boolean resetSearchPending;
     private String filter = "";
     private LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
         @Override
@@ -330,7 +330,7 @@ public class VideoListFragment extends MediaListFragment {
     public void onResume() {
         super.onResume();
 
-        if (pendingRefresh) {
+        if (resetSearchPending) {
             if (actionMode != null) {
                 actionMode.finish();
             }
@@ -338,7 +338,7 @@ public class VideoListFragment extends MediaListFragment {
             if (searchField != null && !TextUtils.isEmpty(searchField.getText()))
                 searchField.setText(null);
 
-            pendingRefresh = false;
+            resetSearchPending = false;
         }
     }
 
@@ -430,7 +430,7 @@ public class VideoListFragment extends MediaListFragment {
 
     @Override
     public void notifyPathsSelected(String... paths) {
-        pendingRefresh = true;
+        resetSearchPending = true;
         super.notifyPathsSelected(paths);
     }
 
@@ -438,7 +438,7 @@ public class VideoListFragment extends MediaListFragment {
     public void onPause() {
         super.onPause();
 
-        if (pendingRefresh) {
+        if (resetSearchPending) {
             if (actionMode != null) {
                 actionMode.finish();
             }
