@@ -63,13 +63,13 @@ public class AudioListFragment extends MediaListFragment {
     private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
 
         @Override
-        public boolean onCreateActionMode(ActionMode actionModeHelper, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             getActivity().getMenuInflater().inflate(MenuIds.action_mode_menu, menu);
             return true;
         }
 
         @Override
-        public void onDestroyActionMode(ActionMode actionModeHelper) {
+        public void onDestroyActionMode(ActionMode mode) {
             if(isAdded()){
                 ((MediaPickActivity) getActivity()).animateToNormalColors();
             }
@@ -78,12 +78,12 @@ public class AudioListFragment extends MediaListFragment {
         }
 
         @Override
-        public boolean onPrepareActionMode(ActionMode actionModeHelper, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean onActionItemClicked(ActionMode actionModeHelper, MenuItem menuItem) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
             if (menuItem.getItemId() == ViewIds.mpick_action_done) {
                 notifyPathsSelected(mediaAdapter.getSelectedPaths());
                 return true;

@@ -50,13 +50,13 @@ public class VideoListFragment extends MediaListFragment {
     private ActionMode.Callback actionModeCallback =
             new ActionMode.Callback() {
                 @Override
-                public boolean onCreateActionMode(ActionMode actionModeHelper, Menu menu) {
+                public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                     getActivity().getMenuInflater().inflate(MenuIds.action_mode_menu, menu);
                     return true;
                 }
 
                 @Override
-                public void onDestroyActionMode(ActionMode actionModeHelper) {
+                public void onDestroyActionMode(ActionMode mode) {
                     if (isAdded()) {
                         ((MediaPickActivity) getActivity()).animateToNormalColors();
                     }
@@ -67,12 +67,12 @@ public class VideoListFragment extends MediaListFragment {
                 }
 
                 @Override
-                public boolean onPrepareActionMode(ActionMode actionModeHelper, Menu menu) {
+                public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                     return false;
                 }
 
                 @Override
-                public boolean onActionItemClicked(ActionMode actionModeHelper, MenuItem item) {
+                public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                     if (item.getItemId() == ViewIds.mpick_action_done) {
                         notifyPathsSelected(adapter.getSelectedPaths());
                         return true;
