@@ -57,13 +57,13 @@ public class FilePickFragment extends MediaListFragment {
         try {
             startActivityForResult(chooser, 100);
         } catch (ActivityNotFoundException e) {
-            Intent pickVideos = new Intent(Intent.ACTION_PICK,
+            Intent pickMedia = new Intent(Intent.ACTION_PICK,
                     mediaType == 0
                             ?
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI :
                             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
             try {
-                startActivityForResult(pickVideos, 100);
+                startActivityForResult(pickMedia, 100);
             } catch (ActivityNotFoundException ae) {
                 // no app is available to pick the media
             }
