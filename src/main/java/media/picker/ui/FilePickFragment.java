@@ -125,7 +125,7 @@ public class FilePickFragment extends MediaListFragment {
     @Override
     public void notifyPathsSelected(String... paths) {
         if (mediaType == 1
-                && MediaFileUtils.getMediaType(paths[0]) != 2
+                && MediaFileUtils.getMediaType(paths[0]) != MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO
                 && !TextUtils.isEmpty(MediaFileUtils.getMimeType(paths[0]))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
             builder.setTitle(getString(StringIds.mpick_note));
