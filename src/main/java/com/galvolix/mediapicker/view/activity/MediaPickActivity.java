@@ -268,8 +268,8 @@ public class MediaPickActivity extends ToolbarActivity
             if (!multiSelect) {
                 targetIntent.setData(Uri.parse(paths[0]));
             } else {
-                ArrayList<String> imagesList = new ArrayList<>(Arrays.asList(paths));
-                targetIntent.putStringArrayListExtra("data", imagesList);
+                ArrayList<String> pathList = new ArrayList<>(Arrays.asList(paths));
+                targetIntent.putStringArrayListExtra("data", pathList);
             }
 
             targetIntent.putExtra(ARG_RETURN_DATA, true);
@@ -284,8 +284,8 @@ public class MediaPickActivity extends ToolbarActivity
         if (!multiSelect) {
             intent.setData(Uri.parse(paths[0]));
         } else {
-            ArrayList<String> imagesList = new ArrayList<>(Arrays.asList(paths));
-            intent.putStringArrayListExtra("data", imagesList);
+            ArrayList<String> pathList = new ArrayList<>(Arrays.asList(paths));
+            intent.putStringArrayListExtra("data", pathList);
         }
 
         setResult(Activity.RESULT_OK, intent);
