@@ -290,7 +290,7 @@ public class VideoListFragment extends MediaListFragment {
     }
 
     private boolean checkStoragePermission() {
-        final String requestStoragePermission = getString(
+        final String rationaleMsg = getString(
                 StringIds.mpick_permission_storage_relational,
                 getString(StringIds.mpick_your_video));
         final String permDeniedMsg = getString(
@@ -302,7 +302,7 @@ public class VideoListFragment extends MediaListFragment {
                     PermissionsRequestActivity.createIntent(getActivity(),
                             PermissionsRequestActivity.requiredPermissions,
                             new String[]{
-                                    requestStoragePermission,
+                                    rationaleMsg,
                                     permDeniedMsg
                             }), 11);
         } else {
