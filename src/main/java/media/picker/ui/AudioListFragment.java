@@ -59,17 +59,17 @@ public class AudioListFragment extends MediaListFragment {
     ActionMode actionMode;
     AudioAdapter mediaAdapter;
 
-    private boolean searchActive;
+    private boolean resetSearchPending;
     private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
 
         @Override
-        public boolean onCreateActionMode(ActionMode actionModeHelper, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             getActivity().getMenuInflater().inflate(MenuIds.action_mode_menu, menu);
             return true;
         }
 
         @Override
-        public void onDestroyActionMode(ActionMode actionModeHelper) {
+        public void onDestroyActionMode(ActionMode mode) {
             if(isAdded()){
                 ((MediaPickActivity) getActivity()).animateToNormalColors();
             }
@@ -78,12 +78,12 @@ public class AudioListFragment extends MediaListFragment {
         }
 
         @Override
-        public boolean onPrepareActionMode(ActionMode actionModeHelper, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean onActionItemClicked(ActionMode actionModeHelper, MenuItem menuItem) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
             if (menuItem.getItemId() == ViewIds.mpick_action_done) {
                 notifyPathsSelected(mediaAdapter.getSelectedPaths());
                 return true;
@@ -142,8 +142,8 @@ public class AudioListFragment extends MediaListFragment {
             if (multiSelectEnabled) {
                 mediaAdapter.toggleSelection(id, path);
                 if(clickView != null) {
-                    boolean active = !mediaAdapter.isSelected(id);
-                    clickView.findViewById(ViewIds.mpick_active).setVisibility(active ? View.INVISIBLE : View.VISIBLE);
+                    boolean unselected = !mediaAdapter.isSelected(id);
+                    clickView.findViewById(ViewIds.mpick_active).setVisibility(unselected ? View.INVISIBLE : View.VISIBLE);
                 }
                 int count = mediaAdapter.getSelectedCount();
                 if (count == 0) {
@@ -175,8 +175,8 @@ public class AudioListFragment extends MediaListFragment {
             if (actionMode != null) {
                 mediaAdapter.toggleSelection(id, path);
                 if(clickView != null) {
-                    boolean active = !mediaAdapter.isSelected(id);
-                    clickView.findViewById(ViewIds.mpick_active).setVisibility(active ? View.INVISIBLE : View.VISIBLE);
+                    boolean unselected = !mediaAdapter.isSelected(id);
+                    clickView.findViewById(ViewIds.mpick_active).setVisibility(unselected ? View.INVISIBLE : View.VISIBLE);
                 }
                 int count = mediaAdapter.getSelectedCount();
                 if (count == 0)
@@ -198,8 +198,8 @@ public class AudioListFragment extends MediaListFragment {
             if (actionMode != null) {
                 mediaAdapter.toggleSelection(id, path);
                 if(playView != null) {
-                    boolean active = !mediaAdapter.isSelected(id);
-                    playView.findViewById(ViewIds.mpick_active).setVisibility(active ? View.INVISIBLE : View.VISIBLE);
+                    boolean unselected = !mediaAdapter.isSelected(id);
+                    playView.findViewById(ViewIds.mpick_active).setVisibility(unselected ? View.INVISIBLE : View.VISIBLE);
                 }
                 int count = mediaAdapter.getSelectedCount();
                 if (count == 0)
@@ -299,14 +299,14 @@ public class AudioListFragment extends MediaListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (searchActive) {
+        if (resetSearchPending) {
             if(actionMode != null){
                 actionMode.finish();
             }
             if(searchEditText != null && !TextUtils.isEmpty(searchEditText.getText())) {
                 searchEditText.setText(null);
             }
-            searchActive = false;
+            resetSearchPending = false;
         }
     }
 
@@ -412,14 +412,14 @@ public class AudioListFragment extends MediaListFragment {
     @Override
     public void notifyPathsSelected(String... path) {
         // the search is reset on the next pause
-        searchActive = true;
+        resetSearchPending = true;
         super.notifyPathsSelected(path);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (searchActive) {
+        if (resetSearchPending) {
             if(actionMode != null){
                 actionMode.finish();
             }

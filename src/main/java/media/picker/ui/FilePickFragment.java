@@ -57,13 +57,13 @@ public class FilePickFragment extends MediaListFragment {
         try {
             startActivityForResult(chooser, 100);
         } catch (ActivityNotFoundException e) {
-            Intent pickVideos = new Intent(Intent.ACTION_PICK,
+            Intent pickMedia = new Intent(Intent.ACTION_PICK,
                     mediaType == 0
                             ?
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI :
                             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
             try {
-                startActivityForResult(pickVideos, 100);
+                startActivityForResult(pickMedia, 100);
             } catch (ActivityNotFoundException ae) {
                 // no app is available to pick the media
             }
@@ -125,7 +125,7 @@ public class FilePickFragment extends MediaListFragment {
     @Override
     public void notifyPathsSelected(String... paths) {
         if (mediaType == 1
-                && MediaFileUtils.getMediaType(paths[0]) != 2
+                && MediaFileUtils.getMediaType(paths[0]) != MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO
                 && !TextUtils.isEmpty(MediaFileUtils.getMimeType(paths[0]))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
             builder.setTitle(getString(StringIds.mpick_note));

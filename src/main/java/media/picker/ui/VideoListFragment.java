@@ -50,13 +50,13 @@ public class VideoListFragment extends MediaListFragment {
     private ActionMode.Callback actionModeCallback =
             new ActionMode.Callback() {
                 @Override
-                public boolean onCreateActionMode(ActionMode actionModeHelper, Menu menu) {
+                public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                     getActivity().getMenuInflater().inflate(MenuIds.action_mode_menu, menu);
                     return true;
                 }
 
                 @Override
-                public void onDestroyActionMode(ActionMode actionModeHelper) {
+                public void onDestroyActionMode(ActionMode mode) {
                     if (isAdded()) {
                         ((MediaPickActivity) getActivity()).animateToNormalColors();
                     }
@@ -67,12 +67,12 @@ public class VideoListFragment extends MediaListFragment {
                 }
 
                 @Override
-                public boolean onPrepareActionMode(ActionMode actionModeHelper, Menu menu) {
+                public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                     return false;
                 }
 
                 @Override
-                public boolean onActionItemClicked(ActionMode actionModeHelper, MenuItem item) {
+                public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                     if (item.getItemId() == ViewIds.mpick_action_done) {
                         notifyPathsSelected(adapter.getSelectedPaths());
                         return true;
@@ -199,7 +199,7 @@ public class VideoListFragment extends MediaListFragment {
             openMedia(0, path, title);
         }
     };
-    private boolean pendingRefresh;
+    private boolean resetSearchPending;
     private String filter = "";
     private LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
         @Override
@@ -289,8 +289,8 @@ public class VideoListFragment extends MediaListFragment {
         }
     }
 
-    private boolean showMultiSelectHint() {
-        final String requestStoragePermission = getString(
+    private boolean checkStoragePermission() {
+        final String rationaleMsg = getString(
                 StringIds.mpick_permission_storage_relational,
                 getString(StringIds.mpick_your_video));
         final String permDeniedMsg = getString(
@@ -302,7 +302,7 @@ public class VideoListFragment extends MediaListFragment {
                     PermissionsRequestActivity.createIntent(getActivity(),
                             PermissionsRequestActivity.requiredPermissions,
                             new String[]{
-                                    requestStoragePermission,
+                                    rationaleMsg,
                                     permDeniedMsg
                             }), 11);
         } else {
@@ -312,7 +312,7 @@ public class VideoListFragment extends MediaListFragment {
     }
 
     private void loadMedia() {
-        if (showMultiSelectHint()) {
+        if (checkStoragePermission()) {
             if (getActivity() == null) return;
             Bundle bundle = new Bundle();
             bundle.putString("ARG_FILTER", filter);
@@ -330,7 +330,7 @@ public class VideoListFragment extends MediaListFragment {
     public void onResume() {
         super.onResume();
 
-        if (pendingRefresh) {
+        if (resetSearchPending) {
             if (actionMode != null) {
                 actionMode.finish();
             }
@@ -338,7 +338,7 @@ public class VideoListFragment extends MediaListFragment {
             if (searchField != null && !TextUtils.isEmpty(searchField.getText()))
                 searchField.setText(null);
 
-            pendingRefresh = false;
+            resetSearchPending = false;
         }
     }
 
@@ -430,7 +430,7 @@ public class VideoListFragment extends MediaListFragment {
 
     @Override
     public void notifyPathsSelected(String... paths) {
-        pendingRefresh = true;
+        resetSearchPending = true;
         super.notifyPathsSelected(paths);
     }
 
@@ -438,7 +438,7 @@ public class VideoListFragment extends MediaListFragment {
     public void onPause() {
         super.onPause();
 
-        if (pendingRefresh) {
+        if (resetSearchPending) {
             if (actionMode != null) {
                 actionMode.finish();
             }
@@ -483,7 +483,7 @@ public class VideoListFragment extends MediaListFragment {
 
     @Override
     public boolean canChangeLayout(int mode) {
-        if (adapter == null || adapter.isDataValid())
+        if (adapter == null || adapter.isLoading())
             return false;
 
         adapter.setLayoutMode(recyclerView, mode);

@@ -190,8 +190,7 @@ public class MediaPickActivity extends ToolbarActivity
         String bannerId = getIntent().getStringExtra(ARG_BANNER_ID);
 
         if (!TextUtils.isEmpty(bannerId)) {
-            final boolean hasConnection = isNetworkAvailable(this);
-            if(!hasConnection) {
+            if(!isNetworkAvailable(this)) {
                 return;
             }
 
@@ -213,10 +212,10 @@ public class MediaPickActivity extends ToolbarActivity
     }
 
     @Override
-    public ActionMode startSupportActionMode(ActionMode.Callback cont) {
-        ActionMode callback = super.startSupportActionMode(cont);
+    public ActionMode startSupportActionMode(ActionMode.Callback callback) {
+        ActionMode actionMode = super.startSupportActionMode(callback);
 
-        if (callback != null) {
+        if (actionMode != null) {
             int colorFrom = ContextCompat.getColor(this, ColorIds.mpick_colorPrimary);
             int colorTo = ContextCompat.getColor(this, ColorIds.mpick_actionModeColorPrimary);
 
@@ -241,7 +240,7 @@ public class MediaPickActivity extends ToolbarActivity
             colorAnimation.start();
         }
 
-        return callback;
+        return actionMode;
     }
 
     @Override
@@ -269,8 +268,8 @@ public class MediaPickActivity extends ToolbarActivity
             if (!multiSelect) {
                 targetIntent.setData(Uri.parse(paths[0]));
             } else {
-                ArrayList<String> imagesList = new ArrayList<>(Arrays.asList(paths));
-                targetIntent.putStringArrayListExtra("data", imagesList);
+                ArrayList<String> pathList = new ArrayList<>(Arrays.asList(paths));
+                targetIntent.putStringArrayListExtra("data", pathList);
             }
 
             targetIntent.putExtra(ARG_RETURN_DATA, true);
@@ -285,8 +284,8 @@ public class MediaPickActivity extends ToolbarActivity
         if (!multiSelect) {
             intent.setData(Uri.parse(paths[0]));
         } else {
-            ArrayList<String> imagesList = new ArrayList<>(Arrays.asList(paths));
-            intent.putStringArrayListExtra("data", imagesList);
+            ArrayList<String> pathList = new ArrayList<>(Arrays.asList(paths));
+            intent.putStringArrayListExtra("data", pathList);
         }
 
         setResult(Activity.RESULT_OK, intent);
