@@ -30,6 +30,6 @@ final class ContinuationChain<TResult, TContinuationResult> implements OnCancele
 
     @Override
     public final void onComplete(Task<TResult> task) {
-        this.executor.execute(new ContinueWithRunnable(this, task));
+        this.executor.execute(new ContinuationChainRunnable(this, task));
     }
 }

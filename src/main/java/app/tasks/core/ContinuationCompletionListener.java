@@ -15,6 +15,6 @@ final class ContinuationCompletionListener<TResult, TContinuationResult> impleme
 
     @Override
     public final void onComplete(Task<TResult> task) {
-        this.executor.execute(new TaskRunnable(this, task));
+        this.executor.execute(new ContinuationRunnable(this, task));
     }
 }

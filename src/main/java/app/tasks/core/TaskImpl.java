@@ -51,7 +51,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     @Override
-    public final <TContinuationResult> Task<TContinuationResult> continueWith(Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation) {
+    public final <TContinuationResult> Task<TContinuationResult> continueWithTask(Executor executor, Continuation<TResult, Task<TContinuationResult>> continuation) {
         TaskImpl taskImpl = new TaskImpl();
         this.listeners.addListener(new ContinuationChain(executor, continuation, taskImpl));
         dispatchIfComplete();
@@ -114,7 +114,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     @Override
-    public final <TContinuationResult> Task<TContinuationResult> continueWithTask(Executor executor, Continuation<TResult, TContinuationResult> continuation) {
+    public final <TContinuationResult> Task<TContinuationResult> continueWith(Executor executor, Continuation<TResult, TContinuationResult> continuation) {
         TaskImpl taskImpl = new TaskImpl();
         this.listeners.addListener(new ContinuationCompletionListener(executor, continuation, taskImpl));
         dispatchIfComplete();
@@ -136,15 +136,15 @@ final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     @Override
-    public final Task<TResult> addOnFailureListener(Executor executor, SuccessCallback<? super TResult> successCallback) {
+    public final Task<TResult> addOnSuccessListener(Executor executor, SuccessCallback<? super TResult> successCallback) {
         this.listeners.addListener(new SuccessDispatcher(executor, successCallback));
         dispatchIfComplete();
         return this;
     }
 
     @Override
-    public final Task<TResult> addOnSuccessListener(Executor executor, FailureCallback failureCallback) {
-        this.listeners.addListener(new CompletionDispatcher(executor, failureCallback));
+    public final Task<TResult> addOnFailureListener(Executor executor, FailureCallback failureCallback) {
+        this.listeners.addListener(new FailureDispatcher(executor, failureCallback));
         dispatchIfComplete();
         return this;
     }

@@ -20,10 +20,10 @@ public class TaskCompletionSourceTest {
         List<Object> seen = new ArrayList<>();
         Task<String> task = source.getTask();
         task.addOnCompleteListener(direct, t -> seen.add("complete"));
-        task.addOnFailureListener(direct, (SuccessCallback<String>) seen::add);
-        Task<Integer> length = task.continueWithTask(direct, t -> t.getResult().length());
+        task.addOnSuccessListener(direct, (SuccessCallback<String>) seen::add);
+        Task<Integer> length = task.continueWith(direct, t -> t.getResult().length());
         TaskCompletionSource<String> inner = new TaskCompletionSource<>();
-        Task<String> chained = task.continueWith(direct, t -> inner.getTask());
+        Task<String> chained = task.continueWithTask(direct, t -> inner.getTask());
         source.setResult("done");
         assertEquals(List.of("complete", "done"), seen);
         assertEquals(Integer.valueOf(4), length.getResult());
@@ -41,8 +41,8 @@ public class TaskCompletionSourceTest {
         Task<String> task = source.getTask();
         IOException error = new IOException("broken");
         source.setException(error);
-        task.addOnSuccessListener(direct, failures::add);
-        Task<Integer> length = task.continueWithTask(direct, t -> t.getResult().length());
+        task.addOnFailureListener(direct, failures::add);
+        Task<Integer> length = task.continueWith(direct, t -> t.getResult().length());
         assertEquals(List.of(error), failures);
         assertSame(error, length.getException());
         assertFalse(task.isSuccessful());

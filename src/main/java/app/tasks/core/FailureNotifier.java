@@ -1,11 +1,11 @@
 package app.tasks.core;
 
-final class SetResultRunnable implements Runnable {
-    private final CompletionDispatcher source;
+final class FailureNotifier implements Runnable {
+    private final FailureDispatcher source;
     private final Task task;
 
-    SetResultRunnable(CompletionDispatcher completionDispatcher, Task task) {
-        this.source = completionDispatcher;
+    FailureNotifier(FailureDispatcher failureDispatcher, Task task) {
+        this.source = failureDispatcher;
         this.task = task;
     }
 

@@ -2,12 +2,12 @@ package app.tasks.core;
 
 import java.util.concurrent.Executor;
 
-final class CompletionDispatcher<TResult> implements CompletionHandler<TResult> {
+final class FailureDispatcher<TResult> implements CompletionHandler<TResult> {
     FailureCallback callback;
     private final Executor executor;
     final Object lock = new Object();
 
-    public CompletionDispatcher(Executor executor, FailureCallback failureCallback) {
+    public FailureDispatcher(Executor executor, FailureCallback failureCallback) {
         this.executor = executor;
         this.callback = failureCallback;
     }
@@ -20,7 +20,7 @@ final class CompletionDispatcher<TResult> implements CompletionHandler<TResult> 
                     return;
                 }
             }
-            this.executor.execute(new SetResultRunnable(this, task));
+            this.executor.execute(new FailureNotifier(this, task));
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.tasks.core;
 
-final class ContinueWithRunnable implements Runnable {
+final class ContinuationChainRunnable implements Runnable {
     private final ContinuationChain wrapper;
     private final Task task;
 
-    ContinueWithRunnable(ContinuationChain continuationChain, Task task) {
+    ContinuationChainRunnable(ContinuationChain continuationChain, Task task) {
         this.wrapper = continuationChain;
         this.task = task;
     }
@@ -29,8 +29,8 @@ final class ContinueWithRunnable implements Runnable {
             this.wrapper.onFailure(new NullPointerException("Continuation returned null"));
             return;
         }
-        task.addOnFailureListener(TaskExecutors.DEFAULT_EXECUTOR, this.wrapper);
         task.addOnSuccessListener(TaskExecutors.DEFAULT_EXECUTOR, this.wrapper);
+        task.addOnFailureListener(TaskExecutors.DEFAULT_EXECUTOR, this.wrapper);
         task.addOnCanceledListener(TaskExecutors.DEFAULT_EXECUTOR, this.wrapper);
     }
 }

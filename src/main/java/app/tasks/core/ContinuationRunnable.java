@@ -1,10 +1,10 @@
 package app.tasks.core;
 
-final class TaskRunnable implements Runnable {
+final class ContinuationRunnable implements Runnable {
     private final ContinuationCompletionListener listener;
     private final Task task;
 
-    TaskRunnable(ContinuationCompletionListener continuationCompletionListener, Task task) {
+    ContinuationRunnable(ContinuationCompletionListener continuationCompletionListener, Task task) {
         this.listener = continuationCompletionListener;
         this.task = task;
     }
