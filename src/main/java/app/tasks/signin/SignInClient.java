@@ -6,7 +6,7 @@ import app.signin.callbacks.SignInCallbacks;
  * Client for the sign-in service API.
  */
 public interface SignInClient extends com.google.android.gms.common.api.COn.com2 {
-    void onResult(SignInCallbacks callbacks);
+    void signIn(SignInCallbacks callbacks);
 
-    void onConnected();
+    void connect();
 }

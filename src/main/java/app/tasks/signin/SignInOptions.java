@@ -31,7 +31,7 @@ public final class SignInOptions implements com.google.android.gms.common.api.CO
         this.issued = null;
     }
 
-    public final String getToken() {
+    public final String getServerToken() {
         return this.serverToken;
     }
 
@@ -39,23 +39,23 @@ public final class SignInOptions implements com.google.android.gms.common.api.CO
         return this.expiry;
     }
 
-    public final boolean isCached() {
+    public final boolean isRequestEmail() {
         return this.requestEmail;
     }
 
-    public final boolean isRequired() {
+    public final boolean isForceReauth() {
         return this.forceReauth;
     }
 
-    public final boolean isEnabled() {
+    public final boolean isAllowIdToken() {
         return this.allowIdToken;
     }
 
-    public final String getAccount() {
+    public final String getAccountName() {
         return this.accountName;
     }
 
-    public final boolean isCompact() {
+    public final boolean isRequireOffline() {
         return this.requireOffline;
     }
 
