@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.Lpt1;
  * Request sent to the sign-in service.
  */
 public final class SignInRequest extends com.google.android.gms.common.internal.import_.COn {
-    public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInResponseCreator2();
+    public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInRequestCreator();
 
     private final int version;
     private final Lpt1 payload;

@@ -12,19 +12,19 @@ public final class SignInResponseCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = Lpt9.byte__2(parcel);
         SignInPayload payload = null;
-        int i = 0;
-        LPT4 response = null;
+        int statusCode = 0;
+        LPT4 accountInfo = null;
         while (parcel.dataPosition() < end) {
             int header = Lpt9.catch__3(parcel);
             switch (Lpt9.catch__2(header)) {
                 case 1:
-                    i = Lpt9.for_(parcel, header);
+                    statusCode = Lpt9.for_(parcel, header);
                     break;
                 case 2:
                     payload = Lpt9.catch__5(parcel, header, SignInPayload.CREATOR);
                     break;
                 case 3:
-                    response = Lpt9.catch__5(parcel, header, LPT4.CREATOR);
+                    accountInfo = Lpt9.catch__5(parcel, header, LPT4.CREATOR);
                     break;
                 default:
                     Lpt9.finally_(parcel, header);
@@ -32,7 +32,7 @@ public final class SignInResponseCreator implements Parcelable.Creator {
             }
         }
         Lpt9.transient_(parcel, end);
-        return new SignInResponse(i, payload, response);
+        return new SignInResponse(statusCode, payload, accountInfo);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.google.android.gms.common.api.Status;
  * Results of a sign-in request
  */
 public final class SignInResult extends com.google.android.gms.common.internal.import_.COn implements com.google.android.gms.common.api.COm7 {
-    public static final Parcelable.Creator<SignInResult> CREATOR = new SignInRequestCreator();
+    public static final Parcelable.Creator<SignInResult> CREATOR = new SignInResultCreator();
 
     private final int code;
     private int state;

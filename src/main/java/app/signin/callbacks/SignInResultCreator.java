@@ -1,26 +1,29 @@
 package app.signin.callbacks;
 
+import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.Lpt1;
-
-public final class SignInResponseCreator2 implements Parcelable.Creator {
+public final class SignInResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int objectStart = com.google.android.gms.common.internal.import_.Lpt9.byte__2(parcel);
-        int statusCode = 0;
-        Lpt1 resolution = null;
+        int code = 0;
+        Intent data = null;
+        int state = 0;
 
         while (parcel.dataPosition() < objectStart) {
             int header = com.google.android.gms.common.internal.import_.Lpt9.catch__3(parcel);
 
             switch (com.google.android.gms.common.internal.import_.Lpt9.catch__2(header)) {
                 case 1:
-                    statusCode = com.google.android.gms.common.internal.import_.Lpt9.for_(parcel, header);
+                    code = com.google.android.gms.common.internal.import_.Lpt9.for_(parcel, header);
                     break;
                 case 2:
-                    resolution = com.google.android.gms.common.internal.import_.Lpt9.catch__5(parcel, header, Lpt1.CREATOR);
+                    state = com.google.android.gms.common.internal.import_.Lpt9.for_(parcel, header);
+                    break;
+                case 3:
+                    data = com.google.android.gms.common.internal.import_.Lpt9.catch__5(parcel, header, Intent.CREATOR);
                     break;
                 default:
                     com.google.android.gms.common.internal.import_.Lpt9.finally_(parcel, header);
@@ -29,11 +32,11 @@ public final class SignInResponseCreator2 implements Parcelable.Creator {
 
         com.google.android.gms.common.internal.import_.Lpt9.transient_(parcel, objectStart);
 
-        return new SignInRequest(statusCode, resolution);
+        return new SignInResult(code, state, data);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new SignInRequest[size];
+        return new SignInResult[size];
     }
 }
