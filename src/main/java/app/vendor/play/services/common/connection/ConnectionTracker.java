@@ -9,9 +9,6 @@ import android.util.Log;
 
 import com.google.android.gms.common.util.com6;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Forwards bindService() and unbindService() calls for this app, refusing
  * to bind to services in stopped packages.
@@ -21,7 +18,6 @@ public class ConnectionTracker {
     private static volatile ConnectionTracker instance;
 
     private ConnectionTracker() {
-        List list = Collections.EMPTY_LIST;
     }
 
     public static ConnectionTracker getInstance() {
@@ -40,16 +36,16 @@ public class ConnectionTracker {
         context.unbindService(serviceConnection);
     }
 
-    public boolean bind(Context context, Intent intent, ServiceConnection serviceConnection, int i) {
-        return bindIfNotStopped(context, context.getClass().getName(), intent, serviceConnection, i);
+    public boolean bind(Context context, Intent intent, ServiceConnection serviceConnection, int flags) {
+        return bindIfNotStopped(context, context.getClass().getName(), intent, serviceConnection, flags);
     }
 
-    public final boolean bindIfNotStopped(Context context, String str, Intent intent, ServiceConnection serviceConnection, int i) {
+    public final boolean bindIfNotStopped(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int flags) {
         ComponentName component = intent.getComponent();
         if (component != null && com6.catch__3(context, component.getPackageName())) {
             Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
             return false;
         }
-        return context.bindService(intent, serviceConnection, i);
+        return context.bindService(intent, serviceConnection, flags);
     }
 }

@@ -9,7 +9,7 @@ public class InstantAppChecker {
     private static Context cachedContext;
     private static Boolean cachedResult;
 
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         Boolean bool = null;
         synchronized (InstantAppChecker.class) {
             Context applicationContext = context.getApplicationContext();
@@ -28,8 +28,7 @@ public class InstantAppChecker {
                 }
                 cachedContext = applicationContext;
             }
-            Boolean bool2 = cachedResult;
-            return bool2;
+            return cachedResult;
         }
     }
 }

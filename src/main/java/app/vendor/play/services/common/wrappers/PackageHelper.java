@@ -18,24 +18,24 @@ public class PackageHelper {
         this.context = context;
     }
 
-    public PackageInfo getPackageInfo2(String str, int i) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getPackageInfo(str, i);
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
-    public CharSequence getApplicationLabel2(String str) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getApplicationLabel(this.context.getPackageManager().getApplicationInfo(str, 0));
+    public CharSequence getApplicationLabel(String packageName) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getApplicationLabel(this.context.getPackageManager().getApplicationInfo(packageName, 0));
     }
 
-    public int checkCallerPermission(String str) {
-        return this.context.checkCallingOrSelfPermission(str);
+    public int checkCallerPermission(String permission) {
+        return this.context.checkCallingOrSelfPermission(permission);
     }
 
-    public int checkPackagePermission(String str, String str2) {
-        return this.context.getPackageManager().checkPermission(str, str2);
+    public int checkPackagePermission(String permission, String packageName) {
+        return this.context.getPackageManager().checkPermission(permission, packageName);
     }
 
-    public ApplicationInfo getApplicationInfo2(String str, int i) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getApplicationInfo(str, i);
+    public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
     public final PackageInfo getPackageInfoWithSignatures(String str, int i, int i2) throws PackageManager.NameNotFoundException {
@@ -44,7 +44,7 @@ public class PackageHelper {
 
     public boolean isCallerInstantApp() {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return InstantAppChecker.isInstantApp2(this.context);
+            return InstantAppChecker.isInstantApp(this.context);
         }
         if (!lPT2.private_()) {
             return false;
@@ -58,7 +58,7 @@ public class PackageHelper {
         String[] packages;
         if (lPT2.goto_()) {
             try {
-                ((AppOpsManager) this.context.getSystemService("appops")).checkPackage(uid, packageName);
+                ((AppOpsManager) this.context.getSystemService(Context.APP_OPS_SERVICE)).checkPackage(uid, packageName);
                 return true;
             } catch (SecurityException e) {
                 return false;
@@ -68,15 +68,15 @@ public class PackageHelper {
         if (packageName == null || packages == null) {
             return false;
         }
-        for (String equals : packages) {
-            if (packageName.equals(equals)) {
+        for (String name : packages) {
+            if (packageName.equals(name)) {
                 return true;
             }
         }
         return false;
     }
 
-    public final String[] getPackagesForUid2(int uid) {
+    public final String[] getPackagesForUid(int uid) {
         return this.context.getPackageManager().getPackagesForUid(uid);
     }
 }

@@ -16,7 +16,7 @@ public class PackageHelperTest {
         Context context = RuntimeEnvironment.getApplication();
         String name = context.getPackageName();
         PackageHelper helper = PackageHelperHolder.get(context);
-        assertEquals(name, helper.getPackageInfo2(name, 0).packageName);
+        assertEquals(name, helper.getPackageInfo(name, 0).packageName);
         assertTrue(helper.isPackageOwnedByUid(Process.myUid(), name));
         assertFalse(helper.isPackageOwnedByUid(Process.myUid(), "other.app"));
         assertFalse(helper.isCallerInstantApp());
