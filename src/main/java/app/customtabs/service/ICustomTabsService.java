@@ -53,9 +53,6 @@ public interface ICustomTabsService extends IInterface {
             }
 
             public boolean mayLaunchUrl(SessionCallback callback, Uri url, Bundle extras, List<Bundle> otherLikelyBundles) throws RemoteException {
-                // i is only a 0/1 copy of the reply flag: a reply int of 5 sets i to 1 and returns
-                // true, and 0 returns false.
-                int i = 0;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -90,9 +87,6 @@ public interface ICustomTabsService extends IInterface {
                     reply.readException();
                     boolean result = false;
                     if (reply.readInt() != 0) {
-                        i = 1;
-                    }
-                    if (i != 0) {
                         result = true;
                     }
                     return result;
@@ -103,7 +97,6 @@ public interface ICustomTabsService extends IInterface {
             }
 
             public boolean warmup(long flags) throws RemoteException {
-                int i = 0;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -113,9 +106,6 @@ public interface ICustomTabsService extends IInterface {
                     reply.readException();
                     boolean result = false;
                     if (reply.readInt() != 0) {
-                        i = 1;
-                    }
-                    if (i != 0) {
                         result = true;
                     }
                     return result;
