@@ -20,7 +20,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import void_.byte_.byte_.logging.AppLog;
+import app.logging.AppLog;
 import app.ids.util.IntentUtils;
 
 public class FfmpegManager {

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import void_.byte_.byte_.logging.AppLog;
+import app.logging.AppLog;
 
 public class AdHelper {
     private static AdRequest buildAdRequest() {

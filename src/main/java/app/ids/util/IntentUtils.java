@@ -21,7 +21,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.files.MediaFileUtils;
-import void_.byte_.byte_.logging.AppLog;
+import app.logging.AppLog;
 
 public class IntentUtils {
 

@@ -35,7 +35,7 @@ import app.ids.convert.ConvertProcess;
 import app.ids.util.AdHelper;
 import app.ids.util.ClickCallback;
 import app.ids.util.IntentUtils;
-import void_.byte_.byte_.ui.ResultsAdapter;
+import app.ui.convert.ResultsAdapter;
 
 public class ConvertResultsActivity extends ToolbarActivity {
 

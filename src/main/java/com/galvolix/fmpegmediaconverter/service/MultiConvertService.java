@@ -47,7 +47,7 @@ import app.media.ProcessListener;
 import app.ids.util.IntentUtils;
 import app.ids.util.NotificationHelper;
 import com.galvolix.mediapicker.view.activity.PermissionsRequestActivity;
-import void_.byte_.byte_.logging.AppLog;
+import app.logging.AppLog;
 
 public class MultiConvertService extends Service {
     private static final String noSpaceMessage = "No space left on device".toLowerCase();

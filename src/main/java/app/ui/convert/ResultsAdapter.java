@@ -1,4 +1,4 @@
-package void_.byte_.byte_.ui;
+package app.ui.convert;
 
 import android.content.Context;
 import android.view.LayoutInflater;

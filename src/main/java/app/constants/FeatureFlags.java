@@ -1,4 +1,4 @@
-package void_.byte_.void_.private_.util;
+package app.constants;
 
 /**
  * Feature switches; the flag is currently off.

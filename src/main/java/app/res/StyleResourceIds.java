@@ -1,4 +1,4 @@
-package byte_.goto_;
+package app.res;
 
 public final class StyleResourceIds {
   public static final int TextAppearance_Compat_Notification = 0x7f120135;

@@ -1,4 +1,4 @@
-package void_.byte_.byte_.logging;
+package app.logging;
 
 import android.util.Log;
 

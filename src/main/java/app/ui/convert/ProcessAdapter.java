@@ -1,4 +1,4 @@
-package void_.byte_.byte_.ui;
+package app.ui.convert;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import app.ids.ColorRes;
 import app.ids.LayoutRes;
 import app.ids.StringIds;
 import app.ids.ViewIds;
-import void_.byte_.byte_.logging.AppLog;
+import app.logging.AppLog;
 import app.ids.convert.ConvertProcess;
 import app.ids.util.ClickCallback;
 
