@@ -18,7 +18,7 @@ public class NoOpSignInCallbacks extends SignInCallbacksStub {
     public final void onSignInSucceeded(Status status, GoogleSignInAccount account) { }
 
     @Override
-    public final void onResolveComplete(SignInPayload request, AccountResult response) { }
+    public final void onResolveComplete(SignInPayload connectionResult, AccountResult accountResult) { }
 
     @Override
     public void onAuthResult(SignInResponse response) { }

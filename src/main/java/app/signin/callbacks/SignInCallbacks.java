@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Status;
 public interface SignInCallbacks extends IInterface {
     void onAuthResult(SignInResponse response);
 
-    void onResolveComplete(SignInPayload request, AccountResult response);
+    void onResolveComplete(SignInPayload connectionResult, AccountResult accountResult);
 
     void onSignOutComplete(Status status);
 
