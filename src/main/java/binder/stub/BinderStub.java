@@ -21,7 +21,7 @@ public class BinderStub extends Binder implements IInterface {
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
         throws RemoteException {
         boolean handled;
-        if (code > 0xFFFFFF) {
+        if (code > LAST_CALL_TRANSACTION) {
             handled = super.onTransact(code, data, reply, flags);
         } else {
             data.enforceInterface(getInterfaceDescriptor());

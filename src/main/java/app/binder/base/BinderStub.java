@@ -24,7 +24,7 @@ public class BinderStub extends Binder implements IInterface {
             throws RemoteException {
         boolean handled = false;
         // Codes above the user call range go to the platform first.
-        if (action > 16777215) {
+        if (action > LAST_CALL_TRANSACTION) {
             handled = super.onTransact(action, data, reply, flags);
         } else {
             data.enforceInterface(getInterfaceDescriptor());

@@ -33,7 +33,7 @@ public interface IResultReceiver extends android.os.IInterface {
                     return true;
                 // For this code the stub only writes its descriptor string into the reply and
                 // handles nothing else.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("android.support.v4.os.IResultReceiver");
                     return true;
                 default:
