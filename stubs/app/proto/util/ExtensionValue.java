@@ -4,16 +4,11 @@ package app.proto.util;
 
 import java.util.Arrays;
 
-public final class ExtensionValue extends ExtensionHolder {
-    private static final ExtensionValue DEFAULT_INSTANCE = new ExtensionValue(new byte[0]);
+public final class ExtensionValue {
     final byte[] bytes;
 
     ExtensionValue(byte[] bytes) {
         this.bytes = bytes;
-    }
-
-    public static ExtensionValue getDefaultInstance() {
-        return DEFAULT_INSTANCE;
     }
 
     public Builder toBuilder() {
@@ -30,14 +25,13 @@ public final class ExtensionValue extends ExtensionHolder {
         return Arrays.hashCode(bytes);
     }
 
-    public static final class Builder extends ExtensionHolder.Builder {
+    public static final class Builder {
         private byte[] bytes;
 
         Builder(byte[] bytes) {
             this.bytes = bytes;
         }
 
-        @Override
         public void mergeFrom(ExtensionValue other) {
             byte[] joined = Arrays.copyOf(bytes, bytes.length + other.bytes.length);
             System.arraycopy(other.bytes, 0, joined, bytes.length, other.bytes.length);

@@ -2,11 +2,13 @@
 // unknown field, written back as read and compared by content.
 package app.proto.util;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 public abstract class OpaqueMessage<M> extends GeneratedMessageBase<M> {
     @Override
-    public ParsedMessage mergeFrom(CodedInputStream input) throws IOException {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             if (tag == 0 || !parseUnknownField(input, tag)) {

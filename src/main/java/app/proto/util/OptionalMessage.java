@@ -1,5 +1,9 @@
 package app.proto.util;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+
 /**
  * Message with four optional fields: a string (tag 1), two bools (tags 2 and 3)
  * and an int32 (tag 4).
@@ -32,24 +36,24 @@ public final class OptionalMessage extends GeneratedMessageBase<OptionalMessage>
     protected final int computeSerializedSize() {
         int sizeInBytes = super.computeSerializedSize();
         if (text != null) {
-            sizeInBytes += CodedOutputStream.computeStringSize(1, text);
+            sizeInBytes += CodedOutputByteBufferNano.computeStringSize(1, text);
         }
         if (enabled != null) {
             enabled.booleanValue();
-            sizeInBytes += CodedOutputStream.computeTagSize(2) + 1;
+            sizeInBytes += CodedOutputByteBufferNano.computeTagSize(2) + 1;
         }
         if (verified != null) {
             verified.booleanValue();
-            sizeInBytes += CodedOutputStream.computeTagSize(3) + 1;
+            sizeInBytes += CodedOutputByteBufferNano.computeTagSize(3) + 1;
         }
         if (sortOrder != null) {
-            sizeInBytes += CodedOutputStream.computeInt32Size(4, sortOrder.intValue());
+            sizeInBytes += CodedOutputByteBufferNano.computeInt32Size(4, sortOrder.intValue());
         }
         return sizeInBytes;
     }
 
     @Override
-    public final ParsedMessage mergeFrom(CodedInputStream input) throws java.io.IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -77,7 +81,7 @@ public final class OptionalMessage extends GeneratedMessageBase<OptionalMessage>
     }
 
     @Override
-    public final void writeTo(CodedOutputStream output) throws java.io.IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws java.io.IOException {
         if (text != null) {
             output.writeString(1, text);
         }

@@ -1,5 +1,8 @@
 package app.proto.util;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 public final class PayloadMessage extends GeneratedMessageBase<PayloadMessage> {
@@ -30,23 +33,23 @@ public final class PayloadMessage extends GeneratedMessageBase<PayloadMessage> {
         int size = super.computeSerializedSize();
         Integer versionValue = this.version;
         if (versionValue != null) {
-            size += CodedOutputStream.computeInt32Size(1, versionValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, versionValue);
         }
         SubMessage headerMessage = this.header;
         if (headerMessage != null) {
-            size += CodedOutputStream.computeMessageSize(2, headerMessage);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, headerMessage);
         }
         SubMessage bodyMessage = this.body;
         if (bodyMessage != null) {
-            size += CodedOutputStream.computeMessageSize(3, bodyMessage);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, bodyMessage);
         }
         Boolean flagValue = this.flag;
         // A bool field takes its tag plus one byte.
-        return flagValue != null ? size + CodedOutputStream.computeTagSize(4) + 1 : size;
+        return flagValue != null ? size + CodedOutputByteBufferNano.computeTagSize(4) + 1 : size;
     }
 
     @Override
-    public final ParsedMessage mergeFrom(CodedInputStream reader) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano reader) throws IOException {
         SubMessage subMessage;
         while (true) {
             int readTag = reader.readTag();
@@ -78,7 +81,7 @@ public final class PayloadMessage extends GeneratedMessageBase<PayloadMessage> {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream writer) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano writer) throws IOException {
         Integer versionValue = this.version;
         if (versionValue != null) {
             writer.writeInt32(1, versionValue.intValue());

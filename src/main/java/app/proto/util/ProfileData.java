@@ -1,5 +1,9 @@
 package app.proto.util;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 public final class ProfileData extends GeneratedMessageBase<ProfileData>
@@ -98,7 +102,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
         this.revision = null;
         this.tag = null;
         this.extension = null;
-        ids = RepeatedFields.EMPTY_INT_ARRAY;
+        ids = WireFormatNano.EMPTY_INT_ARRAY;
         this.flags = null;
         this.unknownFields = null;
         this.cachedSize = -1;
@@ -108,13 +112,13 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
 	protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (formatVersion != null) {
-            size += CodedOutputStream.computeInt32Size(1, formatVersion.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(1, formatVersion.intValue());
         }
         if (members != null && members.length > 0) {
             for (int i = 0; i < members.length; i++) {
                 final Member m = members[i];
                 if (m != null) {
-                    size += CodedOutputStream.computeMessageSize(2, m);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, m);
                 }
             }
         }
@@ -122,143 +126,143 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
             for (int i = 0; i < elements.length; i++) {
                 final Element v = elements[i];
                 if (v != null) {
-                    size += CodedOutputStream.computeMessageSize(3, v);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, v);
                 }
             }
         }
         if (startTime != null) {
-            size += CodedOutputStream.computeInt64Size(4, startTime.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(4, startTime.longValue());
         }
         if (endTime != null) {
-            size += CodedOutputStream.computeInt64Size(5, endTime.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(5, endTime.longValue());
         }
         if (lastUpdate != null) {
-            size += CodedOutputStream.computeInt64Size(6, lastUpdate.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(6, lastUpdate.longValue());
         }
         if (createdAt != null) {
-            size += CodedOutputStream.computeInt64Size(7, createdAt.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(7, createdAt.longValue());
         }
         if (title != null) {
-            size += CodedOutputStream.computeStringSize(8, title);
+            size += CodedOutputByteBufferNano.computeStringSize(8, title);
         }
         if (description != null) {
-            size += CodedOutputStream.computeStringSize(9, description);
+            size += CodedOutputByteBufferNano.computeStringSize(9, description);
         }
         if (author != null) {
-            size += CodedOutputStream.computeStringSize(10, author);
+            size += CodedOutputByteBufferNano.computeStringSize(10, author);
         }
         if (category != null) {
-            size += CodedOutputStream.computeStringSize(11, category);
+            size += CodedOutputByteBufferNano.computeStringSize(11, category);
         }
         if (priority != null) {
-            size += CodedOutputStream.computeInt32Size(12, priority.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(12, priority.intValue());
         }
         if (color != null) {
-            size += CodedOutputStream.computeStringSize(13, color);
+            size += CodedOutputByteBufferNano.computeStringSize(13, color);
         }
         if (notes != null) {
-            size += CodedOutputStream.computeStringSize(14, notes);
+            size += CodedOutputByteBufferNano.computeStringSize(14, notes);
         }
         if (source != null) {
-            size += CodedOutputStream.computeStringSize(16, source);
+            size += CodedOutputByteBufferNano.computeStringSize(16, source);
         }
         if (this.size != null) {
-            size += CodedOutputStream.computeInt64Size(17, this.size.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(17, this.size.longValue());
         }
         if (count != null) {
-            size += CodedOutputStream.computeInt64Size(18, count.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(18, count.longValue());
         }
         if (origin != null) {
-            size += CodedOutputStream.computeStringSize(19, origin);
+            size += CodedOutputByteBufferNano.computeStringSize(19, origin);
         }
         if (enabled != null) {
             enabled.booleanValue();
-            size += CodedOutputStream.computeTagSize(20) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(20) + 1;
         }
         if (label != null) {
-            size += CodedOutputStream.computeStringSize(21, label);
+            size += CodedOutputByteBufferNano.computeStringSize(21, label);
         }
         if (weight != null) {
-            size += CodedOutputStream.computeInt64Size(22, weight.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(22, weight.longValue());
         }
         if (retries != null) {
-            size += CodedOutputStream.computeInt32Size(23, retries.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(23, retries.intValue());
         }
         if (lockName != null) {
-            size += CodedOutputStream.computeStringSize(24, lockName);
+            size += CodedOutputByteBufferNano.computeStringSize(24, lockName);
         }
         if (owner != null) {
-            size += CodedOutputStream.computeStringSize(25, owner);
+            size += CodedOutputByteBufferNano.computeStringSize(25, owner);
         }
         if (deadline != null) {
-            size += CodedOutputStream.computeInt64Size(26, deadline.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(26, deadline.longValue());
         }
         if (active != null) {
             active.booleanValue();
-            size += CodedOutputStream.computeTagSize(28) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(28) + 1;
         }
         if (payloads != null && payloads.length > 0) {
             for (int i = 0; i < payloads.length; i++) {
                 final PayloadMessage _value = payloads[i];
                 if (_value != null) {
-                    size += CodedOutputStream.computeMessageSize(29, _value);
+                    size += CodedOutputByteBufferNano.computeMessageSize(29, _value);
                 }
             }
         }
         if (region != null) {
-            size += CodedOutputStream.computeStringSize(30, region);
+            size += CodedOutputByteBufferNano.computeStringSize(30, region);
         }
         if (level != null) {
-            size += CodedOutputStream.computeInt32Size(31, level.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(31, level.intValue());
         }
         if (depth != null) {
-            size += CodedOutputStream.computeInt32Size(32, depth.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(32, depth.intValue());
         }
         if (limit != null) {
-            size += CodedOutputStream.computeInt32Size(33, limit.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(33, limit.intValue());
         }
         if (mode != null) {
-            size += CodedOutputStream.computeStringSize(34, mode);
+            size += CodedOutputByteBufferNano.computeStringSize(34, mode);
         }
         if (startedAt != null) {
-            size += CodedOutputStream.computeInt64Size(35, startedAt.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(35, startedAt.longValue());
         }
         if (finishedAt != null) {
-            size += CodedOutputStream.computeInt64Size(36, finishedAt.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(36, finishedAt.longValue());
         }
         if (error != null) {
-            size += CodedOutputStream.computeStringSize(37, error);
+            size += CodedOutputByteBufferNano.computeStringSize(37, error);
         }
         if (checksum != null) {
-            size += CodedOutputStream.computeStringSize(38, checksum);
+            size += CodedOutputByteBufferNano.computeStringSize(38, checksum);
         }
         if (revision != null) {
-            size += CodedOutputStream.computeInt32Size(39, revision.intValue());
+            size += CodedOutputByteBufferNano.computeInt32Size(39, revision.intValue());
         }
         if (tag != null) {
-            size += CodedOutputStream.computeStringSize(41, tag);
+            size += CodedOutputByteBufferNano.computeStringSize(41, tag);
         }
         if (extension != null) {
-            size += MessageSizes.computeExtensionSize(44, extension);
+            size += CodedOutputByteBufferNano.computeBytesSize(44, extension.bytes);
         }
         if (ids != null && ids.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < ids.length; i++) {
                 final int _value = ids[i];
-                dataSize += CodedOutputStream.computeInt32SizeNoTag(_value);
+                dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(_value);
             }
             size += dataSize;
             // every element carries its own two-byte tag for field 45
             size += ids.length * 2;
         }
         if (flags != null) {
-            size += CodedOutputStream.computeInt64Size(46, flags.longValue());
+            size += CodedOutputByteBufferNano.computeInt64Size(46, flags.longValue());
         }
         return size;
     }
 
     @Override
-	public final ParsedMessage mergeFrom(final CodedInputStream input) throws IOException {
+	public final MessageNano mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
             final int tag = input.readTag();
             switch (tag) {
@@ -269,7 +273,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
                     break;
                 }
                 case 18: {
-                    final int arrayLength = RepeatedFields.getRepeatedFieldArrayLength(input, 18);
+                    final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int i = members == null ? 0 : members.length;
                     final Member[] newArray = new Member[i + arrayLength];
                     if (i != 0) {
@@ -285,7 +289,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
                     break;
                 }
                 case 26: {
-                    final int arrayLength = RepeatedFields.getRepeatedFieldArrayLength(input, 26);
+                    final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = elements == null ? 0 : elements.length;
                     final Element[] newArray = new Element[i + arrayLength];
                     if (i != 0) {
@@ -393,7 +397,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
                     break;
                 }
                 case 234: {
-                    final int arrayLength = RepeatedFields.getRepeatedFieldArrayLength(input, 234);
+                    final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 234);
                     int i = payloads == null ? 0 : payloads.length;
                     final PayloadMessage[] newArray = new PayloadMessage[i + arrayLength];
                     if (i != 0) {
@@ -453,17 +457,17 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
                     break;
                 }
                 case 354: {
-                    ExtensionValue m = input.readExtension(ExtensionValue.getDefaultInstance());
+                    ExtensionValue m = new ExtensionValue(input.readBytes());
                     if (extension != null) {
-                        ExtensionHolder.Builder builder = (ExtensionValue.Builder) extension.toBuilder();
+                        ExtensionValue.Builder builder = extension.toBuilder();
                         builder.mergeFrom(m);
-                        m = (ExtensionValue) ((ExtensionValue.Builder) builder).build();
+                        m = builder.build();
                     }
                     extension = m;
                     break;
                 }
                 case 360: {
-                    final int arrayLength = RepeatedFields.getRepeatedFieldArrayLength(input, 360);
+                    final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 360);
                     int i = ids == null ? 0 : ids.length;
                     final int[] tmp = new int[i + arrayLength];
                     if (i != 0) {
@@ -515,7 +519,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
     }
 
     @Override
-	public final void writeTo(final CodedOutputStream output) throws IOException {
+	public final void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (formatVersion != null) {
             output.writeInt32(1, formatVersion.intValue());
         }
@@ -646,7 +650,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
             output.writeString(41, tag);
         }
         if (extension != null) {
-            output.writeExtension(44, extension);
+            output.writeBytes(44, extension.bytes);
         }
         if (ids != null && ids.length > 0) {
             for (int i = 0; i < ids.length; i++) {

@@ -1,5 +1,9 @@
 package app.proto.util;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+
 /**
  * A message with two optional string fields.
  */
@@ -31,17 +35,17 @@ public final class StringPair extends GeneratedMessageBase<StringPair> {
         int size = super.computeSerializedSize();
 
         if (key != null) {
-            size += CodedOutputStream.computeStringSize(1, key);
+            size += CodedOutputByteBufferNano.computeStringSize(1, key);
         }
 
         if (value != null) {
-            size += CodedOutputStream.computeStringSize(2, value);
+            size += CodedOutputByteBufferNano.computeStringSize(2, value);
         }
         return size;
     }
 
     @Override
-    public final ParsedMessage mergeFrom(CodedInputStream inputStream) throws java.io.IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano inputStream) throws java.io.IOException {
         while (true) {
             int tag = inputStream.readTag();
             if (tag == 0) {
@@ -59,7 +63,7 @@ public final class StringPair extends GeneratedMessageBase<StringPair> {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream outputStream) throws java.io.IOException {
+    public final void writeTo(CodedOutputByteBufferNano outputStream) throws java.io.IOException {
         if (key != null) {
             outputStream.writeString(1, key);
         }

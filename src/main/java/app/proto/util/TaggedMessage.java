@@ -1,5 +1,8 @@
 package app.proto.util;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
 public final class TaggedMessage extends GeneratedMessageBase<TaggedMessage> {
@@ -31,27 +34,27 @@ public final class TaggedMessage extends GeneratedMessageBase<TaggedMessage> {
         int size = super.computeSerializedSize();
         Integer numberValue = this.number;
         if (numberValue != null) {
-            size += CodedOutputStream.computeInt32Size(1, numberValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, numberValue);
         }
         String labelValue = this.label;
         if (labelValue != null) {
-            size += CodedOutputStream.computeStringSize(2, labelValue);
+            size += CodedOutputByteBufferNano.computeStringSize(2, labelValue);
         }
         NestedMessage detailMessage = this.detail;
         if (detailMessage != null) {
-            size += CodedOutputStream.computeMessageSize(3, detailMessage);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, detailMessage);
         }
         // Each bool field takes its tag plus one byte.
         Boolean enabledValue = this.enabled;
         if (enabledValue != null) {
-            size += CodedOutputStream.computeTagSize(4) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(4) + 1;
         }
         Boolean visibleValue = this.visible;
-        return visibleValue != null ? size + CodedOutputStream.computeTagSize(5) + 1 : size;
+        return visibleValue != null ? size + CodedOutputByteBufferNano.computeTagSize(5) + 1 : size;
     }
 
     @Override
-    public final ParsedMessage mergeFrom(CodedInputStream reader) throws IOException {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano reader) throws IOException {
         while (true) {
             int readTag = reader.readTag();
             if (readTag == 0) {
@@ -79,7 +82,7 @@ public final class TaggedMessage extends GeneratedMessageBase<TaggedMessage> {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream writer) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano writer) throws IOException {
         Integer numberValue = this.number;
         if (numberValue != null) {
             writer.writeInt32(1, numberValue.intValue());
