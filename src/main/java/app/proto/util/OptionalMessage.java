@@ -2,6 +2,7 @@ package app.proto.util;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 
 /**
@@ -23,7 +24,7 @@ public final class OptionalMessage extends GeneratedMessageBase<OptionalMessage>
 
     public static OptionalMessage[] emptyArray() {
         if (emptyArray == null) {
-            synchronized (ArrayUtil.lock) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArray == null) {
                     emptyArray = new OptionalMessage[0];
                 }

@@ -2,6 +2,7 @@ package app.proto.util;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
@@ -19,7 +20,7 @@ public final class PayloadMessage extends GeneratedMessageBase<PayloadMessage> {
 
     public static PayloadMessage[] emptyArray() {
         if (cachedArray == null) {
-            synchronized (ArrayUtil.lock) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedArray == null) {
                     cachedArray = new PayloadMessage[0];
                 }

@@ -2,6 +2,7 @@ package app.proto.util;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
@@ -12,7 +13,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
 
     public static ProfileData[] emptyArray() {
         if (cachedArray == null) {
-            synchronized (ArrayUtil.lock) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedArray == null) {
                     cachedArray = new ProfileData[0];
                 }
@@ -682,10 +683,10 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
         else if (!formatVersion.equals(pt.formatVersion)) {
             return false;
         }
-        if (!ArrayUtil.equalsObjectArray(members, pt.members)) {
+        if (!InternalNano.equals(members, pt.members)) {
             return false;
         }
-        if (!ArrayUtil.equalsObjectArray(elements, pt.elements)) {
+        if (!InternalNano.equals(elements, pt.elements)) {
             return false;
         }
         if (startTime == null) {
@@ -872,7 +873,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
         else if (!active.equals(pt.active)) {
             return false;
         }
-        if (!ArrayUtil.equalsObjectArray(payloads, pt.payloads)) {
+        if (!InternalNano.equals(payloads, pt.payloads)) {
             return false;
         }
         if (region == null) {
@@ -971,7 +972,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
         else if (!extension.equals(pt.extension)) {
             return false;
         }
-        if (!ArrayUtil.equalsIntArray(ids, pt.ids)) {
+        if (!InternalNano.equals(ids, pt.ids)) {
             return false;
         }
         if (flags == null) {
@@ -992,8 +993,8 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
 	public final int hashCode() {
         int hashCode = 527 + ProfileData.class.getName().hashCode();
         hashCode = hashCode * 31 + ((formatVersion == null) ? 0 : formatVersion.hashCode());
-        hashCode = hashCode * 31 + ArrayUtil.hashObjectArray(members);
-        hashCode = hashCode * 31 + ArrayUtil.hashObjectArray(elements);
+        hashCode = hashCode * 31 + InternalNano.hashCode(members);
+        hashCode = hashCode * 31 + InternalNano.hashCode(elements);
         hashCode = hashCode * 31 + ((startTime == null) ? 0 : startTime.hashCode());
         hashCode = hashCode * 31 + ((endTime == null) ? 0 : endTime.hashCode());
         hashCode = hashCode * 31 + ((lastUpdate == null) ? 0 : lastUpdate.hashCode());
@@ -1017,7 +1018,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
         hashCode = hashCode * 31 + ((lockName == null) ? 0 : lockName.hashCode());
         hashCode = hashCode * 31 + ((owner == null) ? 0 : owner.hashCode());
         hashCode = hashCode * 31 + ((active == null) ? 0 : active.hashCode());
-        hashCode = hashCode * 31 + ArrayUtil.hashObjectArray(payloads);
+        hashCode = hashCode * 31 + InternalNano.hashCode(payloads);
         hashCode = hashCode * 31 + ((region == null) ? 0 : region.hashCode());
         hashCode = hashCode * 31 + ((level == null) ? 0 : level.hashCode());
         hashCode = hashCode * 31 + ((depth == null) ? 0 : depth.hashCode());
@@ -1030,7 +1031,7 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
         hashCode = hashCode * 31 + ((revision == null) ? 0 : revision.hashCode());
         hashCode = hashCode * 31 + ((tag == null) ? 0 : tag.hashCode());
         hashCode = hashCode * 31 + ((extension == null) ? 0 : extension.hashCode());
-        hashCode = hashCode * 31 + ArrayUtil.hashIntArray(ids);
+        hashCode = hashCode * 31 + InternalNano.hashCode(ids);
         hashCode = hashCode * 31 + ((flags == null) ? 0 : flags.hashCode());
         hashCode = hashCode * 31 + ((unknownFields == null || unknownFields.isEmpty()) ? 0 : unknownFields.hashCode());
         return hashCode;

@@ -2,6 +2,7 @@ package app.proto.util;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 
 /**
@@ -21,7 +22,7 @@ public final class StringPair extends GeneratedMessageBase<StringPair> {
 
     public static StringPair[] getEmptyArray() {
         if (emptyArray == null) {
-            synchronized (ArrayUtil.lock) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArray == null) {
                     emptyArray = new StringPair[0];
                 }

@@ -2,6 +2,7 @@ package app.proto.util;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import java.io.IOException;
 
@@ -20,7 +21,7 @@ public final class TaggedMessage extends GeneratedMessageBase<TaggedMessage> {
 
     public static TaggedMessage[] emptyArray() {
         if (cachedEmptyArray == null) {
-            synchronized (ArrayUtil.lock) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cachedEmptyArray == null) {
                     cachedEmptyArray = new TaggedMessage[0];
                 }
