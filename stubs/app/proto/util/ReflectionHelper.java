@@ -4,7 +4,7 @@ package app.proto.util;
 
 import android.os.Bundle;
 import android.os.SystemClock;
-import dynamic.wrapper.ObjectWrapper2;
+import dynamic.wrapper.IObjectWrapper;
 
 class ReflectionHelper {
     final Delegate delegate;
@@ -14,17 +14,17 @@ class ReflectionHelper {
     }
 
     interface Delegate {
-        void submitActivity(ObjectWrapper2 activity, CallbackHandler callback);
+        void submitActivity(IObjectWrapper activity, CallbackHandler callback);
 
         void submit(String key, CallbackHandler callback);
 
-        void submitValue(String name, String type, ObjectWrapper2 value, boolean flag, long timestamp);
+        void submitValue(String name, String type, IObjectWrapper value, boolean flag, long timestamp);
 
         void submitFlagged(String key, String tag, boolean flag, CallbackHandler listener);
 
-        void dispatch(int level, String name, ObjectWrapper2 first, ObjectWrapper2 second, ObjectWrapper2 third);
+        void dispatch(int level, String name, IObjectWrapper first, IObjectWrapper second, IObjectWrapper third);
 
-        void register(ObjectWrapper2 activity, Callback callback, long timestamp);
+        void register(IObjectWrapper activity, Callback callback, long timestamp);
     }
 
     interface Callback {

@@ -3,10 +3,10 @@ package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
-import dynamic.wrapper.ObjectWrapper2;
+import dynamic.wrapper.IObjectWrapper;
 
 public interface o4 {
     boolean k() throws RemoteException;
 
-    void byte__2(ObjectWrapper2 view) throws RemoteException;
+    void byte__2(IObjectWrapper view) throws RemoteException;
 }

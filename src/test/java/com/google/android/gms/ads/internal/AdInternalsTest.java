@@ -17,7 +17,7 @@ import com.google.android.gms.internal.ads.nk;
 import com.google.android.gms.internal.ads.qp;
 import com.google.android.gms.internal.ads.qr0;
 import com.google.android.gms.internal.ads.y60;
-import dynamic.wrapper.ObjectWrapper2;
+import dynamic.wrapper.IObjectWrapper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -82,7 +82,7 @@ public class AdInternalsTest {
                 return false;
             }
 
-            public void byte__2(ObjectWrapper2 wrapper) {
+            public void byte__2(IObjectWrapper wrapper) {
                 got.add("handled");
             }
         };

@@ -6,26 +6,26 @@ import android.os.IInterface;
 import binder.stub.BinderProxyBase;
 import binder.stub.BinderStub;
 
-public interface ObjectWrapper2 extends IInterface {
+public interface IObjectWrapper extends IInterface {
 
-    class ObjectWrapperStub extends BinderStub implements ObjectWrapper2 {
+    class ObjectWrapperStub extends BinderStub implements IObjectWrapper {
 
         public ObjectWrapperStub() {
             super("com.google.android.gms.dynamic.IObjectWrapper");
         }
 
-        public static ObjectWrapper2 asInterface(IBinder binder) {
+        public static IObjectWrapper asInterface(IBinder binder) {
             if (binder == null)
                 return null;
 
             IInterface local = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-            if (local instanceof ObjectWrapper2)
-                return (ObjectWrapper2) local;
+            if (local instanceof IObjectWrapper)
+                return (IObjectWrapper) local;
             else
                 return new ObjectWrapperProxy(binder);
         }
 
-        public static final class ObjectWrapperProxy extends BinderProxyBase implements ObjectWrapper2 {
+        public static final class ObjectWrapperProxy extends BinderProxyBase implements IObjectWrapper {
 
             ObjectWrapperProxy(IBinder remote) {
                 super(remote, "com.google.android.gms.dynamic.IObjectWrapper");
