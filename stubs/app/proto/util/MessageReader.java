@@ -1,5 +1,5 @@
 // Stand-in for the protocol-buffer runtime's field reader of the message-set schema, on protobuf-javanano's
-// CodedInputByteBufferNano. As MapFieldSchema.parseFrom reads it, bytesUntilLimit() moves to the next field and
+// CodedInputByteBufferNano. As MessageSetSchema.parseFrom reads it, bytesUntilLimit() moves to the next field and
 // gives its number (Integer.MAX_VALUE once the input is done) and readTag() gives that field's tag.
 package app.proto.util;
 

@@ -4,15 +4,15 @@ package app.proto.util;
 interface Schema<T> {
     void clearField(T message);
 
-    boolean equals2(T message, T other);
+    boolean equals(T message, T other);
 
-    int hashCode2(T message);
+    int hashCode(T message);
 
     T newInstance();
 
     void mergeFrom(T message, T other);
 
-    void parseFrom(T message, MessageReader reader, DescriptorLoader registry);
+    void parseFrom(T message, MessageReader reader, ExtensionRegistryLite registry);
 
     void writeTo(T message, MessageWriter writer);
 

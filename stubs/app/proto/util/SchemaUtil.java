@@ -9,7 +9,7 @@ final class SchemaUtil {
         ((UnknownFieldSet) schema.getBuilder(message)).addAll((UnknownFieldSet) schema.getUnknownFields(other));
     }
 
-    static <T> void mergeExtensions(MessageSchema schema, T message, T other) {
-        schema.getSchema(message).fields.putAll(schema.getExtensions(other).fields);
+    static <T> void mergeExtensions(ExtensionSchema schema, T message, T other) {
+        schema.getMutableExtensions(message).fields.putAll(schema.getExtensions(other).fields);
     }
 }

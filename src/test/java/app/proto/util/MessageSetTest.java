@@ -16,7 +16,7 @@ public class MessageSetTest {
     private final FieldSet<?> extensions = new FieldSet<>();
 
     // The extension schema knows type id 7 only.
-    private final MessageSchema<?> extensionSchema = new MessageSchema() {
+    private final ExtensionSchema<?> extensionSchema = new ExtensionSchema() {
         boolean hasExtensionDefault(MessageLite defaultInstance) {
             return true;
         }
@@ -25,15 +25,15 @@ public class MessageSetTest {
             return extensions;
         }
 
-        FieldSet getSchema(Object message) {
+        FieldSet getMutableExtensions(Object message) {
             return extensions;
         }
 
-        Object findExtension(DescriptorLoader registry, MessageLite defaultInstance, int number) {
+        Object findExtension(ExtensionRegistryLite registry, MessageLite defaultInstance, int number) {
             return number == 7 ? "ext7" : null;
         }
 
-        void parseField(MessageReader reader, Object extension, DescriptorLoader registry, FieldSet extensions) {
+        void parseField(MessageReader reader, Object extension, ExtensionRegistryLite registry, FieldSet extensions) {
             try {
                 parsed.add(extension + ":" + reader.readBytes().toStringUtf8());
             } catch (java.io.IOException e) {
@@ -41,7 +41,7 @@ public class MessageSetTest {
             }
         }
 
-        void parseLazyField(ByteString data, Object extension, DescriptorLoader registry, FieldSet extensions) {
+        void parseLazyField(ByteString data, Object extension, ExtensionRegistryLite registry, FieldSet extensions) {
             parsed.add(extension + " lazy:" + data.toStringUtf8());
         }
 
@@ -55,14 +55,14 @@ public class MessageSetTest {
             return 0;
         }
 
-        Object parseUnknownField(MessageReader reader, Object extension, DescriptorLoader registry,
+        Object parseUnknownField(MessageReader reader, Object extension, ExtensionRegistryLite registry,
                 FieldSet extensions, Object unknownFields, UnknownFieldSchema unknownFieldSchema) {
             return unknownFields;
         }
     };
 
-    private final MapFieldSchema<StringPair> schema =
-            MapFieldSchema.create(new UnknownFieldSchema<UnknownFieldSet, UnknownFieldSet>(), extensionSchema, null);
+    private final MessageSetSchema<StringPair> schema =
+            MessageSetSchema.create(new UnknownFieldSchema<UnknownFieldSet, UnknownFieldSet>(), extensionSchema, null);
 
     private StringPair parse(int... bytes) {
         byte[] data = new byte[bytes.length];
@@ -88,7 +88,7 @@ public class MessageSetTest {
             expected[i] = (byte) items[i];
         }
         assertArrayEquals(expected, out);
-        assertEquals(schema.hashCode2(message), schema.hashCode2(parse(items)));
+        assertEquals(schema.hashCode(message), schema.hashCode(parse(items)));
     }
 
     @Test

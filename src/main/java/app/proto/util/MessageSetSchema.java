@@ -3,16 +3,16 @@ package app.proto.util;
 import java.util.Iterator;
 import java.util.Map;
 
-final class MapFieldSchema<T> implements Schema<T> {
+final class MessageSetSchema<T> implements Schema<T> {
 
     private final UnknownFieldSchema<?, ?> messageInfo;
     private final boolean hasExtensions;
-    private final MessageSchema<?> extensionSchema;
+    private final ExtensionSchema<?> extensionSchema;
     private final MessageLite defaultInstance;
 
-    private MapFieldSchema(
+    private MessageSetSchema(
             final UnknownFieldSchema<?, ?> messageInfo,
-            final MessageSchema<?> extensionSchema,
+            final ExtensionSchema<?> extensionSchema,
             final MessageLite defaultInstance) {
         this.messageInfo = messageInfo;
         this.hasExtensions = extensionSchema.hasExtensionDefault(defaultInstance);
@@ -20,11 +20,11 @@ final class MapFieldSchema<T> implements Schema<T> {
         this.defaultInstance = defaultInstance;
     }
 
-    static <T> MapFieldSchema<T> create(
+    static <T> MessageSetSchema<T> create(
             final UnknownFieldSchema<?, ?> unknownFieldSchema,
-            final MessageSchema<?> extensionSchema,
+            final ExtensionSchema<?> extensionSchema,
             final MessageLite defaultInstance) {
-        return new MapFieldSchema<>(unknownFieldSchema, extensionSchema, defaultInstance);
+        return new MessageSetSchema<>(unknownFieldSchema, extensionSchema, defaultInstance);
     }
 
     @Override
@@ -34,7 +34,7 @@ final class MapFieldSchema<T> implements Schema<T> {
     }
 
     @Override
-    public final boolean equals2(final T message, final T other) {
+    public final boolean equals(final T message, final T other) {
         if (!messageInfo.getUnknownFields(message).equals(messageInfo.getUnknownFields(other))) {
             return false;
         }
@@ -47,7 +47,7 @@ final class MapFieldSchema<T> implements Schema<T> {
     }
 
     @Override
-    public final int hashCode2(final T message) {
+    public final int hashCode(final T message) {
         final UnknownFieldSchema<?, ?> messageInfo = this.messageInfo;
         int hashCode = messageInfo.getUnknownFields(message).hashCode();
         if (!hasExtensions) {
@@ -73,12 +73,12 @@ final class MapFieldSchema<T> implements Schema<T> {
     public final void parseFrom(
             final T message,
             final MessageReader reader,
-            final DescriptorLoader registry) {
+            final ExtensionRegistryLite registry) {
         try {
             final UnknownFieldSchema messageInfo = this.messageInfo;
-            final MessageSchema messageDefaultInstance = this.extensionSchema;
+            final ExtensionSchema extensionSchema = this.extensionSchema;
             Object unknownFields = messageInfo.getBuilder(message);
-            final FieldSet<?> extensions = messageDefaultInstance.getSchema(message);
+            final FieldSet<?> extensions = extensionSchema.getMutableExtensions(message);
 
             try {
                 while (true) {
@@ -97,12 +97,12 @@ final class MapFieldSchema<T> implements Schema<T> {
                                 if (type == 16) {
                                     typeId = reader.readInt32();
                                     extension =
-                                            messageDefaultInstance.findExtension(
+                                            extensionSchema.findExtension(
                                                     registry, defaultInstance, typeId);
                                     continue;
                                 } else if (type == 26) {
                                     if (extension != null) {
-                                        messageDefaultInstance.parseField(reader, extension, registry, extensions);
+                                        extensionSchema.parseField(reader, extension, registry, extensions);
                                         continue;
                                     } else {
                                         rawBytes = reader.readBytes();
@@ -123,7 +123,7 @@ final class MapFieldSchema<T> implements Schema<T> {
                         }
                         if (rawBytes != null) {
                             if (extension != null) {
-                                messageDefaultInstance.parseLazyField(
+                                extensionSchema.parseLazyField(
                                         rawBytes, extension, registry, extensions);
                             } else {
                                 ((UnknownFieldSchema) messageInfo)
@@ -133,9 +133,9 @@ final class MapFieldSchema<T> implements Schema<T> {
                     } else if ((tag & 7) == 2) {
                         final int fieldNumber = tag >>> 3;
                         final Object extension =
-                                messageDefaultInstance.findExtension(registry, defaultInstance, fieldNumber);
+                                extensionSchema.findExtension(registry, defaultInstance, fieldNumber);
                         if (extension != null) {
-                            messageDefaultInstance.parseField(reader, extension, registry, extensions);
+                            extensionSchema.parseField(reader, extension, registry, extensions);
                         } else if (!messageInfo.mergeOneFieldFrom(unknownFields, reader)) {
                             break;
                         }

@@ -5,25 +5,25 @@ import java.util.Map;
 /**
  * Handles the extension fields stored alongside messages.
  */
-abstract class MessageSchema<T extends FieldDescriptorLite<T>> {
+abstract class ExtensionSchema<T extends FieldDescriptorLite<T>> {
 
     abstract boolean hasExtensionDefault(MessageLite defaultInstance);
 
     abstract FieldSet<T> getExtensions(Object message);
 
-    abstract FieldSet<T> getSchema(Object message);
+    abstract FieldSet<T> getMutableExtensions(Object message);
 
     abstract Object findExtension(
-            DescriptorLoader registry, MessageLite containingTypeDefaultInstance, int fieldNumber);
+            ExtensionRegistryLite registry, MessageLite containingTypeDefaultInstance, int fieldNumber);
 
     abstract void parseField(
             MessageReader reader,
             Object extension,
-            DescriptorLoader registry,
+            ExtensionRegistryLite registry,
             FieldSet<T> extensions);
 
     abstract void parseLazyField(
-            ByteString data, Object extension, DescriptorLoader registry, FieldSet<T> extensions);
+            ByteString data, Object extension, ExtensionRegistryLite registry, FieldSet<T> extensions);
 
     abstract void serializeExtension(MessageWriter writer, Map.Entry<?, ?> extension);
 
@@ -34,7 +34,7 @@ abstract class MessageSchema<T extends FieldDescriptorLite<T>> {
     abstract <UT, UB> UB parseUnknownField(
             MessageReader reader,
             Object extension,
-            DescriptorLoader registry,
+            ExtensionRegistryLite registry,
             FieldSet<T> extensions,
             UB unknownFields,
             UnknownFieldSchema<UT, UB> unknownFieldSchema);
