@@ -21,7 +21,7 @@ class UnsafeMemoryAccessor extends MemoryAccessor {
 
     // Freezes the list held at the offset.
     @Override
-    void putLong(Object target, long offset) {
+    void makeImmutableListAt(Object target, long offset) {
         Object list = UNSAFE.getObject(target, offset);
         if (list instanceof AbstractProtoList) {
             ((AbstractProtoList) list).markImmutable();

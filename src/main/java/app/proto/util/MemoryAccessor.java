@@ -6,7 +6,7 @@ abstract class MemoryAccessor {
     private static final MemoryAccessor unsafe = new UnsafeMemoryAccessor();
     private static final MemoryAccessor safe = new SafeMemoryAccessor();
 
-    abstract void putLong(Object target, long offset);
+    abstract void makeImmutableListAt(Object target, long offset);
 
     abstract <L> List<L> getList(Object target, long offset);
 
