@@ -30,16 +30,16 @@ public class ResultReceiver implements Parcelable {
     final Handler handler;
 
     class MainThreadCallRunnable implements Runnable {
-        final Bundle extras;
-        final int position;
+        final Bundle resultData;
+        final int resultCode;
 
-        MainThreadCallRunnable(int position, Bundle extras) {
-            this.position = position;
-            this.extras = extras;
+        MainThreadCallRunnable(int resultCode, Bundle resultData) {
+            this.resultCode = resultCode;
+            this.resultData = resultData;
         }
 
         public void run() {
-            ResultReceiver.this.onResult(this.position, this.extras);
+            ResultReceiver.this.onResult(this.resultCode, this.resultData);
         }
     }
 
@@ -47,14 +47,14 @@ public class ResultReceiver implements Parcelable {
         ReceiverCallback() {
         }
 
-        public void onResult(int position, Bundle extras) {
+        public void onResult(int resultCode, Bundle resultData) {
             Handler handler = ResultReceiver.this.handler;
             if (handler != null) {
                 // Posting makes onResult run asynchronously on the handler's thread instead of the
                 // binder thread that received the call.
-                handler.post(ResultReceiver.this.new MainThreadCallRunnable(position, extras));
+                handler.post(ResultReceiver.this.new MainThreadCallRunnable(resultCode, resultData));
             } else {
-                ResultReceiver.this.onResult(position, extras);
+                ResultReceiver.this.onResult(resultCode, resultData);
             }
         }
     }
