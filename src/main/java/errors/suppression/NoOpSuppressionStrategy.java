@@ -3,5 +3,5 @@ package errors.suppression;
 final class NoOpSuppressionStrategy extends SuppressionStrategy {
 
     @Override
-    public final void addSuppressed(Throwable t, Throwable e) {}
+    public final void addSuppressed(Throwable throwable, Throwable suppressed) {}
 }

@@ -5,13 +5,13 @@ final class SuppressingStrategy extends SuppressionStrategy {
     private final SuppressedExceptionsRegistry suppressions = new SuppressedExceptionsRegistry();
 
     @Override
-    public final void addSuppressed(Throwable e, Throwable exception) {
-        if (exception == e) {
-            throw new IllegalArgumentException("Self suppression is not allowed.", exception);
+    public final void addSuppressed(Throwable throwable, Throwable suppressed) {
+        if (suppressed == throwable) {
+            throw new IllegalArgumentException("Self suppression is not allowed.", suppressed);
         }
-        if (exception == null) {
+        if (suppressed == null) {
             throw new NullPointerException("The suppressed exception cannot be null.");
         }
-        suppressions.suppressedFor(e, true).add(exception);
+        suppressions.suppressedFor(throwable, true).add(suppressed);
     }
 }

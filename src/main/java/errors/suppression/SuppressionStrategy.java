@@ -2,5 +2,5 @@ package errors.suppression;
 
 abstract class SuppressionStrategy {
 
-    public abstract void addSuppressed(Throwable throwable, Throwable throwable1);
+    public abstract void addSuppressed(Throwable throwable, Throwable suppressed);
 }
