@@ -119,7 +119,7 @@ public final class LazyStringArrayList extends AbstractProtoList implements Lazy
     public Object get(int index) {
         final Object o = list.get(index);
         if (o instanceof String) {
-            return (String) o;
+            return o;
         }
 
         if (o instanceof ByteString) {

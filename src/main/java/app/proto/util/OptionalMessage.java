@@ -40,11 +40,9 @@ public final class OptionalMessage extends GeneratedMessageBase<OptionalMessage>
             sizeInBytes += CodedOutputByteBufferNano.computeStringSize(1, text);
         }
         if (enabled != null) {
-            enabled.booleanValue();
             sizeInBytes += CodedOutputByteBufferNano.computeTagSize(2) + 1;
         }
         if (verified != null) {
-            verified.booleanValue();
             sizeInBytes += CodedOutputByteBufferNano.computeTagSize(3) + 1;
         }
         if (sortOrder != null) {

@@ -177,7 +177,6 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
             size += CodedOutputByteBufferNano.computeStringSize(19, origin);
         }
         if (enabled != null) {
-            enabled.booleanValue();
             size += CodedOutputByteBufferNano.computeTagSize(20) + 1;
         }
         if (label != null) {
@@ -199,7 +198,6 @@ public final class ProfileData extends GeneratedMessageBase<ProfileData>
             size += CodedOutputByteBufferNano.computeInt64Size(26, deadline.longValue());
         }
         if (active != null) {
-            active.booleanValue();
             size += CodedOutputByteBufferNano.computeTagSize(28) + 1;
         }
         if (payloads != null && payloads.length > 0) {

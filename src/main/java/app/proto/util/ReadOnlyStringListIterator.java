@@ -7,7 +7,7 @@ final class ReadOnlyStringListIterator implements ListIterator {
     ReadOnlyStringListIterator(ReadOnlyStringList outer, int startIndex) {
         this.outer = outer;
         this.startIndex = startIndex;
-        this.delegate = ((ListIterator) outer.wrapped.listIterator(startIndex));
+        this.delegate = outer.wrapped.listIterator(startIndex);
     }
 
     @Override
@@ -27,7 +27,7 @@ final class ReadOnlyStringListIterator implements ListIterator {
 
     @Override
     public final Object next() {
-        return (String) delegate.next();
+        return delegate.next();
     }
 
     @Override
@@ -37,7 +37,7 @@ final class ReadOnlyStringListIterator implements ListIterator {
 
     @Override
     public final Object previous() {
-        return (String) delegate.previous();
+        return delegate.previous();
     }
 
     @Override
