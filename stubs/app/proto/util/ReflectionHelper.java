@@ -44,8 +44,8 @@ class ReflectionHelper {
 
     // One queued call to the service, with the times it was made.
     abstract class BaseCall {
-        final long tag = System.currentTimeMillis();
-        final long fallback = SystemClock.elapsedRealtime();
+        final long timestamp = System.currentTimeMillis();
+        final long elapsedRealtime = SystemClock.elapsedRealtime();
         final boolean flag;
         CallbackHandler callback;
 

@@ -18,6 +18,6 @@ final class ActivityTask extends ReflectionHelper.BaseCall {
 
     @Override
     final void execute() {
-        this.owner.reflectionHelper.delegate.register(ObjectWrapper.wrap(this.activity), this.callback, this.tag);
+        this.owner.reflectionHelper.delegate.register(ObjectWrapper.wrap(this.activity), this.callback, this.timestamp);
     }
 }

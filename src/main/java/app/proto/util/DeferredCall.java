@@ -8,12 +8,12 @@ final class DeferredCall extends ReflectionHelper.BaseCall {
     private final Object secondValue;
     private final Object thirdValue;
     private final String name;
-    private final int fieldNumber;
+    private final int level;
 
     DeferredCall(ReflectionHelper helper, boolean z, int i, String name, Object first, Object second, Object third) {
         helper.super(false);
         this.owner = helper;
-        this.fieldNumber = 5;
+        this.level = 5;
         this.name = name;
         this.firstValue = first;
         this.secondValue = second;
@@ -22,7 +22,7 @@ final class DeferredCall extends ReflectionHelper.BaseCall {
 
     @Override
     final void execute() {
-        this.owner.delegate.dispatch(this.fieldNumber, this.name, ObjectWrapper.wrap(this.firstValue),
+        this.owner.delegate.dispatch(this.level, this.name, ObjectWrapper.wrap(this.firstValue),
                 ObjectWrapper.wrap(this.secondValue), ObjectWrapper.wrap(this.thirdValue));
     }
 }

@@ -27,6 +27,6 @@ final class ObjectCallTask
 
     @Override
     final void execute() {
-        this.outer.delegate.submitValue(this.name, this.type, ObjectWrapper.wrap(this.value), this.flag, this.fallback);
+        this.outer.delegate.submitValue(this.name, this.type, ObjectWrapper.wrap(this.value), this.flag, this.elapsedRealtime);
     }
 }
