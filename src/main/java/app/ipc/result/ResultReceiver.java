@@ -24,7 +24,7 @@ public class ResultReceiver implements Parcelable {
     };
     IResultReceiver binder;
     /**
-     * When non-null, results are delivered on this handler's thread; the only constructor shown
+     * When non-null, results are delivered on this handler's thread; the only constructor
      * always sets it to null.
      */
     final Handler handler;
