@@ -5,19 +5,19 @@ import android.app.Activity;
 import dynamic.wrapper.ObjectWrapper;
 
 final class ActivityCallTask
-        extends ReflectionHelper.BaseCall {
+        extends MeasurementClient.BaseCall {
 
-    private final ReflectionHelper.ActivityHelper outer;
+    private final MeasurementClient.ActivityHelper outer;
     private final Activity activity;
 
-    ActivityCallTask(ReflectionHelper.ActivityHelper outer, final Activity activity) {
-        outer.reflectionHelper.super();
+    ActivityCallTask(MeasurementClient.ActivityHelper outer, final Activity activity) {
+        outer.client.super();
         this.outer = outer;
         this.activity = activity;
     }
 
     @Override
     final void execute() {
-        this.outer.reflectionHelper.delegate.submitActivity(ObjectWrapper.wrap(this.activity), this.callback);
+        this.outer.client.delegate.submitActivity(ObjectWrapper.wrap(this.activity), this.callback);
     }
 }

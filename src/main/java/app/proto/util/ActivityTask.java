@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import dynamic.wrapper.ObjectWrapper;
 
-final class ActivityTask extends ReflectionHelper.BaseCall {
-    private final ReflectionHelper.ActivityHelper owner;
+final class ActivityTask extends MeasurementClient.BaseCall {
+    private final MeasurementClient.ActivityHelper owner;
     private final Activity activity;
-    private final ReflectionHelper.Callback callback;
+    private final MeasurementClient.Callback callback;
 
-    ActivityTask(ReflectionHelper.ActivityHelper callbackOwner, Activity activity, ReflectionHelper.Callback callback) {
-        callbackOwner.reflectionHelper.super();
+    ActivityTask(MeasurementClient.ActivityHelper callbackOwner, Activity activity, MeasurementClient.Callback callback) {
+        callbackOwner.client.super();
         this.owner = callbackOwner;
         this.activity = activity;
         this.callback = callback;
@@ -18,6 +18,6 @@ final class ActivityTask extends ReflectionHelper.BaseCall {
 
     @Override
     final void execute() {
-        this.owner.reflectionHelper.delegate.register(ObjectWrapper.wrap(this.activity), this.callback, this.timestamp);
+        this.owner.client.delegate.register(ObjectWrapper.wrap(this.activity), this.callback, this.timestamp);
     }
 }

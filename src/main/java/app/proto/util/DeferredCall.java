@@ -2,15 +2,15 @@ package app.proto.util;
 
 import dynamic.wrapper.ObjectWrapper;
 
-final class DeferredCall extends ReflectionHelper.BaseCall {
-    private final ReflectionHelper owner;
+final class DeferredCall extends MeasurementClient.BaseCall {
+    private final MeasurementClient owner;
     private final Object firstValue;
     private final Object secondValue;
     private final Object thirdValue;
     private final String name;
     private final int level;
 
-    DeferredCall(ReflectionHelper helper, boolean z, int i, String name, Object first, Object second, Object third) {
+    DeferredCall(MeasurementClient helper, boolean z, int i, String name, Object first, Object second, Object third) {
         helper.super(false);
         this.owner = helper;
         this.level = 5;

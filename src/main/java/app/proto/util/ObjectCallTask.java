@@ -3,16 +3,16 @@ package app.proto.util;
 import dynamic.wrapper.ObjectWrapper;
 
 final class ObjectCallTask
-        extends ReflectionHelper.BaseCall {
+        extends MeasurementClient.BaseCall {
 
-    private final ReflectionHelper outer;
+    private final MeasurementClient outer;
     private final boolean flag;
     private final String name;
     private final String type;
     private final Object value;
 
     ObjectCallTask(
-            ReflectionHelper outer,
+            MeasurementClient outer,
             final String name,
             final String type,
             final Object value,

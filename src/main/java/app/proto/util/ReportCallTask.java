@@ -1,11 +1,11 @@
 package app.proto.util;
 
-final class ReportCallTask extends ReflectionHelper.BaseCall {
+final class ReportCallTask extends MeasurementClient.BaseCall {
 
-    private final ReflectionHelper outer;
+    private final MeasurementClient outer;
     private final String key;
 
-    ReportCallTask(ReflectionHelper outer, final String key) {
+    ReportCallTask(MeasurementClient outer, final String key) {
         outer.super();
         this.outer = outer;
         this.key = key;

@@ -1,19 +1,19 @@
 package app.proto.util;
 
-final class ReportValueTask extends ReflectionHelper.BaseCall {
+final class ReportValueTask extends MeasurementClient.BaseCall {
 
-    private final ReflectionHelper outer;
-    private final ReflectionHelper.CallbackHandler listener;
+    private final MeasurementClient outer;
+    private final MeasurementClient.CallbackHandler listener;
     private final String tag;
     private final String key;
     private final boolean flag;
 
     ReportValueTask(
-            ReflectionHelper outer,
+            MeasurementClient outer,
             final String key,
             final String tag,
             final boolean flagged,
-            final ReflectionHelper.CallbackHandler listener) {
+            final MeasurementClient.CallbackHandler listener) {
         outer.super();
         this.outer = outer;
         this.key = key;

@@ -56,10 +56,10 @@ public class BinderCallsTest {
     @Test
     public void valueCallSendsItsOwnFlag() {
         Object[] sent = new Object[1];
-        ReflectionHelper.Delegate service = (ReflectionHelper.Delegate) Proxy.newProxyInstance(
-                ReflectionHelper.Delegate.class.getClassLoader(), new Class<?>[] {ReflectionHelper.Delegate.class},
+        MeasurementClient.Delegate service = (MeasurementClient.Delegate) Proxy.newProxyInstance(
+                MeasurementClient.Delegate.class.getClassLoader(), new Class<?>[] {MeasurementClient.Delegate.class},
                 (proxy, method, args) -> sent[0] = method.getName() + " " + args[0] + " " + args[3]);
-        new ObjectCallTask(new ReflectionHelper(service), "name", "type", "value", false).execute();
+        new ObjectCallTask(new MeasurementClient(service), "name", "type", "value", false).execute();
         assertEquals("submitValue name false", sent[0]);
     }
 }

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import dynamic.wrapper.IObjectWrapper;
 
-class ReflectionHelper {
+class MeasurementClient {
     final Delegate delegate;
 
-    ReflectionHelper(Delegate delegate) {
+    MeasurementClient(Delegate delegate) {
         this.delegate = delegate;
     }
 
@@ -35,10 +35,10 @@ class ReflectionHelper {
     }
 
     static final class ActivityHelper {
-        final ReflectionHelper reflectionHelper;
+        final MeasurementClient client;
 
-        ActivityHelper(ReflectionHelper reflectionHelper) {
-            this.reflectionHelper = reflectionHelper;
+        ActivityHelper(MeasurementClient client) {
+            this.client = client;
         }
     }
 
