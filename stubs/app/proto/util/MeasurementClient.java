@@ -4,27 +4,27 @@ package app.proto.util;
 
 import android.os.Bundle;
 import android.os.SystemClock;
-import dynamic.wrapper.ObjectWrapper2;
+import dynamic.wrapper.IObjectWrapper;
 
-class ReflectionHelper {
+class MeasurementClient {
     final Delegate delegate;
 
-    ReflectionHelper(Delegate delegate) {
+    MeasurementClient(Delegate delegate) {
         this.delegate = delegate;
     }
 
     interface Delegate {
-        void submitActivity(ObjectWrapper2 activity, CallbackHandler callback);
+        void submitActivity(IObjectWrapper activity, CallbackHandler callback);
 
         void submit(String key, CallbackHandler callback);
 
-        void submitValue(String name, String type, ObjectWrapper2 value, boolean flag, long timestamp);
+        void submitValue(String name, String type, IObjectWrapper value, boolean flag, long timestamp);
 
         void submitFlagged(String key, String tag, boolean flag, CallbackHandler listener);
 
-        void dispatch(int level, String name, ObjectWrapper2 first, ObjectWrapper2 second, ObjectWrapper2 third);
+        void dispatch(int level, String name, IObjectWrapper first, IObjectWrapper second, IObjectWrapper third);
 
-        void register(ObjectWrapper2 activity, Callback callback, long timestamp);
+        void register(IObjectWrapper activity, Callback callback, long timestamp);
     }
 
     interface Callback {
@@ -35,17 +35,17 @@ class ReflectionHelper {
     }
 
     static final class ActivityHelper {
-        final ReflectionHelper reflectionHelper;
+        final MeasurementClient client;
 
-        ActivityHelper(ReflectionHelper reflectionHelper) {
-            this.reflectionHelper = reflectionHelper;
+        ActivityHelper(MeasurementClient client) {
+            this.client = client;
         }
     }
 
     // One queued call to the service, with the times it was made.
     abstract class BaseCall {
-        final long tag = System.currentTimeMillis();
-        final long fallback = SystemClock.elapsedRealtime();
+        final long timestamp = System.currentTimeMillis();
+        final long elapsedRealtime = SystemClock.elapsedRealtime();
         final boolean flag;
         CallbackHandler callback;
 
