@@ -1,0 +1,237 @@
+package com.google.android.gms.measurement.internal;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Pair;
+
+import com.google.android.gms.measurement.AppMeasurement;
+
+public final class CoM3 extends COm6 {
+	char void__2;
+	private String interface_;
+	long package_;
+	private final cOm7 goto_;
+	private final cOm7 transient_;
+	private final cOm7 else_;
+	private final cOm7 native_;
+	private final cOm7 break_;
+	private final cOm7 private_;
+	private final cOm7 throws_;
+	private final cOm7 for_;
+	private final cOm7 case_;
+
+	CoM3(lPt9 manager) {
+		super(manager);
+		void__2 = (char) 0;
+		package_ = -1L;
+		goto_ = new cOm7(this, 6, false, false);
+		transient_ = new cOm7(this, 6, true, false);
+		else_ = new cOm7(this, 6, false, true);
+		native_ = new cOm7(this, 5, false, false);
+		break_ = new cOm7(this, 5, true, false);
+		private_ = new cOm7(this, 5, false, true);
+		throws_ = new cOm7(this, 4, false, false);
+		for_ = new cOm7(this, 3, false, false);
+		case_ = new cOm7(this, 2, false, false);
+	}
+
+	private static String byte__3(String className) {
+		if (TextUtils.isEmpty(className)) {
+			return "";
+		}
+
+		int lastDot = className.lastIndexOf(46);
+		if (lastDot == -1) {
+			return className;
+		}
+
+		return className.substring(0, lastDot);
+	}
+
+	protected static Object catch__3(String value) {
+		return value == null ? null : new Com9(value);
+	}
+
+	private static String catch__4(boolean compact, Object value) {
+		if (value == null) {
+			return "";
+		}
+
+		if (value instanceof Integer) {
+			value = (long) (Integer) value;
+		}
+
+		if (value instanceof Long) {
+			if (!compact) {
+				return String.valueOf(value);
+			}
+
+			long absVal = Math.abs((Long) value);
+			if (absVal < 100L) {
+				return String.valueOf(value);
+			}
+
+			// Compact form only reveals the range of digits, e.g. "1000...9999".
+			String prefix = String.valueOf(value).charAt(0) == '-' ? "-" : "";
+			String digits = String.valueOf(Math.abs((Long) value));
+			long range1 = Math.round(Math.pow(10.0D, digits.length() - 1));
+			long range2 = Math.round(Math.pow(10.0D, digits.length()) - 1.0D);
+			return new StringBuilder(43 + (prefix.length()) + prefix.length()).append(prefix).append(range1).append("...").append(prefix).append(range2).toString();
+		}
+
+		if (value instanceof Boolean) {
+			return String.valueOf(value);
+		}
+
+		if (value instanceof Throwable) {
+			Throwable t = (Throwable) value;
+			StringBuilder sb = compact ? new StringBuilder(t.getClass().getName()) : new StringBuilder(t.toString());
+			String appClass = byte__3(AppMeasurement.class.getCanonicalName());
+			String manClass = byte__3(lPt9.class.getCanonicalName());
+			StackTraceElement[] stack = t.getStackTrace();
+			int len = stack.length;
+
+			for (int i = 0; i < len; ++i) {
+				StackTraceElement frame = stack[i];
+				if (!(frame.isNativeMethod())) {
+					String frameClass = frame.getClassName();
+					if (frameClass != null) {
+						String parsed = byte__3(frameClass);
+						if (parsed.equals(appClass) || parsed.equals(manClass)) {
+							sb.append(": ");
+							sb.append(frame);
+							break;
+						}
+					}
+				}
+			}
+
+			return sb.toString();
+		}
+
+		return value instanceof Com9 ? (((Com9) value).catch__2) : (compact ? "-" : String.valueOf(value));
+	}
+
+	static String catch__5(boolean compact, String message, Object value1, Object value2, Object value3) {
+		if (message == null) {
+			message = "";
+		}
+
+		String formattedValue1 = catch__4(compact, value1);
+		String formattedValue2 = catch__4(compact, value2);
+		String formattedValue3 = catch__4(compact, value3);
+		StringBuilder sb = new StringBuilder();
+		String separator = "";
+		if (!TextUtils.isEmpty(message)) {
+			sb.append(message);
+			separator = ": ";
+		}
+
+		if (!TextUtils.isEmpty(formattedValue1)) {
+			sb.append(separator).append(formattedValue1);
+			separator = ", ";
+		}
+
+		if (!TextUtils.isEmpty(formattedValue2)) {
+			sb.append(separator).append(formattedValue2);
+			separator = ", ";
+		}
+
+		if (!TextUtils.isEmpty(formattedValue3)) {
+			sb.append(separator).append(formattedValue3);
+		}
+
+		return sb.toString();
+	}
+
+	private final String float_() {
+		synchronized (this) {
+			if (interface_ == null) {
+				interface_ = catch__2.double_() != null ? catch__2.double_() : cOM6.public_();
+			}
+
+			return interface_;
+		}
+	}
+
+	protected final void catch__6(int level, String message) {
+		Log.println(level, float_(), message);
+	}
+
+	protected final void catch__7(int level, boolean skipLocal, boolean skipRemote, String message, Object value1, Object value2, Object value3) {
+		if (!skipLocal && catch__8(level)) {
+			catch__6(level, catch__5(false, message, value1, value2, value3));
+		}
+
+		if (!skipRemote && level >= 5) {
+			com.google.android.gms.common.internal.LPt5.catch__3(message);
+			lpT7 taskScheduler = catch__2.if_();
+			if (taskScheduler == null) {
+				catch__6(6, "Scheduler not set. Not logging error/warn");
+			} else if (taskScheduler.for_()) {
+				level = level < 0 ? 0 : level;
+				level = level >= 9 ? 8 : level;
+				taskScheduler.catch__5(new lpt2(this, level, message, value1, value2, value3));
+			} else {
+				catch__6(6, "Scheduler not initialized. Not logging error/warn");
+			}
+		}
+
+	}
+
+	protected final boolean catch__8(int level) {
+		return Log.isLoggable(float_(), level);
+	}
+
+	@Override
+	protected final boolean char_() {
+		return false;
+	}
+
+	public final String double_() {
+		Pair frame = private_().package_.catch__2();
+		if (frame == null || frame == cOm1.if_) {
+			return null;
+		}
+
+		String second = String.valueOf(frame.second);
+		String first = (String) frame.first;
+		return new StringBuilder(1 + second.length() + String.valueOf(first).length()).append(second).append(":").append(first).toString();
+	}
+
+	public final cOm7 if_() {
+		return break_;
+	}
+
+	public final cOm7 import_() {
+		return else_;
+	}
+
+	public final cOm7 long_() {
+		return transient_;
+	}
+
+	public final cOm7 public_() {
+		return goto_;
+	}
+
+	public final cOm7 short_() {
+		return private_;
+	}
+
+	public final cOm7 synchronized_() {
+		return for_;
+	}
+
+	public final cOm7 this_() {
+		return native_;
+	}
+
+	public final cOm7 try_() {
+		return throws_;
+	}
+
+	public final cOm7 while_() {
+		return case_;
+	}
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.measurement.internal;
+
+final class CoM9 implements Runnable {
+	private final lpT1 byte__2;
+
+	CoM9(lpT1 holder) {
+		this.byte__2 = holder;
+	}
+
+	@Override
+	public final void run() {
+		lPt4.access$100(byte__2.void__2, null);
+		byte__2.void__2.do_();
+	}
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.measurement.internal;
+
+interface StringMapper{
+   String map(String key, String value);
+}

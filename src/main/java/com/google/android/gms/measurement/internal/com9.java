@@ -1,0 +1,26 @@
+package com.google.android.gms.measurement.internal;
+
+final class com9 implements Runnable {
+    private final lPt4 interface_;
+    private final boolean byte__2;
+    private final PrN void__2;
+    private final lpT9 package_;
+
+    com9(lPt4 service, boolean clearValue, PrN attribute, lpT9 info) {
+        this.interface_ = service;
+        this.byte__2 = clearValue;
+        this.void__2 = attribute;
+        this.package_ = info;
+    }
+
+    @Override
+    public final void run() {
+        COm4 measurementService = interface_.package_;
+        if (measurementService == null) {
+            interface_.package_().public_().catch__2("Discarding data. Failed to set user attribute");
+            return;
+        }
+        interface_.catch__8(measurementService, byte__2 ? null : void__2, package_);
+        interface_.continue_();
+    }
+}

@@ -1,0 +1,56 @@
+package com.google.android.gms.measurement.internal;
+
+import com.google.android.gms.common.internal.LPt5;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+public final class lPT5 {
+    // Copies the value by serializing and deserializing it; returns null on I/O or class errors.
+    public static Object catch__2(Object value) {
+        if (value == null) {
+            return null;
+        }
+        ObjectInputStream ois = null;
+        ObjectOutputStream oos = null;
+        try {
+            Object copy;
+            try {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                oos = new ObjectOutputStream(bos);
+                oos.writeObject(value);
+                oos.flush();
+                ois = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
+                copy = ois.readObject();
+            } catch (Throwable t) {
+                if (oos != null) {
+                    oos.close();
+                }
+                if (ois != null) {
+                    ois.close();
+                }
+                throw t;
+            }
+            oos.close();
+            ois.close();
+            return copy;
+        } catch (IOException | ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static String catch__3(String value, String[] keys, String[] values) {
+        LPt5.catch__3(keys);
+        LPt5.catch__3(values);
+        int minLength = Math.min(keys.length, values.length);
+        for (int i = 0; i < minLength; i++) {
+            if (value == null ? keys[i] == null : value.equals(keys[i])) {
+                return values[i];
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.google.android.gms.measurement.internal;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+final class lPT6 extends SSLSocketFactory {
+    private final SSLSocketFactory catch__2;
+
+    lPT6() {
+        this(HttpsURLConnection.getDefaultSSLSocketFactory());
+    }
+
+    private lPT6(SSLSocketFactory delegate) {
+        this.catch__2 = delegate;
+    }
+
+    private final SSLSocket catch__2(SSLSocket sslSocket) {
+        return new cOm3(this, sslSocket);
+    }
+
+    public final Socket createSocket() throws IOException {
+        return catch__2((SSLSocket) this.catch__2.createSocket());
+    }
+
+    public final Socket createSocket(String host, int port) throws IOException {
+        return catch__2((SSLSocket) this.catch__2.createSocket(host, port));
+    }
+
+    public final Socket createSocket(String host, int port, InetAddress clientHost, int clientPort) throws IOException {
+        return catch__2((SSLSocket) this.catch__2.createSocket(host, port, clientHost, clientPort));
+    }
+
+    public final Socket createSocket(InetAddress host, int port) throws IOException {
+        return catch__2((SSLSocket) this.catch__2.createSocket(host, port));
+    }
+
+    public final Socket createSocket(InetAddress host, int port, InetAddress localHost, int localPort) throws IOException {
+        return catch__2((SSLSocket) this.catch__2.createSocket(host, port, localHost, localPort));
+    }
+
+    public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+        return catch__2((SSLSocket) this.catch__2.createSocket(socket, host, port, autoClose));
+    }
+
+    public final String[] getDefaultCipherSuites() {
+        return this.catch__2.getDefaultCipherSuites();
+    }
+
+    public final String[] getSupportedCipherSuites() {
+        return this.catch__2.getSupportedCipherSuites();
+    }
+}

@@ -1,8 +1,0 @@
-// Stands in for the analytics service's event logging API; it logs and sends nothing.
-package com.google.android.gms.measurement.byte_;
-
-final class AppLogger extends ManagerWrapper {
-    AppLogger(MeasurementManager manager) {
-        super(manager);
-    }
-}

@@ -1,5 +1,0 @@
-// Stands in for the analytics service's parameters of a delayed task.
-package com.google.android.gms.measurement.byte_;
-
-class LPT3 {
-}

@@ -1,8 +1,0 @@
-// Stands in for the analytics service's app info: the app instance id.
-package com.google.android.gms.measurement.byte_;
-
-class LPt8 {
-    String catch__2() {
-        return null;
-    }
-}

@@ -1,8 +1,0 @@
-// Stands in for the analytics service's upload scheduler; it schedules nothing.
-package com.google.android.gms.measurement.byte_;
-
-final class MeasurementScheduler extends ManagerWrapper {
-    MeasurementScheduler(MeasurementManager manager) {
-        super(manager);
-    }
-}

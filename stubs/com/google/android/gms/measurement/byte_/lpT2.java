@@ -1,9 +1,0 @@
-// Stands in for the analytics service's delayed task base.
-package com.google.android.gms.measurement.byte_;
-
-abstract class lpT2 {
-    lpT2(LPT3 params) {
-    }
-
-    abstract void byte__2();
-}

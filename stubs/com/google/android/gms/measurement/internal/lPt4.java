@@ -1,0 +1,43 @@
+// Stands in for the analytics service's client of its remote service; it connects to nothing and sends nothing.
+package com.google.android.gms.measurement.internal;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+class lPt4 {
+    COm4 package_;
+    private final Context context;
+    private final CoM3 log;
+
+    lPt4(Context context, CoM3 log) {
+        this.context = context;
+        this.log = log;
+    }
+
+    static void access$100(lPt4 client, COm4 service) {
+        client.package_ = service;
+    }
+
+    void do_() {
+    }
+
+    Context getContext() {
+        return this.context;
+    }
+
+    void byte__2() {
+    }
+
+    void catch__4(ComponentName service) {
+    }
+
+    CoM3 package_() {
+        return this.log;
+    }
+
+    void catch__8(COm4 service, PrN attribute, lpT9 requestInfo) {
+    }
+
+    void continue_() {
+    }
+}
