@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.Lpt1;
 /**
  * Request sent to the sign-in service.
  */
-public final class SignInRequest extends com.google.android.gms.common.internal.import_.COn {
+public final class SignInRequest extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInResponseCreator2();
 
     private final int version;
@@ -25,11 +25,11 @@ public final class SignInRequest extends com.google.android.gms.common.internal.
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int origObjectStart = com.google.android.gms.common.internal.import_.LPT7.catch__2(parcel);
+        int origObjectStart = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
 
-        com.google.android.gms.common.internal.import_.LPT7.catch__5(parcel, 1, this.version);
-        com.google.android.gms.common.internal.import_.LPT7.catch__9(parcel, 2, this.payload, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, this.version);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 2, this.payload, flags, false);
 
-        com.google.android.gms.common.internal.import_.LPT7.catch__3(parcel, origObjectStart);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, origObjectStart);
     }
 }

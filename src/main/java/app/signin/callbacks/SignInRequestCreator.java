@@ -7,30 +7,30 @@ import android.os.Parcelable;
 public final class SignInRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int objectStart = com.google.android.gms.common.internal.import_.Lpt9.byte__2(parcel);
+        int objectStart = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         int code = 0;
         Intent data = null;
         int state = 0;
 
         while (parcel.dataPosition() < objectStart) {
-            int header = com.google.android.gms.common.internal.import_.Lpt9.catch__3(parcel);
+            int header = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
 
-            switch (com.google.android.gms.common.internal.import_.Lpt9.catch__2(header)) {
+            switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    code = com.google.android.gms.common.internal.import_.Lpt9.for_(parcel, header);
+                    code = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    state = com.google.android.gms.common.internal.import_.Lpt9.for_(parcel, header);
+                    state = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    data = com.google.android.gms.common.internal.import_.Lpt9.catch__5(parcel, header, Intent.CREATOR);
+                    data = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     break;
                 default:
-                    com.google.android.gms.common.internal.import_.Lpt9.finally_(parcel, header);
+                    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        com.google.android.gms.common.internal.import_.Lpt9.transient_(parcel, objectStart);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, objectStart);
 
         return new SignInResult(code, state, data);
     }

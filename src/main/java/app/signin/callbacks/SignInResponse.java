@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.LPT4;
 /**
  * Response of the sign-in service.
  */
-public final class SignInResponse extends com.google.android.gms.common.internal.import_.COn {
+public final class SignInResponse extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
 
     private final int statusCode;
@@ -41,12 +41,12 @@ public final class SignInResponse extends com.google.android.gms.common.internal
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int origObjectStart = com.google.android.gms.common.internal.import_.LPT7.catch__2(parcel);
+        int origObjectStart = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
 
-        com.google.android.gms.common.internal.import_.LPT7.catch__5(parcel, 1, this.statusCode);
-        com.google.android.gms.common.internal.import_.LPT7.catch__9(parcel, 2, this.resolution, flags, false);
-        com.google.android.gms.common.internal.import_.LPT7.catch__9(parcel, 3, this.accountInfo, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, this.statusCode);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 2, this.resolution, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 3, this.accountInfo, flags, false);
 
-        com.google.android.gms.common.internal.import_.LPT7.catch__3(parcel, origObjectStart);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, origObjectStart);
     }
 }

@@ -5,33 +5,33 @@ import android.os.Parcelable;
 
 import app.lib.gms.internal.result.SignInPayload;
 import com.google.android.gms.common.internal.LPT4;
-import com.google.android.gms.common.internal.import_.Lpt9;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SignInResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = Lpt9.byte__2(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         SignInPayload payload = null;
         int i = 0;
         LPT4 response = null;
         while (parcel.dataPosition() < end) {
-            int header = Lpt9.catch__3(parcel);
-            switch (Lpt9.catch__2(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    i = Lpt9.for_(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    payload = Lpt9.catch__5(parcel, header, SignInPayload.CREATOR);
+                    payload = SafeParcelReader.createParcelable(parcel, header, SignInPayload.CREATOR);
                     break;
                 case 3:
-                    response = Lpt9.catch__5(parcel, header, LPT4.CREATOR);
+                    response = SafeParcelReader.createParcelable(parcel, header, LPT4.CREATOR);
                     break;
                 default:
-                    Lpt9.finally_(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        Lpt9.transient_(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInResponse(i, payload, response);
     }
 

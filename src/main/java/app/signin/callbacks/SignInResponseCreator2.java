@@ -8,26 +8,26 @@ import com.google.android.gms.common.internal.Lpt1;
 public final class SignInResponseCreator2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int objectStart = com.google.android.gms.common.internal.import_.Lpt9.byte__2(parcel);
+        int objectStart = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         int statusCode = 0;
         Lpt1 resolution = null;
 
         while (parcel.dataPosition() < objectStart) {
-            int header = com.google.android.gms.common.internal.import_.Lpt9.catch__3(parcel);
+            int header = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
 
-            switch (com.google.android.gms.common.internal.import_.Lpt9.catch__2(header)) {
+            switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    statusCode = com.google.android.gms.common.internal.import_.Lpt9.for_(parcel, header);
+                    statusCode = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    resolution = com.google.android.gms.common.internal.import_.Lpt9.catch__5(parcel, header, Lpt1.CREATOR);
+                    resolution = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, Lpt1.CREATOR);
                     break;
                 default:
-                    com.google.android.gms.common.internal.import_.Lpt9.finally_(parcel, header);
+                    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        com.google.android.gms.common.internal.import_.Lpt9.transient_(parcel, objectStart);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, objectStart);
 
         return new SignInRequest(statusCode, resolution);
     }

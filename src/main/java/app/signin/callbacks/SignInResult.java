@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Status;
 /**
  * Results of a sign-in request
  */
-public final class SignInResult extends com.google.android.gms.common.internal.import_.COn implements com.google.android.gms.common.api.COm7 {
+public final class SignInResult extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable implements com.google.android.gms.common.api.COm7 {
     public static final Parcelable.Creator<SignInResult> CREATOR = new SignInRequestCreator();
 
     private final int code;
@@ -44,12 +44,12 @@ public final class SignInResult extends com.google.android.gms.common.internal.i
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int origObjectStart = com.google.android.gms.common.internal.import_.LPT7.catch__2(parcel);
+        int origObjectStart = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
 
-        com.google.android.gms.common.internal.import_.LPT7.catch__5(parcel, 1, this.code);
-        com.google.android.gms.common.internal.import_.LPT7.catch__5(parcel, 2, this.state);
-        com.google.android.gms.common.internal.import_.LPT7.catch__9(parcel, 3, this.data, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, this.code);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 2, this.state);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 3, this.data, flags, false);
 
-        com.google.android.gms.common.internal.import_.LPT7.catch__3(parcel, origObjectStart);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, origObjectStart);
     }
 }

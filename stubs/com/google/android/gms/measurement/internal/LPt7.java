@@ -5,22 +5,22 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.import_.Lpt9;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 final class LPt7 implements Parcelable.Creator<com4> {
     @Override
     public com4 createFromParcel(Parcel parcel) {
-        int end = Lpt9.byte__2(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         while (parcel.dataPosition() < end) {
-            int header = Lpt9.catch__3(parcel);
-            if (Lpt9.catch__2(header) == 2) {
-                bundle = Lpt9.catch__4(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) == 2) {
+                bundle = SafeParcelReader.createBundle(parcel, header);
             } else {
-                Lpt9.finally_(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        Lpt9.transient_(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new com4(bundle);
     }
 

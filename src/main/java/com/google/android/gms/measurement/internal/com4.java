@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.import_.COn;
-import com.google.android.gms.common.internal.import_.LPT7;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Iterator;
 
-public final class com4 extends COn implements Iterable<String> {
+public final class com4 extends AbstractSafeParcelable implements Iterable<String> {
     public static final Parcelable.Creator<com4> CREATOR = new LPt7();
     final Bundle byte__2;
 
@@ -51,8 +51,8 @@ public final class com4 extends COn implements Iterable<String> {
     }
 
     public final void writeToParcel(Parcel parcel, int flags) {
-        int pos = LPT7.catch__2(parcel);
-        LPT7.catch__7(parcel, 2, byte__2(), false);
-        LPT7.catch__3(parcel, pos);
+        int pos = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBundle(parcel, 2, byte__2(), false);
+        SafeParcelWriter.finishObjectHeader(parcel, pos);
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.gms.common.internal.import_;
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Bundle;
 import android.os.IBinder;
@@ -10,14 +10,14 @@ import java.util.List;
 /**
  * Writes fields into a parcel, each preceded by a header holding the field id and its size.
  */
-public class LPT7 {
+public class SafeParcelWriter {
 
-  public static int catch__2(Parcel parcel) {
+  public static int beginObjectHeader(Parcel parcel) {
     // 20293 marks the header of a whole object.
     return byte__2(parcel, 20293);
   }
 
-  public static void catch__3(Parcel parcel, int headerPosition) {
+  public static void finishObjectHeader(Parcel parcel, int headerPosition) {
     void__2(parcel, headerPosition);
   }
 
@@ -45,7 +45,7 @@ public class LPT7 {
     parcel.setDataPosition(nowPosition);
   }
 
-  public static <T extends Parcelable> void void__3(Parcel parcel,
+  public static <T extends Parcelable> void writeTypedList(Parcel parcel,
                                                     int type,
                                                     List<T> list,
                                                     boolean canBeNull) {
@@ -63,34 +63,34 @@ public class LPT7 {
       if (t == null) {
         parcel.writeInt(0);
       } else {
-        catch__19(parcel, t, 0);
+        writeTypedItemWithSize(parcel, t, 0);
       }
     }
 
     void__2(parcel, listStart);
   }
 
-  public static void catch__5(Parcel parcel, int type, int value) {
+  public static void writeInt(Parcel parcel, int type, int value) {
     byte__3(parcel, type, 4);
     parcel.writeInt(value);
   }
 
-  public static void catch__4(Parcel parcel, int type, float value) {
+  public static void writeFloat(Parcel parcel, int type, float value) {
     byte__3(parcel, type, 4);
     parcel.writeFloat(value);
   }
 
-  public static void catch__15(Parcel parcel, int type, boolean value) {
+  public static void writeBoolean(Parcel parcel, int type, boolean value) {
     byte__3(parcel, type, 4);
     parcel.writeInt(value ? 1 : 0);
   }
 
-  public static void catch__6(Parcel parcel, int type, long value) {
+  public static void writeLong(Parcel parcel, int type, long value) {
     byte__3(parcel, type, 8);
     parcel.writeLong(value);
   }
 
-  public static void catch__18(Parcel parcel, int type, String[] value, boolean canBeNull) {
+  public static void writeStringArray(Parcel parcel, int type, String[] value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
         byte__3(parcel, type, 0);
@@ -102,7 +102,7 @@ public class LPT7 {
     void__2(parcel, indexOfSize);
   }
 
-  public static void byte__4(Parcel parcel, int type, List<String> list, boolean canBeNull) {
+  public static void writeStringList(Parcel parcel, int type, List<String> list, boolean canBeNull) {
     if (list == null) {
       if (canBeNull) {
         byte__3(parcel, type, 0);
@@ -114,7 +114,7 @@ public class LPT7 {
     void__2(parcel, listStart);
   }
 
-  public static void catch__14(
+  public static void writeIntegerList(
       Parcel parcel, int type, List<Integer> list, boolean canBeNull) {
     if (list == null) {
       if (canBeNull) {
@@ -131,7 +131,7 @@ public class LPT7 {
     void__2(parcel, listStart);
   }
 
-  public static void catch__9(
+  public static void writeParcelable(
       Parcel parcel, int type, Parcelable value, int parcelableFlags, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
@@ -144,7 +144,7 @@ public class LPT7 {
     void__2(parcel, indexOfSize);
   }
 
-  public static void catch__7(Parcel parcel, int type, Bundle bundle, boolean canBeNull) {
+  public static void writeBundle(Parcel parcel, int type, Bundle bundle, boolean canBeNull) {
     if (bundle == null) {
       if (canBeNull) {
         byte__3(parcel, type, 0);
@@ -156,7 +156,7 @@ public class LPT7 {
     void__2(parcel, indexOfSize);
   }
 
-  public static void catch__8(Parcel parcel, int type, IBinder binder, boolean canBeNull) {
+  public static void writeIBinder(Parcel parcel, int type, IBinder binder, boolean canBeNull) {
     if (binder == null) {
       if (canBeNull) {
         byte__3(parcel, type, 0);
@@ -168,7 +168,7 @@ public class LPT7 {
     void__2(parcel, indexOfSize);
   }
 
-  public static void catch__13(Parcel parcel, int type, String value, boolean canBeNull) {
+  public static void writeString(Parcel parcel, int type, String value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
         byte__3(parcel, type, 0);
@@ -180,7 +180,7 @@ public class LPT7 {
     void__2(parcel, indexOfSize);
   }
 
-  public static void catch__12(Parcel parcel, int type, Long value, boolean canBeNull) {
+  public static void writeLongObject(Parcel parcel, int type, Long value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
         byte__3(parcel, type, 0);
@@ -191,7 +191,7 @@ public class LPT7 {
     parcel.writeLong(value);
   }
 
-  public static void catch__11(Parcel parcel, int type, Float value, boolean canBeNull) {
+  public static void writeFloatObject(Parcel parcel, int type, Float value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
         byte__3(parcel, type, 0);
@@ -202,7 +202,7 @@ public class LPT7 {
     parcel.writeFloat(value);
   }
 
-  public static void catch__10(Parcel parcel, int type, Double value, boolean canBeNull) {
+  public static void writeDoubleObject(Parcel parcel, int type, Double value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
         byte__3(parcel, type, 0);
@@ -213,7 +213,7 @@ public class LPT7 {
     parcel.writeDouble(value);
   }
 
-  public static <T extends Parcelable> void catch__17(
+  public static <T extends Parcelable> void writeTypedArray(
       Parcel parcel, int type, T[] array, int parcelableFlags, boolean canBeNull) {
     if (array == null) {
       if (canBeNull) {
@@ -229,13 +229,13 @@ public class LPT7 {
       if (t == null) {
         parcel.writeInt(0);
       } else {
-        catch__19(parcel, t, parcelableFlags);
+        writeTypedItemWithSize(parcel, t, parcelableFlags);
       }
     }
     void__2(parcel, arrayStart);
   }
 
-  public static void catch__16(Parcel parcel, int type, byte[] value, boolean canBeNull) {
+  public static void writeByteArray(Parcel parcel, int type, byte[] value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
         byte__3(parcel, type, 0);
@@ -248,7 +248,7 @@ public class LPT7 {
   }
 
   // Writes a non-null marker, then the parcelable, then replaces the marker with its length.
-  private static <T extends Parcelable> void catch__19(
+  private static <T extends Parcelable> void writeTypedItemWithSize(
       Parcel parcel, T value, int parcelableFlags) {
     int sizePosition = parcel.dataPosition();
     parcel.writeInt(1);

@@ -1,4 +1,4 @@
-package com.google.android.gms.common.internal.import_;
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Bundle;
 import android.os.IBinder;
@@ -8,38 +8,38 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Reads fields written by {@link LPT7} from a parcel.
+ * Reads fields written by {@link SafeParcelWriter} from a parcel.
  */
-public class Lpt9 {
+public class SafeParcelReader {
 
-  public static class COn extends RuntimeException {
-    public COn(String message, Parcel parcel) {
+  public static class ParseException extends RuntimeException {
+    public ParseException(String message, Parcel parcel) {
       super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
     }
   }
 
-  public static int byte__2(Parcel parcel) {
-    int header = catch__3(parcel);
+  public static int validateObjectHeader(Parcel parcel) {
+    int header = readHeader(parcel);
     int size = char_(parcel, header);
     int start = parcel.dataPosition();
     // Enforce that this is another object.
-    if (catch__2(header) != 20293) {
-      throw new COn(
+    if (getFieldId(header) != 20293) {
+      throw new ParseException(
           "Expected object header. Got 0x" + Integer.toHexString(header), parcel);
     }
     int end = start + size;
     if (end < start || end > parcel.dataSize()) {
-      throw new COn(
+      throw new ParseException(
           "Size read is invalid" + " start=" + start + " end=" + end, parcel);
     }
     return end;
   }
 
-  public static int catch__3(Parcel parcel) {
+  public static int readHeader(Parcel parcel) {
     return parcel.readInt();
   }
 
-  public static int catch__2(int header) {
+  public static int getFieldId(int header) {
     return header & 0xFFFF;
   }
 
@@ -57,7 +57,7 @@ public class Lpt9 {
     int actualSize = char_(parcel, objectType);
     if (actualSize != expectedSize) {
       String hexSize = Integer.toHexString(actualSize);
-      throw new COn("Expected size "
+      throw new ParseException("Expected size "
                         + expectedSize
                         + " got "
                         + actualSize
@@ -72,7 +72,7 @@ public class Lpt9 {
       Parcel parcel, int objectType, int actualSize, int expectedSize) {
     if (actualSize != expectedSize) {
       String hexSize = Integer.toHexString(actualSize);
-      throw new COn("Expected size "
+      throw new ParseException("Expected size "
                         + expectedSize
                         + " got "
                         + actualSize
@@ -83,39 +83,39 @@ public class Lpt9 {
     }
   }
 
-  public static void transient_(Parcel parcel, int expectedEnd) {
+  public static void ensureAtEnd(Parcel parcel, int expectedEnd) {
     if (parcel.dataPosition() != expectedEnd) {
-      throw new COn("Overread allowed size end=" + expectedEnd, parcel);
+      throw new ParseException("Overread allowed size end=" + expectedEnd, parcel);
     }
   }
 
-  public static void finally_(Parcel parcel, int header) {
+  public static void skipUnknownField(Parcel parcel, int header) {
     int size = char_(parcel, header);
     int newPos = parcel.dataPosition() + size;
     parcel.setDataPosition(newPos);
   }
 
-  public static int for_(Parcel parcel, int header) {
+  public static int readInt(Parcel parcel, int header) {
     catch__6(parcel, header, 4);
     return parcel.readInt();
   }
 
-  public static float break_(Parcel parcel, int header) {
+  public static float readFloat(Parcel parcel, int header) {
     catch__6(parcel, header, 4);
     return parcel.readFloat();
   }
 
-  public static boolean else_(Parcel parcel, int header) {
+  public static boolean readBoolean(Parcel parcel, int header) {
     catch__6(parcel, header, 4);
     return parcel.readInt() != 0;
   }
 
-  public static long case_(Parcel parcel, int header) {
+  public static long readLong(Parcel parcel, int header) {
     catch__6(parcel, header, 8);
     return parcel.readLong();
   }
 
-  public static Bundle catch__4(Parcel parcel, int header) {
+  public static Bundle createBundle(Parcel parcel, int header) {
     int objectSize = char_(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
@@ -127,7 +127,7 @@ public class Lpt9 {
     }
   }
 
-  public static IBinder throws_(Parcel parcel, int header) {
+  public static IBinder readIBinder(Parcel parcel, int header) {
     int objectSize = char_(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
@@ -139,7 +139,7 @@ public class Lpt9 {
     }
   }
 
-  public static Double native_(Parcel parcel, int header) {
+  public static Double readDoubleObject(Parcel parcel, int header) {
     int objectSize = char_(parcel, header);
     if (objectSize == 0) {
       return null;
@@ -149,7 +149,7 @@ public class Lpt9 {
     }
   }
 
-  public static String package_(Parcel parcel, int header) {
+  public static String createString(Parcel parcel, int header) {
     int objectSize = char_(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
@@ -161,7 +161,7 @@ public class Lpt9 {
     }
   }
 
-  public static Float private_(Parcel parcel, int header) {
+  public static Float readFloatObject(Parcel parcel, int header) {
     int objectSize = char_(parcel, header);
     if (objectSize == 0) {
       return null;
@@ -171,7 +171,7 @@ public class Lpt9 {
     }
   }
 
-  public static Long instanceof_(Parcel parcel, int header) {
+  public static Long readLongObject(Parcel parcel, int header) {
     int objectSize = char_(parcel, header);
     if (objectSize == 0) {
       return null;
@@ -181,7 +181,7 @@ public class Lpt9 {
     }
   }
 
-  public static byte[] byte__3(Parcel parcel, int header) {
+  public static byte[] createByteArray(Parcel parcel, int header) {
     int objectSize = char_(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
@@ -193,7 +193,7 @@ public class Lpt9 {
     }
   }
 
-  public static String[] interface_(Parcel parcel, int header) {
+  public static String[] createStringArray(Parcel parcel, int header) {
     int objectSize = char_(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
@@ -205,7 +205,7 @@ public class Lpt9 {
     }
   }
 
-  public static ArrayList<String> goto_(Parcel parcel, int header) {
+  public static ArrayList<String> createStringList(Parcel parcel, int header) {
     int objectSize = char_(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
@@ -217,7 +217,7 @@ public class Lpt9 {
     }
   }
 
-  public static ArrayList<Integer> void__2(Parcel parcel, int header) {
+  public static ArrayList<Integer> createIntegerList(Parcel parcel, int header) {
     int objectSize = char_(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
@@ -233,7 +233,7 @@ public class Lpt9 {
     }
   }
 
-  public static <T extends Parcelable> T catch__5(
+  public static <T extends Parcelable> T createParcelable(
       Parcel parcel, int header, Parcelable.Creator<T> creator) {
     int objectSize = char_(parcel, header);
     int objectStart = parcel.dataPosition();
@@ -246,7 +246,7 @@ public class Lpt9 {
     }
   }
 
-  public static <T> T[] byte__4(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+  public static <T> T[] createTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
     int objectSize = char_(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
@@ -258,7 +258,7 @@ public class Lpt9 {
     }
   }
 
-  public static <T> ArrayList<T> void__3(
+  public static <T> ArrayList<T> createTypedList(
       Parcel parcel, int header, Parcelable.Creator<T> creator) {
     int objectSize = char_(parcel, header);
     int objectStart = parcel.dataPosition();
