@@ -1,6 +1,6 @@
 package app.tasks.core;
 
-import com.google.android.gms.common.internal.LPt5;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
@@ -23,7 +23,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     private final void checkNotComplete() {
-        LPt5.byte__4(!this.completed, "Task is already complete");
+        Preconditions.checkState(!this.completed, "Task is already complete");
     }
 
     private final void checkNotCanceled() {
@@ -33,7 +33,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     private final void checkComplete() {
-        LPt5.byte__4(this.completed, "Task is not yet complete");
+        Preconditions.checkState(this.completed, "Task is not yet complete");
     }
 
     @Override
@@ -59,7 +59,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     public final boolean trySetException(Exception exc) {
-        LPt5.catch__4(exc, "Exception must not be null");
+        Preconditions.checkNotNull(exc, "Exception must not be null");
         synchronized (this.lock) {
             if (this.completed) {
                 return false;
@@ -150,7 +150,7 @@ final class TaskImpl<TResult> extends Task<TResult> {
     }
 
     public final void setException(Exception exc) {
-        LPt5.catch__4(exc, "Exception must not be null");
+        Preconditions.checkNotNull(exc, "Exception must not be null");
         synchronized (this.lock) {
             checkNotComplete();
             this.completed = true;

@@ -2,7 +2,7 @@
 package com.google.android.gms.common.util;
 
 public interface Clock {
-    long catch__2();
+    long currentTimeMillis();
 
-    long byte__2();
+    long elapsedRealtime();
 }

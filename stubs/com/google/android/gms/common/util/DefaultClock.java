@@ -14,12 +14,12 @@ public final class DefaultClock implements Clock {
     }
 
     @Override
-    public long catch__2() {
+    public long currentTimeMillis() {
         return System.currentTimeMillis();
     }
 
     @Override
-    public long byte__2() {
+    public long elapsedRealtime() {
         return SystemClock.elapsedRealtime();
     }
 }

@@ -164,7 +164,7 @@ public final class CoM3 extends COm6 {
 		}
 
 		if (!skipRemote && level >= 5) {
-			com.google.android.gms.common.internal.LPt5.catch__3(message);
+			com.google.android.gms.common.internal.Preconditions.checkNotNull(message);
 			lpT7 taskScheduler = catch__2.if_();
 			if (taskScheduler == null) {
 				catch__6(6, "Scheduler not set. Not logging error/warn");

@@ -5,7 +5,7 @@ import android.content.Context;
 class ManagerWrapper implements TaskParams{
 
     ManagerWrapper(MeasurementManager measurementManager){
-        com.google.android.gms.common.internal.LPt5.catch__3(measurementManager);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(measurementManager);
         manager = measurementManager;
     }
 

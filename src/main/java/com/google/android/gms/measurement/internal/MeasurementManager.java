@@ -72,8 +72,8 @@ public class MeasurementManager implements TaskParams{
         // Origin data is only kept when both parts of it are present
         if (initParams != null && (initParams.origin == null || initParams.originName == null))
             initParams = new InitParams(initParams.timestamp, initParams.duration, initParams.flag, initParams.label, null, null, initParams.extras);
-        com.google.android.gms.common.internal.LPt5.catch__3(context);
-        com.google.android.gms.common.internal.LPt5.catch__3(context.getApplicationContext());
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(context);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(context.getApplicationContext());
         if (instance == null) {
             synchronized (MeasurementManager.class) {
                 if (instance == null) {
@@ -89,7 +89,7 @@ public class MeasurementManager implements TaskParams{
         return instance;
     }
     private MeasurementManager(ManagerConfig config) {
-        com.google.android.gms.common.internal.LPt5.catch__3(config);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(config);
         Context context = config.context;
 
         appSettings = new AppSettings(context);
@@ -117,7 +117,7 @@ public class MeasurementManager implements TaskParams{
         }
         SettingsManager.initialize(this.context);
         clock = com.google.android.gms.common.util.DefaultClock.getInstance();
-        startTime = clock.catch__2();
+        startTime = clock.currentTimeMillis();
         defaultTagProvider = new DefaultTagProvider(this);
         AppMeasurementAccess access = new AppMeasurementAccess(this);
         access.initialize();
@@ -279,8 +279,8 @@ public class MeasurementManager implements TaskParams{
         requireInitialized();
         getScheduler().startScheduler();
         // A negative result is re-checked at most once per second
-        if (networkAllowed == null || lastNetworkCheckTime == 0L || networkAllowed != null && !networkAllowed.booleanValue() && Math.abs(clock.byte__2() - lastNetworkCheckTime) > 1000L) {
-            lastNetworkCheckTime = clock.byte__2();
+        if (networkAllowed == null || lastNetworkCheckTime == 0L || networkAllowed != null && !networkAllowed.booleanValue() && Math.abs(clock.elapsedRealtime() - lastNetworkCheckTime) > 1000L) {
+            lastNetworkCheckTime = clock.elapsedRealtime();
             networkAllowed = Boolean.valueOf(getServiceHelper().hasPermission("android.permission.INTERNET") && getServiceHelper().hasPermission("android.permission.ACCESS_NETWORK_STATE") && (PackageHelperHolder.get(context).isCallerInstantApp() || defaultTagProvider.isServiceProcess() || ReceiverChecker.isReceiverEnabled(context) && ServiceHelper.isServiceEnabled(context, false)));
             if (networkAllowed.booleanValue()) {
                 networkAllowed = Boolean.valueOf(getServiceHelper().checkAppIds(getConfigManager().getConfiguredGmpAppId(), getConfigManager().getConfiguredAlternateAppId())
@@ -320,7 +320,7 @@ public class MeasurementManager implements TaskParams{
         getScheduler().startScheduler();
         if (getAppMeasurementAccess().firstRunTime.get() == 0L)
         {
-            getAppMeasurementAccess().firstRunTime.set(clock.catch__2());
+            getAppMeasurementAccess().firstRunTime.set(clock.currentTimeMillis());
         }
         if (Long.valueOf(getAppMeasurementAccess().firstOpenTime.get()).longValue() == 0L)
         {

@@ -14,7 +14,7 @@ abstract class TimedTask
     private final Runnable runnable;
     private static volatile Handler handler;
     TimedTask(TaskParams params){
-        com.google.android.gms.common.internal.LPt5.catch__3(params);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(params);
         taskParams = params;
         runnable = new TimedTaskRunnable(this,params);
     }
@@ -43,7 +43,7 @@ abstract class TimedTask
     public final void postDelayed2(long delay){
         cancel();
         if(delay>=0L){
-            scheduledTime = taskParams.getSystemClock().catch__2();
+            scheduledTime = taskParams.getSystemClock().currentTimeMillis();
             if(!getHandler().postDelayed(runnable,delay))
                 taskParams.getServiceLogger().getErrorLogger().logValue("Failed to schedule delayed post. time",delay);
         }

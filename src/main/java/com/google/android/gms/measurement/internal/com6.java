@@ -1,6 +1,6 @@
 package com.google.android.gms.measurement.internal;
 
-import com.google.android.gms.common.internal.LPt5;
+import com.google.android.gms.common.internal.Preconditions;
 
 final class com6 {
     final String catch__2;
@@ -15,11 +15,11 @@ final class com6 {
     final Boolean break_;
 
     com6(String appId, String appInstanceId, long firstOpenTime, long lastActiveTime, long sessionId, long sessionDuration, Long timestampMillis, Long previousTimestamp, Long engagementTime, Boolean enabled) {
-        LPt5.byte__2(appId);
-        LPt5.byte__2(appInstanceId);
-        LPt5.catch__9(firstOpenTime >= 0);
-        LPt5.catch__9(lastActiveTime >= 0);
-        LPt5.catch__9(sessionDuration >= 0);
+        Preconditions.checkNotEmpty(appId);
+        Preconditions.checkNotEmpty(appInstanceId);
+        Preconditions.checkArgument(firstOpenTime >= 0);
+        Preconditions.checkArgument(lastActiveTime >= 0);
+        Preconditions.checkArgument(sessionDuration >= 0);
         this.catch__2 = appId;
         this.byte__2 = appInstanceId;
         this.void__2 = firstOpenTime;

@@ -2,15 +2,15 @@ package com.google.android.gms.measurement.internal;
 
 import android.content.Context;
 
-import com.google.android.gms.common.internal.LPt5;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class com8 {
     final Context catch__2;
 
     public com8(Context context) {
-        LPt5.catch__3(context);
+        Preconditions.checkNotNull(context);
         Context applicationContext = context.getApplicationContext();
-        LPt5.catch__3(applicationContext);
+        Preconditions.checkNotNull(applicationContext);
         this.catch__2 = applicationContext;
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.measurement.internal;
 
-import com.google.android.gms.common.internal.LPt5;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -43,8 +43,8 @@ public final class lPT5 {
     }
 
     public static String catch__3(String value, String[] keys, String[] values) {
-        LPt5.catch__3(keys);
-        LPt5.catch__3(values);
+        Preconditions.checkNotNull(keys);
+        Preconditions.checkNotNull(values);
         int minLength = Math.min(keys.length, values.length);
         for (int i = 0; i < minLength; i++) {
             if (value == null ? keys[i] == null : value.equals(keys[i])) {
