@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 
 class lPt4 {
-    COm4 package_;
+    IMeasurementService package_;
     private final Context context;
     private final CoM3 log;
 
@@ -14,7 +14,7 @@ class lPt4 {
         this.log = log;
     }
 
-    static void access$100(lPt4 client, COm4 service) {
+    static void access$100(lPt4 client, IMeasurementService service) {
         client.package_ = service;
     }
 
@@ -35,7 +35,7 @@ class lPt4 {
         return this.log;
     }
 
-    void catch__8(COm4 service, PrN attribute, lpT9 requestInfo) {
+    void catch__8(IMeasurementService service, PrN attribute, lpT9 requestInfo) {
     }
 
     void continue_() {

@@ -15,7 +15,7 @@ final class com9 implements Runnable {
 
     @Override
     public final void run() {
-        COm4 measurementService = interface_.package_;
+        IMeasurementService measurementService = interface_.package_;
         if (measurementService == null) {
             interface_.package_().public_().catch__2("Discarding data. Failed to set user attribute");
             return;

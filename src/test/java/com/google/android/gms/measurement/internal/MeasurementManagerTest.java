@@ -26,10 +26,10 @@ public class MeasurementManagerTest {
 
     @Test
     public void proxyCallsReachTheServiceStubAndRepliesComeBack() throws Exception {
-        lPT2 proxy = new lPT2(new Service());
-        assertEquals("id-app", proxy.package_(new lpT9("app")));
-        assertEquals(1, proxy.catch__4("p", "n", "o", true).size());
-        assertEquals(0, proxy.catch__4("p", "n", "o", false).size());
+        MeasurementServiceProxy proxy = new MeasurementServiceProxy(new Service());
+        assertEquals("id-app", proxy.getAppInstanceId(new lpT9("app")));
+        assertEquals(1, proxy.getUserAttributes("p", "n", "o", true).size());
+        assertEquals(0, proxy.getUserAttributes("p", "n", "o", false).size());
         assertArrayEquals("event".getBytes(), proxy.catch__13(null, "event"));
     }
 
@@ -55,12 +55,12 @@ public class MeasurementManagerTest {
         assertEquals(List.of(1), lPT5.catch__2(new ArrayList<>(List.of(1))));
     }
 
-    private static final class Service extends lPT1 {
-        public String package_(lpT9 requestInfo) {
+    private static final class Service extends MeasurementServiceStub {
+        public String getAppInstanceId(lpT9 requestInfo) {
             return "id-" + requestInfo.byte__2;
         }
 
-        public List<PrN> catch__4(String packageName, String namespace, String origin, boolean z) {
+        public List<PrN> getUserAttributes(String packageName, String namespace, String origin, boolean z) {
             return z ? List.of(new PrN()) : List.of();
         }
 
@@ -83,7 +83,7 @@ public class MeasurementManagerTest {
         public void void__2(lpT9 requestInfo) {
         }
 
-        public List<PrN> catch__2(lpT9 requestInfo, boolean z) {
+        public List<PrN> getUserAttributes(lpT9 requestInfo, boolean z) {
             return null;
         }
 
@@ -96,15 +96,15 @@ public class MeasurementManagerTest {
         public void catch__9(LpT7 property) {
         }
 
-        public List<PrN> catch__5(String packageName, String namespace, boolean z, lpT9 requestInfo) {
+        public List<PrN> getUserAttributes(String packageName, String namespace, boolean z, lpT9 requestInfo) {
             return null;
         }
 
-        public List<LpT7> catch__3(String packageName, String origin, lpT9 requestInfo) {
+        public List<LpT7> getConditionalUserProperties(String packageName, String origin, lpT9 requestInfo) {
             return null;
         }
 
-        public List<LpT7> byte__2(String packageName, String origin, String namespace) {
+        public List<LpT7> getConditionalUserProperties(String packageName, String origin, String namespace) {
             return null;
         }
 

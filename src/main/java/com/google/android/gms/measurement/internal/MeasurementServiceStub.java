@@ -9,8 +9,8 @@ import app.ads.identifier.ParcelHelper;
 import app.ads.identifier.ParcelUtils;
 import binder.stub.BinderStub;
 
-public abstract class lPT1 extends BinderStub implements COm4 {
-    public lPT1() {
+public abstract class MeasurementServiceStub extends BinderStub implements IMeasurementService {
+    public MeasurementServiceStub() {
         super("com.google.android.gms.measurement.internal.IMeasurementService");
     }
 
@@ -41,7 +41,7 @@ public abstract class lPT1 extends BinderStub implements COm4 {
                 reply.writeNoException();
                 return true;
             case 7:
-                userAttributes = catch__2(ParcelHelper.readParcelable(data, lpT9.CREATOR), ParcelUtils.readBoolean(data));
+                userAttributes = getUserAttributes(ParcelHelper.readParcelable(data, lpT9.CREATOR), ParcelUtils.readBoolean(data));
                 reply.writeNoException();
                 reply.writeTypedList(userAttributes);
                 return true;
@@ -55,7 +55,7 @@ public abstract class lPT1 extends BinderStub implements COm4 {
                 reply.writeNoException();
                 return true;
             case 11:
-                String appInstanceId = package_(ParcelHelper.readParcelable(data, lpT9.CREATOR));
+                String appInstanceId = getAppInstanceId(ParcelHelper.readParcelable(data, lpT9.CREATOR));
                 reply.writeNoException();
                 reply.writeString(appInstanceId);
                 return true;
@@ -68,22 +68,22 @@ public abstract class lPT1 extends BinderStub implements COm4 {
                 reply.writeNoException();
                 return true;
             case 14:
-                userAttributes = catch__5(data.readString(), data.readString(), ParcelUtils.readBoolean(data), ParcelHelper.readParcelable(data, lpT9.CREATOR));
+                userAttributes = getUserAttributes(data.readString(), data.readString(), ParcelUtils.readBoolean(data), ParcelHelper.readParcelable(data, lpT9.CREATOR));
                 reply.writeNoException();
                 reply.writeTypedList(userAttributes);
                 return true;
             case 15:
-                userAttributes = catch__4(data.readString(), data.readString(), data.readString(), ParcelUtils.readBoolean(data));
+                userAttributes = getUserAttributes(data.readString(), data.readString(), data.readString(), ParcelUtils.readBoolean(data));
                 reply.writeNoException();
                 reply.writeTypedList(userAttributes);
                 return true;
             case 16:
-                conditionalUserProperties = catch__3(data.readString(), data.readString(), ParcelHelper.readParcelable(data, lpT9.CREATOR));
+                conditionalUserProperties = getConditionalUserProperties(data.readString(), data.readString(), ParcelHelper.readParcelable(data, lpT9.CREATOR));
                 reply.writeNoException();
                 reply.writeTypedList(conditionalUserProperties);
                 return true;
             case 17:
-                conditionalUserProperties = byte__2(data.readString(), data.readString(), data.readString());
+                conditionalUserProperties = getConditionalUserProperties(data.readString(), data.readString(), data.readString());
                 reply.writeNoException();
                 reply.writeTypedList(conditionalUserProperties);
                 return true;

@@ -10,12 +10,12 @@ import app.ads.identifier.ParcelHelper;
 import app.ads.identifier.ParcelUtils;
 import binder.stub.BinderProxyBase;
 
-public final class lPT2 extends BinderProxyBase implements COm4 {
-    lPT2(IBinder remote) {
+public final class MeasurementServiceProxy extends BinderProxyBase implements IMeasurementService {
+    MeasurementServiceProxy(IBinder remote) {
         super(remote, "com.google.android.gms.measurement.internal.IMeasurementService");
     }
 
-    public final List<LpT7> byte__2(String packageName, String origin, String namespace) throws RemoteException {
+    public final List<LpT7> getConditionalUserProperties(String packageName, String origin, String namespace) throws RemoteException {
         Parcel _data = obtainRequestParcel();
         _data.writeString(packageName);
         _data.writeString(origin);
@@ -32,7 +32,7 @@ public final class lPT2 extends BinderProxyBase implements COm4 {
         transactAndRead(4, _data).recycle();
     }
 
-    public final List<LpT7> catch__3(String packageName, String origin, lpT9 requestInfo) throws RemoteException {
+    public final List<LpT7> getConditionalUserProperties(String packageName, String origin, lpT9 requestInfo) throws RemoteException {
         Parcel _data = obtainRequestParcel();
         _data.writeString(packageName);
         _data.writeString(origin);
@@ -43,7 +43,7 @@ public final class lPT2 extends BinderProxyBase implements COm4 {
         return result;
     }
 
-    public final List<PrN> catch__4(String packageName, String namespace, String origin, boolean z) throws RemoteException {
+    public final List<PrN> getUserAttributes(String packageName, String namespace, String origin, boolean z) throws RemoteException {
         Parcel _data = obtainRequestParcel();
         _data.writeString(packageName);
         _data.writeString(namespace);
@@ -55,7 +55,7 @@ public final class lPT2 extends BinderProxyBase implements COm4 {
         return result;
     }
 
-    public final List<PrN> catch__5(String packageName, String namespace, boolean z, lpT9 requestInfo) throws RemoteException {
+    public final List<PrN> getUserAttributes(String packageName, String namespace, boolean z, lpT9 requestInfo) throws RemoteException {
         Parcel _data = obtainRequestParcel();
         _data.writeString(packageName);
         _data.writeString(namespace);
@@ -111,7 +111,7 @@ public final class lPT2 extends BinderProxyBase implements COm4 {
         transactAndRead(2, _data).recycle();
     }
 
-    public final String package_(lpT9 requestInfo) throws RemoteException {
+    public final String getAppInstanceId(lpT9 requestInfo) throws RemoteException {
         Parcel _data = obtainRequestParcel();
         ParcelHelper.writeParcelable(_data, requestInfo);
         Parcel _reply = transactAndRead(11, _data);
@@ -126,7 +126,7 @@ public final class lPT2 extends BinderProxyBase implements COm4 {
         transactAndRead(6, _data).recycle();
     }
 
-    public final List<PrN> catch__2(lpT9 requestInfo, boolean z) throws RemoteException {
+    public final List<PrN> getUserAttributes(lpT9 requestInfo, boolean z) throws RemoteException {
         Parcel _data = obtainRequestParcel();
         ParcelHelper.writeParcelable(_data, requestInfo);
         ParcelUtils.writeBoolean(_data, z);

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import java.util.List;
 
-interface COm4 extends IInterface {
+interface IMeasurementService extends IInterface {
     void catch__7(Con event, lpT9 requestInfo) throws RemoteException;
 
     void catch__11(PrN attribute, lpT9 requestInfo) throws RemoteException;
@@ -17,25 +17,25 @@ interface COm4 extends IInterface {
 
     void void__2(lpT9 requestInfo) throws RemoteException;
 
-    List<PrN> catch__2(lpT9 requestInfo, boolean z) throws RemoteException;
+    List<PrN> getUserAttributes(lpT9 requestInfo, boolean z) throws RemoteException;
 
     byte[] catch__13(Con event, String name) throws RemoteException;
 
     void catch__6(long timestampMillis, String packageName, String name, String params) throws RemoteException;
 
-    String package_(lpT9 requestInfo) throws RemoteException;
+    String getAppInstanceId(lpT9 requestInfo) throws RemoteException;
 
     void catch__10(LpT7 conditionalUserProperty, lpT9 requestInfo) throws RemoteException;
 
     void catch__9(LpT7 conditionalUserProperty) throws RemoteException;
 
-    List<PrN> catch__5(String packageName, String namespace, boolean z, lpT9 requestInfo) throws RemoteException;
+    List<PrN> getUserAttributes(String packageName, String namespace, boolean z, lpT9 requestInfo) throws RemoteException;
 
-    List<PrN> catch__4(String packageName, String namespace, String origin, boolean z) throws RemoteException;
+    List<PrN> getUserAttributes(String packageName, String namespace, String origin, boolean z) throws RemoteException;
 
-    List<LpT7> catch__3(String packageName, String origin, lpT9 requestInfo) throws RemoteException;
+    List<LpT7> getConditionalUserProperties(String packageName, String origin, lpT9 requestInfo) throws RemoteException;
 
-    List<LpT7> byte__2(String packageName, String origin, String namespace) throws RemoteException;
+    List<LpT7> getConditionalUserProperties(String packageName, String origin, String namespace) throws RemoteException;
 
     void catch__12(lpT9 requestInfo) throws RemoteException;
 }
