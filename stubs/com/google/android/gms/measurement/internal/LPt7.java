@@ -7,9 +7,9 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-final class LPt7 implements Parcelable.Creator<com4> {
+final class LPt7 implements Parcelable.Creator<EventParams> {
     @Override
-    public com4 createFromParcel(Parcel parcel) {
+    public EventParams createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         while (parcel.dataPosition() < end) {
@@ -21,11 +21,11 @@ final class LPt7 implements Parcelable.Creator<com4> {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new com4(bundle);
+        return new EventParams(bundle);
     }
 
     @Override
-    public com4[] newArray(int size) {
-        return new com4[size];
+    public EventParams[] newArray(int size) {
+        return new EventParams[size];
     }
 }

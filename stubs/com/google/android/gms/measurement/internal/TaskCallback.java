@@ -7,7 +7,7 @@ final class TaskCallback extends SubComponent {
     }
 
     void scheduleAt(long time) {
-        getScheduler().postTask(new DelayedTask2(this, time));
+        getScheduler().postTask(new StartupCallbackRunnable(this, time));
     }
 
     void runScheduled(long time) {

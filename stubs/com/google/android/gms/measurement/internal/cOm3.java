@@ -10,7 +10,7 @@ import javax.net.ssl.SSLSocket;
 final class cOm3 extends SSLSocket {
     private final SSLSocket socket;
 
-    cOm3(lPT6 factory, SSLSocket socket) {
+    cOm3(DelegatingSslSocketFactory factory, SSLSocket socket) {
         this.socket = socket;
     }
 

@@ -2,12 +2,12 @@
 package com.google.android.gms.measurement.internal;
 
 final class cOm7 {
-    private final CoM3 log;
+    private final MeasurementLogger log;
     private final int level;
     private final boolean skipLocal;
     private final boolean skipRemote;
 
-    cOm7(CoM3 log, int level, boolean skipLocal, boolean skipRemote) {
+    cOm7(MeasurementLogger log, int level, boolean skipLocal, boolean skipRemote) {
         this.log = log;
         this.level = level;
         this.skipLocal = skipLocal;
@@ -15,6 +15,6 @@ final class cOm7 {
     }
 
     void catch__2(String message) {
-        this.log.catch__7(this.level, this.skipLocal, this.skipRemote, message, null, null, null);
+        this.log.log(this.level, this.skipLocal, this.skipRemote, message, null, null, null);
     }
 }

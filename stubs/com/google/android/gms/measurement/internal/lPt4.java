@@ -7,9 +7,9 @@ import android.content.Context;
 class lPt4 {
     IMeasurementService package_;
     private final Context context;
-    private final CoM3 log;
+    private final MeasurementLogger log;
 
-    lPt4(Context context, CoM3 log) {
+    lPt4(Context context, MeasurementLogger log) {
         this.context = context;
         this.log = log;
     }
@@ -31,7 +31,7 @@ class lPt4 {
     void catch__4(ComponentName service) {
     }
 
-    CoM3 package_() {
+    MeasurementLogger package_() {
         return this.log;
     }
 

@@ -2,13 +2,13 @@
 package com.google.android.gms.measurement.internal;
 
 class lPt7 {
-    private final CoM3 log;
+    private final MeasurementLogger log;
 
-    lPt7(CoM3 log) {
+    lPt7(MeasurementLogger log) {
         this.log = log;
     }
 
-    void catch__16(CoM6 component) {
+    void catch__16(InitOnceComponent component) {
     }
 
     void finally_() {
@@ -26,7 +26,7 @@ class lPt7 {
         return new Store();
     }
 
-    CoM3 package_() {
+    MeasurementLogger package_() {
         return this.log;
     }
 

@@ -2,7 +2,7 @@
 package com.google.android.gms.measurement.internal;
 
 final class lpt2 implements Runnable {
-    lpt2(CoM3 log, int level, String message, Object value1, Object value2, Object value3) {
+    lpt2(MeasurementLogger log, int level, String message, Object value1, Object value2, Object value3) {
     }
 
     @Override

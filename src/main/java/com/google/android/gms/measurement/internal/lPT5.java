@@ -10,7 +10,7 @@ import java.io.ObjectOutputStream;
 
 public final class lPT5 {
     // Copies the value by serializing and deserializing it; returns null on I/O or class errors.
-    public static Object catch__2(Object value) {
+    public static Object deepCopy(Object value) {
         if (value == null) {
             return null;
         }
@@ -42,7 +42,7 @@ public final class lPT5 {
         }
     }
 
-    public static String catch__3(String value, String[] keys, String[] values) {
+    public static String lookUp(String value, String[] keys, String[] values) {
         Preconditions.checkNotNull(keys);
         Preconditions.checkNotNull(values);
         int minLength = Math.min(keys.length, values.length);

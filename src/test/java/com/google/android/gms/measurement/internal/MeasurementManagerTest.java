@@ -38,9 +38,9 @@ public class MeasurementManagerTest {
         Bundle bundle = new Bundle();
         bundle.putLong("value", 3L);
         Parcel parcel = Parcel.obtain();
-        new com4(bundle).writeToParcel(parcel, 0);
+        new EventParams(bundle).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        com4 params = com4.CREATOR.createFromParcel(parcel);
+        EventParams params = EventParams.CREATOR.createFromParcel(parcel);
         List<String> keys = new ArrayList<>();
         params.forEach(keys::add);
         assertEquals(List.of("value"), keys);
@@ -49,10 +49,10 @@ public class MeasurementManagerTest {
 
     @Test
     public void logValuesAreFormattedAndHiddenWhenCompact() {
-        assertEquals("msg: 10000...99999, true, -", CoM3.catch__5(true, "msg", 12345L, true, "secret"));
-        assertEquals("msg: 12345, 42, secret", CoM3.catch__5(false, "msg", 12345, 42L, "secret"));
-        assertEquals("b", lPT5.catch__3("a", new String[] {"x", "a"}, new String[] {"y", "b"}));
-        assertEquals(List.of(1), lPT5.catch__2(new ArrayList<>(List.of(1))));
+        assertEquals("msg: 10000...99999, true, -", MeasurementLogger.formatMessage(true, "msg", 12345L, true, "secret"));
+        assertEquals("msg: 12345, 42, secret", MeasurementLogger.formatMessage(false, "msg", 12345, 42L, "secret"));
+        assertEquals("b", lPT5.lookUp("a", new String[] {"x", "a"}, new String[] {"y", "b"}));
+        assertEquals(List.of(1), lPT5.deepCopy(new ArrayList<>(List.of(1))));
     }
 
     private static final class Service extends MeasurementServiceStub {

@@ -1,6 +1,6 @@
 package com.google.android.gms.measurement.internal;
 
- final class DelayedTask2 implements Runnable
+ final class StartupCallbackRunnable implements Runnable
 {
 
     public final void run()
@@ -8,7 +8,7 @@ package com.google.android.gms.measurement.internal;
         service.runScheduled(timestamp);
     }
 
-    DelayedTask2(TaskCallback taskcallback, long l)
+    StartupCallbackRunnable(TaskCallback taskcallback, long l)
     {
         service = taskcallback;
         timestamp = l;

@@ -9,11 +9,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Iterator;
 
-public final class com4 extends AbstractSafeParcelable implements Iterable<String> {
-    public static final Parcelable.Creator<com4> CREATOR = new LPt7();
+public final class EventParams extends AbstractSafeParcelable implements Iterable<String> {
+    public static final Parcelable.Creator<EventParams> CREATOR = new LPt7();
     final Bundle byte__2;
 
-    com4(Bundle bundle) {
+    EventParams(Bundle bundle) {
         this.byte__2 = bundle;
     }
 
@@ -31,7 +31,7 @@ public final class com4 extends AbstractSafeParcelable implements Iterable<Strin
 
     @Override
     public final Iterator<String> iterator() {
-        return new com2(this);
+        return new EventParamsIterator(this);
     }
 
     final Double package_(String key) {

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.google.android.gms.measurement.AppMeasurement;
 
-public final class CoM3 extends COm6 {
+public final class MeasurementLogger extends COm6 {
 	char void__2;
 	private String interface_;
 	long package_;
@@ -20,7 +20,7 @@ public final class CoM3 extends COm6 {
 	private final cOm7 for_;
 	private final cOm7 case_;
 
-	CoM3(lPt9 manager) {
+	MeasurementLogger(lPt9 manager) {
 		super(manager);
 		void__2 = (char) 0;
 		package_ = -1L;
@@ -52,7 +52,7 @@ public final class CoM3 extends COm6 {
 		return value == null ? null : new Com9(value);
 	}
 
-	private static String catch__4(boolean compact, Object value) {
+	private static String formatValue(boolean compact, Object value) {
 		if (value == null) {
 			return "";
 		}
@@ -112,14 +112,14 @@ public final class CoM3 extends COm6 {
 		return value instanceof Com9 ? (((Com9) value).catch__2) : (compact ? "-" : String.valueOf(value));
 	}
 
-	static String catch__5(boolean compact, String message, Object value1, Object value2, Object value3) {
+	static String formatMessage(boolean compact, String message, Object value1, Object value2, Object value3) {
 		if (message == null) {
 			message = "";
 		}
 
-		String formattedValue1 = catch__4(compact, value1);
-		String formattedValue2 = catch__4(compact, value2);
-		String formattedValue3 = catch__4(compact, value3);
+		String formattedValue1 = formatValue(compact, value1);
+		String formattedValue2 = formatValue(compact, value2);
+		String formattedValue3 = formatValue(compact, value3);
 		StringBuilder sb = new StringBuilder();
 		String separator = "";
 		if (!TextUtils.isEmpty(message)) {
@@ -144,7 +144,7 @@ public final class CoM3 extends COm6 {
 		return sb.toString();
 	}
 
-	private final String float_() {
+	private final String getLogTag() {
 		synchronized (this) {
 			if (interface_ == null) {
 				interface_ = catch__2.double_() != null ? catch__2.double_() : cOM6.public_();
@@ -155,12 +155,12 @@ public final class CoM3 extends COm6 {
 	}
 
 	protected final void catch__6(int level, String message) {
-		Log.println(level, float_(), message);
+		Log.println(level, getLogTag(), message);
 	}
 
-	protected final void catch__7(int level, boolean skipLocal, boolean skipRemote, String message, Object value1, Object value2, Object value3) {
-		if (!skipLocal && catch__8(level)) {
-			catch__6(level, catch__5(false, message, value1, value2, value3));
+	protected final void log(int level, boolean skipLocal, boolean skipRemote, String message, Object value1, Object value2, Object value3) {
+		if (!skipLocal && isLoggable(level)) {
+			catch__6(level, formatMessage(false, message, value1, value2, value3));
 		}
 
 		if (!skipRemote && level >= 5) {
@@ -179,8 +179,8 @@ public final class CoM3 extends COm6 {
 
 	}
 
-	protected final boolean catch__8(int level) {
-		return Log.isLoggable(float_(), level);
+	protected final boolean isLoggable(int level) {
+		return Log.isLoggable(getLogTag(), level);
 	}
 
 	@Override

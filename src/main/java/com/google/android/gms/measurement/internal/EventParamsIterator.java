@@ -2,11 +2,11 @@ package com.google.android.gms.measurement.internal;
 
 import java.util.Iterator;
 
-final class com2 implements Iterator {
-    private final com4 void__2;
+final class EventParamsIterator implements Iterator {
+    private final EventParams void__2;
     private Iterator<String> byte__2;
 
-    com2(com4 eventBundle) {
+    EventParamsIterator(EventParams eventBundle) {
         this.void__2 = eventBundle;
         this.byte__2 = void__2.byte__2.keySet().iterator();
     }

@@ -8,14 +8,14 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-final class lPT6 extends SSLSocketFactory {
+final class DelegatingSslSocketFactory extends SSLSocketFactory {
     private final SSLSocketFactory catch__2;
 
-    lPT6() {
+    DelegatingSslSocketFactory() {
         this(HttpsURLConnection.getDefaultSSLSocketFactory());
     }
 
-    private lPT6(SSLSocketFactory delegate) {
+    private DelegatingSslSocketFactory(SSLSocketFactory delegate) {
         this.catch__2 = delegate;
     }
 

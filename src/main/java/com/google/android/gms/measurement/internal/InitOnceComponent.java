@@ -1,24 +1,24 @@
 package com.google.android.gms.measurement.internal;
 
-abstract class CoM6 extends cOM5 {
+abstract class InitOnceComponent extends cOM5 {
 	private boolean void__2;
 
-	CoM6(lPt7 manager) {
+	InitOnceComponent(lPt7 manager) {
 		super(manager);
 		byte__2.catch__16(this);
 	}
 
-	final boolean char_() {
+	final boolean isInitialized() {
 		return void__2;
 	}
 
-	protected final void finally_() {
-		if (!(char_())) {
+	protected final void checkInitialized() {
+		if (!(isInitialized())) {
 			throw new IllegalStateException("Not initialized");
 		}
 	}
 
-	public final void public_() {
+	public final void initialize() {
 		if (void__2) {
 			throw new IllegalStateException("Can\'t initialize twice");
 		} else {
