@@ -75,7 +75,7 @@ public class AdInternalsTest {
             }
         };
         CountDownLatch latch = new CountDownLatch(1);
-        new lPT1(latch).zza(ad, Map.of());
+        new AssetsSubstitutionFailedHandler(latch).zza(ad, Map.of());
         assertEquals(0, latch.getCount());
         l4 mapper = new l4() {
             public boolean k() {
@@ -86,7 +86,7 @@ public class AdInternalsTest {
                 got.add("handled");
             }
         };
-        new lPT2(mapper, new zzab(new zzx() {
+        new MapperClickHandler(mapper, new zzab(new zzx() {
             @Override
             public void onAdClicked() {
                 got.add("clicked");
@@ -94,7 +94,7 @@ public class AdInternalsTest {
         }), null).zza(ad, Map.of());
         LPt3 holder = new LPt3();
         holder.void__2 = () -> got.add("callback");
-        new lpT8(holder, new zzw() {
+        new ClickRecordingListener(holder, new zzw() {
             @Override
             public void recordClick() {
                 got.add("recorded");
@@ -115,9 +115,9 @@ public class AdInternalsTest {
         response.case_.putBundle(AdMobAdapter.class.getName(), csa);
         nk config = new nk();
         config.byte__2 = "1.0";
-        coM5 params = new coM5("unit");
+        SearchAdParameters params = new SearchAdParameters("unit");
         params.catch__3(response, config);
-        assertEquals(Map.of("width", "300", "SDKVersion", "1.0"), params.package_());
+        assertEquals(Map.of("width", "300", "SDKVersion", "1.0"), params.getParameters());
         assertEquals("request", params.catch__2());
     }
 
@@ -132,7 +132,7 @@ public class AdInternalsTest {
         y60 result = new y60();
         owner.package_ = CompletableFuture.completedFuture(result);
         owner.transient_ = new WebView(RuntimeEnvironment.getApplication());
-        cOm4 loader = new cOm4(owner);
+        UrlLoaderTask loader = new UrlLoaderTask(owner);
         loader.execute((Object[]) new Void[0]);
         loader.get();
         shadowOf(Looper.getMainLooper()).idle();

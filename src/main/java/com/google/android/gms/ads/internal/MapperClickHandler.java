@@ -13,12 +13,12 @@ import dynamic.wrapper.ObjectWrapper;
 
 import java.util.Map;
 
-final class lPT2 implements zzu {
+final class MapperClickHandler implements zzu {
     private final l4 catch__2;
     private final zzab byte__2;
     private final o4 void__2;
 
-    lPT2(l4 mapper, zzab owner, o4 secondMapper) {
+    MapperClickHandler(l4 mapper, zzab owner, o4 secondMapper) {
         this.catch__2 = mapper;
         this.byte__2 = owner;
         this.void__2 = secondMapper;

@@ -11,10 +11,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-final class cOm4 extends AsyncTask {
+final class UrlLoaderTask extends AsyncTask {
     private final zzbp catch__2;
 
-    cOm4(zzbp owner) {
+    UrlLoaderTask(zzbp owner) {
         this.catch__2 = owner;
     }
 

@@ -3,10 +3,10 @@ package com.google.android.gms.ads.internal;
 import com.google.android.gms.internal.ads.df;
 import com.google.android.gms.internal.ads.qe;
 
-final class com2 implements qe {
+final class RewardedVideoListener implements qe {
     private final zzal byte__2;
 
-    com2(zzal manager) {
+    RewardedVideoListener(zzal manager) {
         this.byte__2 = manager;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.google.android.gms.internal.ads.rf;
 
-final class lpT8 implements View.OnClickListener {
+final class ClickRecordingListener implements View.OnClickListener {
     private final LPt3 void__2;
     private final zzw byte__2;
 
-    lpT8(LPt3 holder, zzw tracker) {
+    ClickRecordingListener(LPt3 holder, zzw tracker) {
         this.void__2 = holder;
         this.byte__2 = tracker;
     }

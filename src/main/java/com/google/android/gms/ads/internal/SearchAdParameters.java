@@ -11,13 +11,13 @@ import com.google.android.gms.internal.ads.qr0;
 import java.util.Map;
 import java.util.TreeMap;
 
-final class coM5 {
+final class SearchAdParameters {
     private String void__2;
     private String package_;
     private final String catch__2;
     private final Map<String, String> byte__2 = new TreeMap<>();
 
-    public coM5(String str) {
+    public SearchAdParameters(String str) {
         this.catch__2 = str;
     }
 
@@ -45,7 +45,7 @@ final class coM5 {
         }
     }
 
-    public final Map<String, String> package_() {
+    public final Map<String, String> getParameters() {
         return this.byte__2;
     }
 
