@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Status;
 /**
  * Results of a sign-in request
  */
-public final class SignInResult extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable implements com.google.android.gms.common.api.COm7 {
+public final class SignInResult extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable implements com.google.android.gms.common.api.Result {
     public static final Parcelable.Creator<SignInResult> CREATOR = new SignInRequestCreator();
 
     private final int code;
@@ -34,9 +34,9 @@ public final class SignInResult extends com.google.android.gms.common.internal.s
     }
 
     @Override
-    public final Status catch__2() {
+    public final Status getStatus() {
         if (this.state == 0) {
-            return Status.goto_;
+            return Status.RESULT_SUCCESS;
         }
 
         return Status.else_;

@@ -51,7 +51,7 @@ public class SignInServiceProxyTest {
         Parcel parcel = Parcel.obtain();
         new SignInResult(2, 1, new Intent("x")).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        assertSame(Status.else_, SignInResult.CREATOR.createFromParcel(parcel).catch__2());
-        assertSame(Status.goto_, new SignInResult().catch__2());
+        assertSame(Status.else_, SignInResult.CREATOR.createFromParcel(parcel).getStatus());
+        assertSame(Status.RESULT_SUCCESS, new SignInResult().getStatus());
     }
 }

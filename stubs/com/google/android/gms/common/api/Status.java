@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class Status implements Parcelable {
-    public static final Status goto_ = new Status(0);
+    public static final Status RESULT_SUCCESS = new Status(0);
     public static final Status else_ = new Status(1);
     public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
         @Override

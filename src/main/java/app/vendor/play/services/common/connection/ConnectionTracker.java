@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.util.Log;
 
-import com.google.android.gms.common.util.com6;
+import com.google.android.gms.common.util.ClientLibraryUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ConnectionTracker {
 
     public final boolean bindIfNotStopped(Context context, String str, Intent intent, ServiceConnection serviceConnection, int i) {
         ComponentName component = intent.getComponent();
-        if (component != null && com6.catch__3(context, component.getPackageName())) {
+        if (component != null && ClientLibraryUtils.isPackageStopped(context, component.getPackageName())) {
             Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
             return false;
         }

@@ -2,7 +2,7 @@ package app.vendor.play.services.common.wrappers;
 
 import android.content.Context;
 
-import com.google.android.gms.common.util.lPT2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /** Utilities for determining whether the program is running in an Instant App installation. */
 public class InstantAppChecker {
@@ -15,7 +15,7 @@ public class InstantAppChecker {
             Context applicationContext = context.getApplicationContext();
             if (cachedContext == null || cachedResult == null || cachedContext != applicationContext) {
                 cachedResult = null;
-                if (lPT2.private_()) {
+                if (PlatformVersion.isAtLeastO()) {
                     cachedResult = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
                 } else {
                     try {

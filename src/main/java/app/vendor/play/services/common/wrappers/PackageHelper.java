@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import com.google.android.gms.common.util.lPT2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /** A helper class for retrieving information about the packages that have been installed on the system. */
 public class PackageHelper {
@@ -46,7 +46,7 @@ public class PackageHelper {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
             return InstantAppChecker.isInstantApp2(this.context);
         }
-        if (!lPT2.private_()) {
+        if (!PlatformVersion.isAtLeastO()) {
             return false;
         }
         String nameForUid = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
@@ -56,7 +56,7 @@ public class PackageHelper {
     @TargetApi(19)
     public final boolean isPackageOwnedByUid(int uid, String packageName) {
         String[] packages;
-        if (lPT2.goto_()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 ((AppOpsManager) this.context.getSystemService("appops")).checkPackage(uid, packageName);
                 return true;

@@ -448,7 +448,7 @@ public class MeasurementManager implements TaskParams{
             {
                 return enabledOverride;
             }
-            if (com.google.android.gms.common.api.internal.LPT7.byte__2())
+            if (com.google.android.gms.common.api.internal.GoogleServices.isMeasurementExplicitlyDisabled())
             {
                 return false;
             }
@@ -468,7 +468,7 @@ public class MeasurementManager implements TaskParams{
         Boolean boolean2 = defaultTagProvider.getMeasurementEnabledFlag();
         if (boolean2 == null)
         {
-            boolean2 = Boolean.valueOf(!com.google.android.gms.common.api.internal.LPT7.byte__2());
+            boolean2 = Boolean.valueOf(!com.google.android.gms.common.api.internal.GoogleServices.isMeasurementExplicitlyDisabled());
             flag = boolean2.booleanValue();
             if (flag && measurementEnabled != null && FeatureFlags.dataCollectionDefault.getFlagValue().booleanValue())
             {

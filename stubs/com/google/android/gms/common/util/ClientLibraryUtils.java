@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-public final class com6 {
-    private com6() {
+public final class ClientLibraryUtils {
+    private ClientLibraryUtils() {
     }
 
-    public static boolean catch__3(Context context, String packageName) {
+    public static boolean isPackageStopped(Context context, String packageName) {
         try {
             return (context.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0;
         } catch (PackageManager.NameNotFoundException e) {

@@ -3,15 +3,15 @@ package com.google.android.gms.common.util;
 
 import android.os.Build;
 
-public final class lPT2 {
-    private lPT2() {
+public final class PlatformVersion {
+    private PlatformVersion() {
     }
 
-    public static boolean private_() {
+    public static boolean isAtLeastO() {
         return Build.VERSION.SDK_INT >= 26;
     }
 
-    public static boolean goto_() {
+    public static boolean isAtLeastKitKat() {
         return Build.VERSION.SDK_INT >= 19;
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for Play services' "has a Status" result interface.
 package com.google.android.gms.common.api;
 
-public interface COm7 {
-    Status catch__2();
+public interface Result {
+    Status getStatus();
 }
