@@ -6,12 +6,12 @@ import android.os.Looper;
 
 import app.tasks.signin.SignInOptions;
 
-import com.google.android.gms.common.api.COn;
-import com.google.android.gms.common.api.LPt7;
-import com.google.android.gms.common.api.com2;
-import com.google.android.gms.common.internal.LPT7;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.OnConnectionFailedListener;
+import com.google.android.gms.common.api.ConnectionCallbacks;
+import com.google.android.gms.common.internal.ClientSettings;
 
-public final class SignInClientImpl implements COn.com2 {
-    public SignInClientImpl(Context context, Looper looper, boolean requiresSignIn, LPT7 clientSettings, SignInOptions options, com2 connectionCallbacks, LPt7 connectionFailedCallback) {
+public final class SignInClientImpl implements Api.Client {
+    public SignInClientImpl(Context context, Looper looper, boolean requiresSignIn, ClientSettings clientSettings, SignInOptions options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedCallback) {
     }
 }

@@ -5,7 +5,7 @@ import app.signin.callbacks.SignInCallbacks;
 /**
  * Client for the sign-in service API.
  */
-public interface SignInClient extends com.google.android.gms.common.api.COn.com2 {
+public interface SignInClient extends com.google.android.gms.common.api.Api.Client {
     void onResult(SignInCallbacks callbacks);
 
     void onConnected();

@@ -5,11 +5,11 @@ import android.os.Looper;
 
 import app.tasks.signin.callbacks.SignInClientImpl;
 
-import com.google.android.gms.common.api.LPt7;
+import com.google.android.gms.common.api.OnConnectionFailedListener;
 
-final class SignInFactory extends com.google.android.gms.common.api.COn.COn_2 {
+final class SignInFactory extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     @Override
-    public final com.google.android.gms.common.api.COn.com2 catch__2(Context context, Looper looper, com.google.android.gms.common.internal.LPT7 clientSettings, Object options, com.google.android.gms.common.api.com2 connectionCallbacks, LPt7 connectionFailedCallback) {
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings clientSettings, Object options, com.google.android.gms.common.api.ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedCallback) {
         SignInOptions signInOptions = (SignInOptions)options;
 
         if (signInOptions == null) {

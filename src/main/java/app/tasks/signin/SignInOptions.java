@@ -3,7 +3,7 @@ package app.tasks.signin;
 /**
  * Options used when signing in.
  */
-public final class SignInOptions implements com.google.android.gms.common.api.COn.com6.com4 {
+public final class SignInOptions implements com.google.android.gms.common.api.Api.ApiOptions.HasOptions {
     public static final SignInOptions DEFAULT;
     private final boolean requireOffline;
     private final boolean forceReauth;

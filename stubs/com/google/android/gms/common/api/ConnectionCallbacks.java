@@ -1,5 +1,5 @@
 // Stands in for Play services' connection callbacks interface.
 package com.google.android.gms.common.api;
 
-public interface com2 {
+public interface ConnectionCallbacks {
 }

@@ -1,5 +1,5 @@
 // Stands in for Play services' connection-failed listener interface.
 package com.google.android.gms.common.api;
 
-public interface LPt7 {
+public interface OnConnectionFailedListener {
 }

@@ -1,5 +1,5 @@
 // Stands in for Play services' client settings.
 package com.google.android.gms.common.internal;
 
-public class LPT7 {
+public class ClientSettings {
 }
