@@ -154,26 +154,26 @@ public final class MeasurementLogger extends COm6 {
 		}
 	}
 
-	protected final void catch__6(int level, String message) {
+	protected final void logLocally(int level, String message) {
 		Log.println(level, getLogTag(), message);
 	}
 
 	protected final void log(int level, boolean skipLocal, boolean skipRemote, String message, Object value1, Object value2, Object value3) {
 		if (!skipLocal && isLoggable(level)) {
-			catch__6(level, formatMessage(false, message, value1, value2, value3));
+			logLocally(level, formatMessage(false, message, value1, value2, value3));
 		}
 
 		if (!skipRemote && level >= 5) {
 			com.google.android.gms.common.internal.Preconditions.checkNotNull(message);
 			lpT7 taskScheduler = catch__2.if_();
 			if (taskScheduler == null) {
-				catch__6(6, "Scheduler not set. Not logging error/warn");
+				logLocally(Log.ERROR, "Scheduler not set. Not logging error/warn");
 			} else if (taskScheduler.for_()) {
 				level = level < 0 ? 0 : level;
 				level = level >= 9 ? 8 : level;
 				taskScheduler.catch__5(new lpt2(this, level, message, value1, value2, value3));
 			} else {
-				catch__6(6, "Scheduler not initialized. Not logging error/warn");
+				logLocally(Log.ERROR, "Scheduler not initialized. Not logging error/warn");
 			}
 		}
 

@@ -386,7 +386,7 @@ public class MeasurementManager implements TaskParams{
                 {
                     getAppMeasurementComponent().startTracking();
                 }
-                getStorage().fetchValue(new AtomicReference<>());
+                getAppService().fetchValue(new AtomicReference<>());
             }
         }
     }
@@ -406,7 +406,7 @@ public class MeasurementManager implements TaskParams{
         return null;
     }
 
-    public final TaskCallback getClock(){
+    public final TaskCallback getTaskCallback(){
         requireInitializedComponent(taskCallback);
         return  taskCallback;
     }
@@ -484,7 +484,7 @@ public class MeasurementManager implements TaskParams{
     public final DefaultTagProvider getEventDispatcher(){
         return defaultTagProvider;
     }
-    public final MeasurementScheduler getEventBus(){
+    public final MeasurementScheduler getMeasurementScheduler(){
         MeasurementScheduler taskexecutor = measurementScheduler;
         if (taskexecutor != null)
         {
@@ -524,7 +524,7 @@ public class MeasurementManager implements TaskParams{
         return gmpAppId;
     }
     public final AppLogger getLogger(){ return appLogger; }
-    public final AppService getStorage(){
+    public final AppService getAppService(){
         requireInitializedComponent(appService);
         return appService;
     }

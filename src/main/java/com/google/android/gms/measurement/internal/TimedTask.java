@@ -40,7 +40,7 @@ abstract class TimedTask
         return scheduledTime!=0L;
     }
 
-    public final void postDelayed2(long delay){
+    public final void schedule(long delay){
         cancel();
         if(delay>=0L){
             scheduledTime = taskParams.getSystemClock().currentTimeMillis();
