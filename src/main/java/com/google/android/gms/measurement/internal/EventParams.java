@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import java.util.Iterator;
 
 public final class EventParams extends AbstractSafeParcelable implements Iterable<String> {
-    public static final Parcelable.Creator<EventParams> CREATOR = new LPt7();
+    public static final Parcelable.Creator<EventParams> CREATOR = new EventParamsCreator();
     final Bundle byte__2;
 
     EventParams(Bundle bundle) {

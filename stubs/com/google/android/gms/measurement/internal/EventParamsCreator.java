@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-final class LPt7 implements Parcelable.Creator<EventParams> {
+final class EventParamsCreator implements Parcelable.Creator<EventParams> {
     @Override
     public EventParams createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
