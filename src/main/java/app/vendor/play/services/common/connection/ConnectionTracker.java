@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.util.Log;
 
-import com.google.android.gms.common.util.com6;
+import com.google.android.gms.common.util.ClientLibraryUtils;
 
 /**
  * Forwards bindService() and unbindService() calls for this app, refusing
@@ -42,7 +42,7 @@ public class ConnectionTracker {
 
     public final boolean bindIfNotStopped(Context context, String callerName, Intent intent, ServiceConnection serviceConnection, int flags) {
         ComponentName component = intent.getComponent();
-        if (component != null && com6.catch__3(context, component.getPackageName())) {
+        if (component != null && ClientLibraryUtils.isPackageStopped(context, component.getPackageName())) {
             Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
             return false;
         }

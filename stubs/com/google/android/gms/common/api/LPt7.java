@@ -1,5 +1,0 @@
-// Stands in for Play services' connection-failed listener interface.
-package com.google.android.gms.common.api;
-
-public interface LPt7 {
-}

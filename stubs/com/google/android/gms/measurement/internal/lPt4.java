@@ -1,0 +1,43 @@
+// Stands in for the analytics service's client of its remote service; it connects to nothing and sends nothing.
+package com.google.android.gms.measurement.internal;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+class lPt4 {
+    IMeasurementService package_;
+    private final Context context;
+    private final MeasurementLogger log;
+
+    lPt4(Context context, MeasurementLogger log) {
+        this.context = context;
+        this.log = log;
+    }
+
+    static void access$100(lPt4 client, IMeasurementService service) {
+        client.package_ = service;
+    }
+
+    void do_() {
+    }
+
+    Context getContext() {
+        return this.context;
+    }
+
+    void byte__2() {
+    }
+
+    void catch__4(ComponentName service) {
+    }
+
+    MeasurementLogger package_() {
+        return this.log;
+    }
+
+    void catch__8(IMeasurementService service, PrN attribute, lpT9 requestInfo) {
+    }
+
+    void continue_() {
+    }
+}
