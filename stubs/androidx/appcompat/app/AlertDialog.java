@@ -1,6 +1,5 @@
-// Stand-in for androidx.appcompat.app.AlertDialog (appcompat is not served here): its Builder, under the member
-// names the callers use, fills a framework android.app.AlertDialog.Builder; the dialog it makes shows the framework
-// AlertDialog built from it.
+// Stand-in for androidx.appcompat.app.AlertDialog (appcompat is not served here): its Builder fills a framework
+// android.app.AlertDialog.Builder; the dialog it makes shows the framework AlertDialog built from it.
 package androidx.appcompat.app;
 
 import android.app.Dialog;
@@ -39,13 +38,9 @@ public class AlertDialog extends Dialog {
             return this;
         }
 
-        public Builder byte__3(int titleId) {
+        public Builder setTitle(int titleId) {
             builder.setTitle(titleId);
             return this;
-        }
-
-        public Builder byte__6(CharSequence title) {
-            return setTitle(title);
         }
 
         public Builder setMessage(CharSequence message) {
@@ -53,11 +48,7 @@ public class AlertDialog extends Dialog {
             return this;
         }
 
-        public Builder catch__10(CharSequence message) {
-            return setMessage(message);
-        }
-
-        public Builder catch__2(int messageId) {
+        public Builder setMessage(int messageId) {
             builder.setMessage(messageId);
             return this;
         }
@@ -67,17 +58,9 @@ public class AlertDialog extends Dialog {
             return this;
         }
 
-        public Builder byte__4(int textId, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(textId, listener);
-        }
-
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(textId, listener);
             return this;
-        }
-
-        public Builder catch__3(int textId, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(textId, listener);
         }
 
         public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem,
@@ -86,7 +69,7 @@ public class AlertDialog extends Dialog {
             return this;
         }
 
-        public Builder byte__5(View view) {
+        public Builder setView(View view) {
             builder.setView(view);
             return this;
         }
@@ -94,10 +77,6 @@ public class AlertDialog extends Dialog {
         public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;
-        }
-
-        public Builder catch__11(boolean cancelable) {
-            return setCancelable(cancelable);
         }
 
         public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
@@ -112,10 +91,6 @@ public class AlertDialog extends Dialog {
 
         public AlertDialog create() {
             return new AlertDialog(builder.create());
-        }
-
-        public AlertDialog catch__13() {
-            return create();
         }
     }
 }

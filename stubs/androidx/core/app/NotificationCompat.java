@@ -1,5 +1,5 @@
-// Stand-in for androidx.core.app.NotificationCompat (androidx core is not served here): its Builder, under the
-// member names the callers use, fills a framework android.app.Notification.Builder.
+// Stand-in for androidx.core.app.NotificationCompat (androidx core is not served here): its Builder fills a
+// framework android.app.Notification.Builder.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -35,7 +35,7 @@ public class NotificationCompat {
                     ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         }
 
-        public Builder catch__8(RemoteViews contentView) {
+        public Builder setCustomContentView(RemoteViews contentView) {
             builder.setCustomContentView(contentView);
             return this;
         }
@@ -45,37 +45,37 @@ public class NotificationCompat {
             return this;
         }
 
-        public Builder byte__3(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        public Builder void__3(CharSequence tickerText) {
+        public Builder setTicker(CharSequence tickerText) {
             builder.setTicker(tickerText);
             return this;
         }
 
-        public Builder package__3(boolean ongoing) {
+        public Builder setOngoing(boolean ongoing) {
             builder.setOngoing(ongoing);
             return this;
         }
 
-        public Builder catch__7(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        public Builder void__4(boolean onlyAlertOnce) {
+        public Builder setOnlyAlertOnce(boolean onlyAlertOnce) {
             builder.setOnlyAlertOnce(onlyAlertOnce);
             return this;
         }
 
-        public Builder catch__12(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        public Notification catch__3() {
+        public Notification build() {
             return builder.build();
         }
     }

@@ -24,7 +24,7 @@ public class TaskStackBuilder {
         return this;
     }
 
-    public TaskStackBuilder catch__7(Intent nextIntent) {
+    public TaskStackBuilder addNextIntent(Intent nextIntent) {
         builder.addNextIntent(nextIntent);
         return this;
     }

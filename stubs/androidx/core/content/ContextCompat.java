@@ -13,16 +13,8 @@ public class ContextCompat {
         return context.getColor(id);
     }
 
-    public static int catch__2(Context context, int id) {
-        return getColor(context, id);
-    }
-
     public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
-    }
-
-    public static Drawable void__2(Context context, int id) {
-        return getDrawable(context, id);
     }
 
     public static void startForegroundService(Context context, Intent intent) {

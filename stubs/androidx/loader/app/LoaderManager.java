@@ -1,5 +1,5 @@
 // Stand-in for androidx.loader.app.LoaderManager (androidx is not served here): hands on to the activity's
-// framework LoaderManager (catch__3 = getLoader, catch__4 = initLoader, byte__2 = restartLoader).
+// framework LoaderManager.
 package androidx.loader.app;
 
 import android.os.Bundle;
@@ -25,18 +25,6 @@ public class LoaderManager {
 
     public <D> Loader<D> restartLoader(int id, Bundle args, LoaderCallbacks<D> callbacks) {
         return (Loader<D>) manager.restartLoader(id, args, wrap(callbacks));
-    }
-
-    public <D> Loader<D> catch__3(int id) {
-        return getLoader(id);
-    }
-
-    public <D> Loader<D> catch__4(int id, Bundle args, LoaderCallbacks<D> callbacks) {
-        return initLoader(id, args, callbacks);
-    }
-
-    public <D> Loader<D> byte__2(int id, Bundle args, LoaderCallbacks<D> callbacks) {
-        return restartLoader(id, args, callbacks);
     }
 
     private static <D> android.app.LoaderManager.LoaderCallbacks<D> wrap(final LoaderCallbacks<D> callbacks) {

@@ -14,8 +14,4 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public int getOrientation() {
         return VERTICAL;
     }
-
-    public int switch_() {
-        return getOrientation();
-    }
 }

@@ -66,10 +66,6 @@ public class RecyclerView extends FrameLayout {
         list.invalidateViews();
     }
 
-    public void catch__27(ItemDecoration decoration) {
-        addItemDecoration(decoration);
-    }
-
     public void removeItemDecoration(ItemDecoration decoration) {
         decorations.remove(decoration);
         list.invalidateViews();
@@ -77,10 +73,6 @@ public class RecyclerView extends FrameLayout {
 
     public void scrollToPosition(int position) {
         list.setSelection(position);
-    }
-
-    public void native__2(int position) {
-        scrollToPosition(position);
     }
 
     public Adapter getAdapter() {
@@ -223,10 +215,6 @@ public class RecyclerView extends FrameLayout {
         public final void notifyDataSetChanged() {
             observable.notifyChanged();
         }
-
-        public void notifyChanged() {
-            notifyDataSetChanged();
-        }
     }
 
     public abstract static class ViewHolder {
@@ -239,7 +227,7 @@ public class RecyclerView extends FrameLayout {
             this.itemView = itemView;
         }
 
-        public final int goto_() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

@@ -104,33 +104,27 @@ public class MediaCursorLoader extends CursorLoader
     }
     
     @Override
-    public void throws_()
+    public void onStartLoading()
     {
-        if (PermissionsRequestActivity.hasStoragePermissions(goto_()))
+        if (PermissionsRequestActivity.hasStoragePermissions(getContext()))
         {
-            super.throws_();
+            super.onStartLoading();
         }
     }
     
     @Override
-    public Cursor try__2()
+    public Cursor loadInBackground()
     {
         // Without permission, return null.
-        boolean hasPermission = PermissionsRequestActivity.hasStoragePermissions(goto_());
+        boolean hasPermission = PermissionsRequestActivity.hasStoragePermissions(getContext());
         if (hasPermission)
         {
             String filter = this.filter;
             if (filter != null && filter.contains("%"))// 模式转换符
                 return null;
-            return super.try__2();
+            return super.loadInBackground();
         }
         return null;
-    }
-    
-    @Override
-    public Object try_()
-    {
-        return try__2();
     }
     
     /**

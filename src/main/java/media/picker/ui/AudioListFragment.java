@@ -287,11 +287,11 @@ public class AudioListFragment extends MediaListFragment {
             Bundle args = new Bundle();
             args.putString("ARG_FILTER", filterText);
             LoaderManager loaderManager = ((AppCompatActivity) getActivity()).getSupportLoaderManager();
-            Loader<Cursor> loader = loaderManager.catch__3(1);
+            Loader<Cursor> loader = loaderManager.getLoader(1);
             if (loader == null) {
-                loaderManager.catch__4(1, args, loaderCallbacks);
+                loaderManager.initLoader(1, args, loaderCallbacks);
             } else {
-                loaderManager.byte__2(1, args, loaderCallbacks);
+                loaderManager.restartLoader(1, args, loaderCallbacks);
             }
         }
     }
@@ -326,7 +326,7 @@ public class AudioListFragment extends MediaListFragment {
         loadingView = (RelativeLayout) root.findViewById(ViewIds.loading);
         searchEditText = (EditText) root.findViewById(ViewIds.ed_search);
         if(getActivity() != null) {
-            refreshLayout.setColorSchemeColors(ContextCompat.catch__2(getActivity(), ColorIds.mpick_colorAccent));
+            refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), ColorIds.mpick_colorAccent));
         }
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -337,9 +337,9 @@ public class AudioListFragment extends MediaListFragment {
         LinearLayoutManager llm = new LinearLayoutManagerWithSmoothScroller(getActivity().getApplicationContext());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(llm);
-        DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), llm.switch_());
-        divider.setDrawable(ContextCompat.void__2(getContext(),Drawables.mpick_inset_video_divider));
-        recyclerView.catch__27(divider);
+        DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), llm.getOrientation());
+        divider.setDrawable(ContextCompat.getDrawable(getContext(),Drawables.mpick_inset_video_divider));
+        recyclerView.addItemDecoration(divider);
 
         int placeHolder = 0;
         if(getArguments() != null){
@@ -459,7 +459,7 @@ public class AudioListFragment extends MediaListFragment {
     public void onFragmentHidden() {
         if(recyclerView != null && mediaAdapter != null && recyclerView.getVisibility() == View.VISIBLE){
             if(mediaAdapter.getItemCount()>0){
-                recyclerView.native__2(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }

@@ -149,8 +149,8 @@ public class FilePickFragment extends MediaListFragment {
     }
 
     @Override
-    public void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mediaType = getArguments().getInt("ARG_MEDIA_TYPE", -1);
     }
 }

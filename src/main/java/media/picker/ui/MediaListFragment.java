@@ -34,14 +34,14 @@ public abstract class MediaListFragment extends Fragment {
         if (getActivity() == null)
             return false;
         AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
-        alert.byte__3(StringIds.mpick_multiselect_hint_alert_title);
-        alert.catch__10(getString(StringIds.mpick_multiselect_hint_alert_message,getString(getMediaType() == 1? StringIds.mpick_multi_select_action_audio_txt:StringIds.mpick_multi_select_action_video_txt)));
-        alert.byte__4(android.R.string.ok, new DialogInterface.OnClickListener() {
+        alert.setTitle(StringIds.mpick_multiselect_hint_alert_title);
+        alert.setMessage(getString(StringIds.mpick_multiselect_hint_alert_message,getString(getMediaType() == 1? StringIds.mpick_multi_select_action_audio_txt:StringIds.mpick_multi_select_action_video_txt)));
+        alert.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
         });
-        Dialog dialog = alert.catch__13();
+        Dialog dialog = alert.create();
         if (!getActivity().isFinishing()) {
             dialog.show();
         }
@@ -176,9 +176,9 @@ public abstract class MediaListFragment extends Fragment {
                                 onSortChanged();
                             }
                         });
-        sortDialogBuilder.byte__3(StringIds.mpick_sort);
-        sortDialogBuilder.catch__11(true);
-        sortDialogBuilder.catch__13().show();
+        sortDialogBuilder.setTitle(StringIds.mpick_sort);
+        sortDialogBuilder.setCancelable(true);
+        sortDialogBuilder.create().show();
     }
 
     public interface MediaClickListener {
@@ -190,8 +190,8 @@ public abstract class MediaListFragment extends Fragment {
     }
 
     @Override
-    public void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(isSearchable());
     }
 }

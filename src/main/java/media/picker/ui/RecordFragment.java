@@ -102,8 +102,8 @@ public class RecordFragment extends MediaListFragment {
     }
 
     @Override
-    public void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
             mediaType = bundle.getInt("ARG_MEDIA_TYPE", -1);

@@ -284,7 +284,7 @@ public class VideoListFragment extends MediaListFragment {
                 else adapter.clearSelection();
             } else {
                 if (actionMode != null) actionMode.setTitle(String.valueOf(selectedCount));
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }

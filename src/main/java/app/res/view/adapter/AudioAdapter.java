@@ -156,7 +156,7 @@ public class AudioAdapter extends SelectableCursorAdapter<AudioAdapter.AudioView
                 public void onClick(View v) {
                     ItemClickListener listener = getListener();
                     if (listener != null) {
-                        listener.onItemClick(itemView, goto_());
+                        listener.onItemClick(itemView, getAdapterPosition());
                     }
                 }
             });
@@ -165,7 +165,7 @@ public class AudioAdapter extends SelectableCursorAdapter<AudioAdapter.AudioView
                 @Override
                 public boolean onLongClick(View v) {
                     ItemClickListener listener = getListener();
-                    return listener != null && listener.onItemLongClick(itemView, goto_());
+                    return listener != null && listener.onItemLongClick(itemView, getAdapterPosition());
                 }
             });
             playButton.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class AudioAdapter extends SelectableCursorAdapter<AudioAdapter.AudioView
                 public void onClick(View v) {
                     ItemClickListener listener = getListener();
                     if (listener != null) {
-                        listener.onPlayClick(itemView, goto_());
+                        listener.onPlayClick(itemView, getAdapterPosition());
                     }
                 }
             });

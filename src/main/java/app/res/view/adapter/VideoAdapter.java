@@ -187,7 +187,7 @@ public class VideoAdapter extends SelectableCursorAdapter<VideoAdapter.VideoView
                 public void onClick(View v) {
                     ItemClickListener listener = getListener();
                     if (listener != null) {
-                        listener.onItemClick(itemView, goto_());
+                        listener.onItemClick(itemView, getAdapterPosition());
                     }
                 }
             });
@@ -196,7 +196,7 @@ public class VideoAdapter extends SelectableCursorAdapter<VideoAdapter.VideoView
                 @Override
                 public boolean onLongClick(View v) {
                     ItemClickListener listener = getListener();
-                    return listener != null && listener.onItemLongClick(itemView, goto_());
+                    return listener != null && listener.onItemLongClick(itemView, getAdapterPosition());
                 }
             });
             playButton.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class VideoAdapter extends SelectableCursorAdapter<VideoAdapter.VideoView
                 public void onClick(View v) {
                     ItemClickListener listener = getListener();
                     if (listener != null) {
-                        listener.onPlayClick(itemView, goto_());
+                        listener.onPlayClick(itemView, getAdapterPosition());
                     }
                 }
             });

@@ -23,20 +23,20 @@ public class MainActivity extends ToolbarActivity {
 
     private void showExitDialog() {
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        dialogBuilder.catch__2(R.string.exit_msg);
-        dialogBuilder.byte__4(R.string.exit, new DialogInterface.OnClickListener() {
+        dialogBuilder.setMessage(R.string.exit_msg);
+        dialogBuilder.setPositiveButton(R.string.exit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        dialogBuilder.catch__3(R.string.cancel, new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        dialogBuilder.catch__11(true);
-        Dialog dialog = dialogBuilder.catch__13();
+        dialogBuilder.setCancelable(true);
+        Dialog dialog = dialogBuilder.create();
         if (!isFinishing()) {
             dialog.show();
         }

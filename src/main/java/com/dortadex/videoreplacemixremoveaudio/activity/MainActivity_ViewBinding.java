@@ -9,6 +9,6 @@ import com.dortadex.videoreplacemixremoveaudio.R;
 
 public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
-        target.nativeAd = butterknife.internal.Utils.byte__2(source, R.id.native_content, "field 'nativeAd'", NativeAdFrameLayout.class);
+        target.nativeAd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.native_content, "field 'nativeAd'", NativeAdFrameLayout.class);
     }
 }

@@ -160,8 +160,8 @@ public class ReplaceAudioActivity extends AppCompatActivity {
     private void showErrorDialog(String msg, final boolean finishOnDismiss) {
         if (!isFinishing()) {
             final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-            builder.catch__10(msg);
-            builder.byte__4(R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setMessage(msg);
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
@@ -173,7 +173,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
                         finish();
                 }
             });
-            builder.catch__13().show();
+            builder.create().show();
         }
     }
 
@@ -265,15 +265,15 @@ public class ReplaceAudioActivity extends AppCompatActivity {
             }
         });
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.byte__5(v);
+        builder.setView(v);
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 finish();
             }
         });
-        builder.catch__11(true);
-        builder.catch__13().show();
+        builder.setCancelable(true);
+        builder.create().show();
     }
 
     private void pickAudioFile() {

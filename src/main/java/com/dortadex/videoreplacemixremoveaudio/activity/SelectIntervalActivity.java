@@ -34,9 +34,9 @@ public class SelectIntervalActivity extends AppCompatActivity {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.catch__10(message);
+        builder.setMessage(message);
 
-        builder.byte__4(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -49,7 +49,7 @@ public class SelectIntervalActivity extends AppCompatActivity {
                 finish();
             }
         });
-        builder.catch__13().show();
+        builder.create().show();
     }
 
     private void launchMediaPicker() {
@@ -114,15 +114,15 @@ public class SelectIntervalActivity extends AppCompatActivity {
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.byte__5(view);
+        builder.setView(view);
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 finish();
             }
         });
-        builder.catch__11(true);
-        builder.catch__13().show();
+        builder.setCancelable(true);
+        builder.create().show();
     }
 
     @Override

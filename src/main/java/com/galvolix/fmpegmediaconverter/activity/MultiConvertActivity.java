@@ -328,9 +328,9 @@ public class MultiConvertActivity extends ToolbarActivity {
 
   private void confirmCancelAll() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.catch__2(StringIds.fmc_multi_cancel_all_msg);
-    builder.byte__6(null);
-    builder.byte__4(
+    builder.setMessage(StringIds.fmc_multi_cancel_all_msg);
+    builder.setTitle(null);
+    builder.setPositiveButton(
         android.R.string.yes,
         new DialogInterface.OnClickListener() {
           @Override
@@ -341,14 +341,14 @@ public class MultiConvertActivity extends ToolbarActivity {
             }
           }
         });
-    builder.catch__3(
+    builder.setNegativeButton(
         android.R.string.cancel,
         new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
           }
         });
-    Dialog dialog = builder.catch__13();
+    Dialog dialog = builder.create();
     if (!isFinishing()) {
       dialog.show();
     }

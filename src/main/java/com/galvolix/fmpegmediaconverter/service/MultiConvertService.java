@@ -741,27 +741,27 @@ public class MultiConvertService extends Service {
 
             if (!foregroundStarted || notificationBuilder == null) {
                 notificationBuilder = new NotificationCompat.Builder(this, NOTIF_PROGRESS_CHANNEL_ID);
-                notificationBuilder.catch__8(notificationView);
+                notificationBuilder.setCustomContentView(notificationView);
                 notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-                notificationBuilder.package__3(true);
-                notificationBuilder.void__3(name);
+                notificationBuilder.setOngoing(true);
+                notificationBuilder.setTicker(name);
                 foregroundStarted = false;
             }
 
-            notificationBuilder.byte__3(notifIconId);
+            notificationBuilder.setSmallIcon(notifIconId);
 
             final Intent intent = new Intent(this, MultiConvertActivity.class);
             intent.putExtra("fromNotification", true);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addParentStack(MultiConvertActivity.class);
-            stackBuilder.catch__7(intent);
+            stackBuilder.addNextIntent(intent);
             PendingIntent pIntent = stackBuilder.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationView.setViewVisibility(
                     ViewIds.progress_content, View.VISIBLE);
             notificationView.setViewVisibility(
                     ViewIds.finishing_content, View.INVISIBLE);
-            notificationBuilder.catch__7(pIntent);
-            notificationBuilder.void__4(true);
+            notificationBuilder.setContentIntent(pIntent);
+            notificationBuilder.setOnlyAlertOnce(true);
             notificationView.setTextViewText(ViewIds.timestamp, DateUtils.formatDateTime(this,
                     System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME));
             notificationView.setTextViewText(ViewIds.timestamp2, DateUtils.formatDateTime(this,
@@ -775,7 +775,7 @@ public class MultiConvertService extends Service {
             notificationView.setTextViewText(ViewIds.process_title, name);
 
             try {
-                Notification notification = notificationBuilder.catch__3();
+                Notification notification = notificationBuilder.build();
                 if (!foregroundStarted) {
                     startForeground(1, notification);
                     foregroundStarted = true;
@@ -931,11 +931,11 @@ public class MultiConvertService extends Service {
 
         if (!foregroundStarted || notificationBuilder == null) {
             notificationBuilder = new NotificationCompat.Builder(this, NOTIF_PROGRESS_CHANNEL_ID);
-            notificationBuilder.catch__8(notificationView);
+            notificationBuilder.setCustomContentView(notificationView);
             notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-            notificationBuilder.byte__3(launcherIcon);
-            notificationBuilder.void__3(getString(StringIds.fmc_converting));
-            notificationBuilder.package__3(true);
+            notificationBuilder.setSmallIcon(launcherIcon);
+            notificationBuilder.setTicker(getString(StringIds.fmc_converting));
+            notificationBuilder.setOngoing(true);
             foregroundStarted = false;
         }
 
@@ -948,7 +948,7 @@ public class MultiConvertService extends Service {
         notificationView.setTextViewText(ViewIds.summary, getString(StringIds.fmc_preparing));
 
         try {
-            startForeground(1, notificationBuilder.catch__3());
+            startForeground(1, notificationBuilder.build());
             foregroundStarted = true;
         } catch (Throwable ignored) {
 
@@ -965,16 +965,16 @@ public class MultiConvertService extends Service {
                     ensureNotificationChannel(NOTIF_FINISH_CHANNEL_ID);
                 }
                 notificationBuilder = new NotificationCompat.Builder(this, NOTIF_FINISH_CHANNEL_ID);
-                notificationBuilder.catch__8(notificationView);
+                notificationBuilder.setCustomContentView(notificationView);
                 notificationBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-                notificationBuilder.byte__3(notifIconId);
+                notificationBuilder.setSmallIcon(notifIconId);
 
                 if (parentClass == null)
                     parentClass = (Class) extras.getSerializable(ARG_MULTI_PARENT_CLASS);
 
                 final Intent intent = new Intent(this, parentClass);
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-                stackBuilder.catch__7(intent);
+                stackBuilder.addNextIntent(intent);
                 PendingIntent pIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 notificationView.setViewVisibility(ViewIds.progress_content, View.INVISIBLE);
@@ -985,10 +985,10 @@ public class MultiConvertService extends Service {
                 notificationView.setTextViewText(ViewIds.summary, getString(StringIds.fmc_multi_notif_summary_msg));
                 notificationView.setTextViewText(ViewIds.timestamp, DateUtils.formatDateTime(this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME));
                 notificationView.setTextViewText(ViewIds.timestamp2, DateUtils.formatDateTime(this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME));
-                notificationBuilder.void__3(getString(StringIds.fmc_multi_notif_ticker_finished));
-                notificationBuilder.catch__7(pIntent);
-                notificationBuilder.catch__12(true);
-                getNotificationManager().notify(1, notificationBuilder.catch__3());
+                notificationBuilder.setTicker(getString(StringIds.fmc_multi_notif_ticker_finished));
+                notificationBuilder.setContentIntent(pIntent);
+                notificationBuilder.setAutoCancel(true);
+                getNotificationManager().notify(1, notificationBuilder.build());
             } catch (Throwable ignored) {
 
             }
