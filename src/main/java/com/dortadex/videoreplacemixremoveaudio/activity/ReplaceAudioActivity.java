@@ -72,12 +72,12 @@ public class ReplaceAudioActivity extends AppCompatActivity {
         } else {
             if (optionId == R.id.replace_audio) {
                 builder.addOptionWithValue("-i", audioInfo.getPath());
-                String s;
+                String filterGraph;
                 if (startMillis > 0) {
                     if (!videoInfo.isHasAudio()) {
-                        s = "anullsrc,atrim=duration=" + start + "[mute];" + "[mute][1:a]concat=n=2:v=0:a=1[a1];" + "[a1]atrim=duration=" + end + "[a]";
+                        filterGraph = "anullsrc,atrim=duration=" + start + "[mute];" + "[mute][1:a]concat=n=2:v=0:a=1[a1];" + "[a1]atrim=duration=" + end + "[a]";
                     } else {
-                        s = "[0:a]volume=enable='between(t," + start + "," + end + ")':volume=0[a0];" +
+                        filterGraph = "[0:a]volume=enable='between(t," + start + "," + end + ")':volume=0[a0];" +
                                 "anullsrc,atrim=duration=" + start + "[mute];" +
                                 "[mute][1:a]concat=n=2:v=0:a=1[a1];" +
                                 "[a1]atrim=duration=" + end + "[a2];" +
@@ -85,36 +85,36 @@ public class ReplaceAudioActivity extends AppCompatActivity {
                     }
                 } else {
                     if (!videoInfo.isHasAudio())
-                        s = "[1:a]atrim=duration=" + end + "[a]";
+                        filterGraph = "[1:a]atrim=duration=" + end + "[a]";
                     else
-                        s = "[0:a]volume=enable='between(t," + start + "," + end + ")':volume=0[a0];" +
+                        filterGraph = "[0:a]volume=enable='between(t," + start + "," + end + ")':volume=0[a0];" +
                                 "[1:a]atrim=duration=" + end + "[a2];" +
                                 "[a0][a2]amix=inputs=2:duration=longest[a]";
                 }
-                builder.addOptionWithValue("-filter_complex", s);
+                builder.addOptionWithValue("-filter_complex", filterGraph);
             } else {
                 builder.addOptionWithValue("-i", audioInfo.getPath());
-                String s;
+                String filterGraph;
                 if (startMillis > 0) {
                     if (!videoInfo.isHasAudio()) {
-                        s = "anullsrc,atrim=duration=" + start + "[mute];" +
+                        filterGraph = "anullsrc,atrim=duration=" + start + "[mute];" +
                                 "[mute][1:a]concat=n=2:v=0:a=1[a1];" +
                                 "[a1]atrim=duration=" + end + "[a]";
                     } else {
-                        s = "anullsrc,atrim=duration=" + start + "[mute];" +
+                        filterGraph = "anullsrc,atrim=duration=" + start + "[mute];" +
                                 "[mute][1:a]concat=n=2:v=0:a=1[a1];" +
                                 "[a1]atrim=duration=" + end + "[a2];" +
                                 "[0:a][a2]amix=inputs=2:duration=longest[a]";
                     }
                 } else {
                     if (!videoInfo.isHasAudio())
-                        s = "[1:a]atrim=duration=" + end + "[a]";
+                        filterGraph = "[1:a]atrim=duration=" + end + "[a]";
                     else
-                        s = "[1:a]atrim=duration=" + end + "[a2];" +
+                        filterGraph = "[1:a]atrim=duration=" + end + "[a2];" +
                                 "[0:a][a2]amix=inputs=2:duration=longest[a]";
                 }
 
-                builder.addOptionWithValue("-filter_complex", s);
+                builder.addOptionWithValue("-filter_complex", filterGraph);
             }
             builder.addOptionWithValue("-map", "0:v");
             builder.addOptionWithValue("-map", "[a]");
@@ -133,8 +133,8 @@ public class ReplaceAudioActivity extends AppCompatActivity {
             builder.addOptionWithValue("-b:a", "128k");
         }
 
-        double du = (double) videoInfo.getLastModified() / 1000;
-        builder.addOptionWithValue("-t", du + "");
+        double duration = (double) videoInfo.getLastModified() / 1000;
+        builder.addOptionWithValue("-t", duration + "");
     }
 
     private boolean isCopyableCodec() {
@@ -213,24 +213,24 @@ public class ReplaceAudioActivity extends AppCompatActivity {
             builder.addOptionWithValue("-b:a", "128k");
         }
 
-        double du = (double) videoInfo.getLastModified() / 1000;
-        builder.addOptionWithValue("-t", du + "");
+        double duration = (double) videoInfo.getLastModified() / 1000;
+        builder.addOptionWithValue("-t", duration + "");
     }
 
     private void showOptionsDialog() {
         if (isFinishing())
             return;
         View v = LayoutInflater.from(this).inflate(R.layout.replace_audio_dialog, null);
-        final TextView applyButton = (TextView) v.findViewById(R.id.btn_apply);
-        final RadioGroup replaceOptions = (RadioGroup) v.findViewById(R.id.replace_options);
-        final LinearLayout selectAudioLayout = (LinearLayout) v.findViewById(R.id.select_audio);
-        LinearLayout selectAudioButton = (LinearLayout) v.findViewById(R.id.btn_select_audio);
+        final TextView applyButton = v.findViewById(R.id.btn_apply);
+        final RadioGroup replaceOptions = v.findViewById(R.id.replace_options);
+        final LinearLayout selectAudioLayout = v.findViewById(R.id.select_audio);
+        LinearLayout selectAudioButton = v.findViewById(R.id.btn_select_audio);
 
         replaceOptions.findViewById(R.id.mix_audio).setVisibility(videoInfo.isHasAudio() ? View.VISIBLE : View.GONE);
         replaceOptions.findViewById(R.id.remove_audio).setVisibility(videoInfo.isHasAudio() ? View.VISIBLE : View.GONE);
-        RadioButton btn = (RadioButton) replaceOptions.findViewById(R.id.replace_audio);
+        RadioButton btn = replaceOptions.findViewById(R.id.replace_audio);
         btn.setText(videoInfo.isHasAudio() ? R.string.replace_audio : R.string.add_audio);
-        musicNameView = (TextView) v.findViewById(R.id.music_name);
+        musicNameView = v.findViewById(R.id.music_name);
         musicNameView.setSoundEffectsEnabled(false);
         musicNameView.setOnClickListener(new ClickListener() {
             @Override
@@ -337,7 +337,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getWindow().setStatusBarColor(Color.TRANSPARENT);
 
@@ -354,7 +354,7 @@ public class ReplaceAudioActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         if (conversionStarted) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             conversionStarted = false;
         }

@@ -99,8 +99,8 @@ public class SelectIntervalActivity extends AppCompatActivity {
         }
 
         View view = LayoutInflater.from(this).inflate(R.layout.interval_dialog, null);
-        final TextView continueButton = (TextView) view.findViewById(R.id.btn_continue);
-        final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.interval_options);
+        final TextView continueButton = view.findViewById(R.id.btn_continue);
+        final RadioGroup radioGroup = view.findViewById(R.id.interval_options);
 
         continueButton.setOnClickListener(new ClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class SelectIntervalActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 10) {
-            if (resultCode != -1 || data == null) {
+            if (resultCode != RESULT_OK || data == null) {
                 return;
             }
 
@@ -141,7 +141,7 @@ public class SelectIntervalActivity extends AppCompatActivity {
             }
 
             startActivityForResult(new Intent(this, ReplaceAudioActivity.class).putExtra("video", selectedVideo).putExtra("type", 2).putExtra("start_time", startTime).putExtra("end_time", startTime + timeInterval), 11);
-        } else if (requestCode == 11 && resultCode == -1) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -152,7 +152,7 @@ public class SelectIntervalActivity extends AppCompatActivity {
 
         //Making the activity background transparent
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
