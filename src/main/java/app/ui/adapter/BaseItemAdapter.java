@@ -1,4 +1,4 @@
-package app.ui.transient_;
+package app.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
@@ -30,13 +30,13 @@ public abstract class BaseItemAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public T getItem(int i) {
-        return items != null && i < items.size() ? items.get(i) : null;
+    public T getItem(int position) {
+        return items != null && position < items.size() ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -1,4 +1,4 @@
-package app.ui.transient_;
+package app.ui.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ public class FolderListAdapter extends BaseItemAdapter<File> {
         TextView nameView;
 
         FolderViewHolder(View view) {
-            nameView = (TextView) view.findViewById(ViewIds.folder_name);
+            nameView = view.findViewById(ViewIds.folder_name);
         }
 
         void bind(File file) {

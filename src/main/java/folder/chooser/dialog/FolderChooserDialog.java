@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.ui.transient_.FolderListAdapter;
+import app.ui.adapter.FolderListAdapter;
 import com.dortadex.videoreplacemixremoveaudio.R;
 import com.galvolix.savefiledialog.ThemeResources;
 import com.galvolix.savefiledialog.ViewIds;
