@@ -2,9 +2,10 @@
 package androidx.loader.content;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 
-public class CursorLoader extends android.content.CursorLoader implements Loader<android.database.Cursor> {
+public class CursorLoader extends android.content.CursorLoader implements Loader<Cursor> {
 
     public CursorLoader(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
