@@ -34,9 +34,9 @@ public class SelectIntervalActivity extends AppCompatActivity {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.catch__10(message);
+        builder.setMessage(message);
 
-        builder.byte__4(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -49,7 +49,7 @@ public class SelectIntervalActivity extends AppCompatActivity {
                 finish();
             }
         });
-        builder.catch__13().show();
+        builder.create().show();
     }
 
     private void launchMediaPicker() {
@@ -99,8 +99,8 @@ public class SelectIntervalActivity extends AppCompatActivity {
         }
 
         View view = LayoutInflater.from(this).inflate(R.layout.interval_dialog, null);
-        final TextView continueButton = (TextView) view.findViewById(R.id.btn_continue);
-        final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.interval_options);
+        final TextView continueButton = view.findViewById(R.id.btn_continue);
+        final RadioGroup radioGroup = view.findViewById(R.id.interval_options);
 
         continueButton.setOnClickListener(new ClickListener() {
             @Override
@@ -114,15 +114,15 @@ public class SelectIntervalActivity extends AppCompatActivity {
         });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.byte__5(view);
+        builder.setView(view);
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 finish();
             }
         });
-        builder.catch__11(true);
-        builder.catch__13().show();
+        builder.setCancelable(true);
+        builder.create().show();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SelectIntervalActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 10) {
-            if (resultCode != -1 || data == null) {
+            if (resultCode != RESULT_OK || data == null) {
                 return;
             }
 
@@ -141,7 +141,7 @@ public class SelectIntervalActivity extends AppCompatActivity {
             }
 
             startActivityForResult(new Intent(this, ReplaceAudioActivity.class).putExtra("video", selectedVideo).putExtra("type", 2).putExtra("start_time", startTime).putExtra("end_time", startTime + timeInterval), 11);
-        } else if (requestCode == 11 && resultCode == -1) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -152,7 +152,7 @@ public class SelectIntervalActivity extends AppCompatActivity {
 
         //Making the activity background transparent
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
