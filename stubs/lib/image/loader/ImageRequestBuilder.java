@@ -1,5 +1,6 @@
 // Stand-in for an outside image-loading library's request builder (not served here): hands the request on to the
-// picker's image-loader stand-in (void_.catch_.catch_.com6), which decodes off the main thread; nothing is cached.
+// picker's image-loader stand-in (com.bumptech.glide.RequestBuilder), which decodes off the main thread; nothing is
+// cached.
 package lib.image.loader;
 
 import android.content.Context;
@@ -7,23 +8,23 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import lib.image.loader.engine.cache.CacheStrategy;
-import void_.catch_.catch_.Con;
-import void_.catch_.catch_.com6;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public class ImageRequestBuilder {
 
-    private final com6 request;
+    private final RequestBuilder request;
 
     public ImageRequestBuilder(Context context, Uri uri) {
-        request = Con.byte__2(context).catch__4(uri);
+        request = Glide.with(context).load(uri);
     }
 
     public void placeholder(int drawableRes) {
-        request.byte__2(drawableRes);
+        request.placeholder(drawableRes);
     }
 
     public void error(int drawableRes) {
-        request.catch__2(drawableRes);
+        request.error(drawableRes);
     }
 
     // the image is shown whole, scaled by the ImageView
@@ -34,6 +35,6 @@ public class ImageRequestBuilder {
     }
 
     public void into(ImageView view) {
-        request.catch__15(view);
+        request.into(view);
     }
 }

@@ -138,14 +138,14 @@ public class AudioAdapter extends SelectableCursorAdapter<AudioAdapter.AudioView
                 int iconId = AudioAdapter.this.defaultIconRes != 0 ?
                         AudioAdapter.this.defaultIconRes : Drawables.mpick_audio_icon;
 
-                void_.catch_.catch_.com6 request;
-                request = void_.catch_.catch_.Con.byte__2(getContext()).catch__4(ContentUris.withAppendedId(AudioAdapter.albumArtUri, albumId));
-                request.byte__2(iconId);
-                request.catch__2(iconId);
-                request.void__4(iconId);
-                request.catch__21(void_.catch_.catch_.instanceof_.native_.Lpt9.NONE);
-                request.catch__19(new void_.catch_.catch_.long_.Lpt9(idToStamp.get(id)));
-                request.catch__15(albumArt);
+                com.bumptech.glide.RequestBuilder request;
+                request = com.bumptech.glide.Glide.with(getContext()).load(ContentUris.withAppendedId(AudioAdapter.albumArtUri, albumId));
+                request.placeholder(iconId);
+                request.error(iconId);
+                request.fallback(iconId);
+                request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+                request.signature(new com.bumptech.glide.signature.ObjectKey(idToStamp.get(id)));
+                request.into(albumArt);
 
                 AudioAdapter.this.pathToId.put(path, id);
             }

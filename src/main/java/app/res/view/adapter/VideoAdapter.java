@@ -170,14 +170,14 @@ public class VideoAdapter extends SelectableCursorAdapter<VideoAdapter.VideoView
                     idToStamp.put(id, String.valueOf(System.nanoTime()));
                 }
 
-                void_.catch_.catch_.com6 request;
-                request = void_.catch_.catch_.Con.byte__2(getContext()).catch__4(Uri.fromFile(new File(path)));
-                request.byte__5(null);
-                request.catch__17(null);
-                request.void__5(null);
-                request.catch__21(void_.catch_.catch_.instanceof_.native_.Lpt9.NONE);
-                request.catch__19(new void_.catch_.catch_.long_.Lpt9(idToStamp.get(id)));
-                request.catch__15(thumbnail);
+                com.bumptech.glide.RequestBuilder request;
+                request = com.bumptech.glide.Glide.with(getContext()).load(Uri.fromFile(new File(path)));
+                request.placeholder(null);
+                request.error(null);
+                request.fallback(null);
+                request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+                request.signature(new com.bumptech.glide.signature.ObjectKey(idToStamp.get(id)));
+                request.into(thumbnail);
 
                 pathToId.put(path, id);
             }

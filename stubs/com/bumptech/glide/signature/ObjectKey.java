@@ -1,11 +1,11 @@
 // Stand-in for the image loader's request signature (an outside library, not served here): a key string.
-package void_.catch_.catch_.long_;
+package com.bumptech.glide.signature;
 
-public class Lpt9 {
+public class ObjectKey {
 
     private final String key;
 
-    public Lpt9(String key) {
+    public ObjectKey(String key) {
         this.key = key;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the image loader's disk-cache strategy (an outside library, not served here).
-package void_.catch_.catch_.instanceof_.native_;
+package com.bumptech.glide.load.engine;
 
-public enum Lpt9 {
+public enum DiskCacheStrategy {
     NONE
 }

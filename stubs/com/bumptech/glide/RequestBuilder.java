@@ -1,7 +1,7 @@
 // Stand-in for the image loader's request (an outside library, not served here): decodes an image, or a frame of
 // a video file, off the main thread and shows it in an ImageView; the placeholder shows meanwhile, the error
 // drawable on failure and the fallback when there is no Uri. Nothing is cached.
-package void_.catch_.catch_;
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,11 +13,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class com6 {
+public class RequestBuilder {
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -26,44 +29,44 @@ public class com6 {
     private final Uri uri;
     private Drawable placeholder, error, fallback;
 
-    com6(Context context, Uri uri) {
+    RequestBuilder(Context context, Uri uri) {
         this.context = context;
         this.uri = uri;
     }
 
-    public void byte__2(int placeholderId) {
+    public void placeholder(int placeholderId) {
         placeholder = context.getDrawable(placeholderId);
     }
 
-    public void byte__5(Drawable placeholder) {
+    public void placeholder(Drawable placeholder) {
         this.placeholder = placeholder;
     }
 
-    public void catch__2(int errorId) {
+    public void error(int errorId) {
         error = context.getDrawable(errorId);
     }
 
-    public void catch__17(Drawable error) {
+    public void error(Drawable error) {
         this.error = error;
     }
 
-    public void void__4(int fallbackId) {
+    public void fallback(int fallbackId) {
         fallback = context.getDrawable(fallbackId);
     }
 
-    public void void__5(Drawable fallback) {
+    public void fallback(Drawable fallback) {
         this.fallback = fallback;
     }
 
     // No disk cache is kept, whatever the strategy.
-    public void catch__21(void_.catch_.catch_.instanceof_.native_.Lpt9 strategy) {
+    public void diskCacheStrategy(DiskCacheStrategy strategy) {
     }
 
     // Each request loads afresh, so the signature changes nothing.
-    public void catch__19(void_.catch_.catch_.long_.Lpt9 signature) {
+    public void signature(ObjectKey signature) {
     }
 
-    public void catch__15(final ImageView view) {
+    public void into(final ImageView view) {
         view.setTag(this);
         if (uri == null) {
             view.setImageDrawable(fallback);
@@ -77,7 +80,7 @@ public class com6 {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (view.getTag() != com6.this) {
+                        if (view.getTag() != RequestBuilder.this) {
                             return;
                         }
                         if (bitmap != null) {
