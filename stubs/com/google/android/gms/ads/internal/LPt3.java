@@ -4,5 +4,5 @@ package com.google.android.gms.ads.internal;
 import com.google.android.gms.internal.ads.rf;
 
 public class LPt3 {
-    public rf void__2;
+    public rf clickCallback;
 }

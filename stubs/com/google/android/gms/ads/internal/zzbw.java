@@ -18,6 +18,6 @@ public class zzbw {
     public Object zzbsu;
 
     public interface Listener<T> {
-        void catch__2(T ad) throws RemoteException;
+        void onAdLoaded(T ad) throws RemoteException;
     }
 }

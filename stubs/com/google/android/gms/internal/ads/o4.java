@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import dynamic.wrapper.IObjectWrapper;
 
 public interface o4 {
-    boolean k() throws RemoteException;
+    boolean getOverrideClickHandling() throws RemoteException;
 
-    void byte__2(IObjectWrapper view) throws RemoteException;
+    void handleClick(IObjectWrapper view) throws RemoteException;
 }

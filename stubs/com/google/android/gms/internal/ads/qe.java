@@ -10,7 +10,7 @@ public interface qe {
 
     void onRewardedVideoAdClosed();
 
-    void catch__2(df reward);
+    void onRewarded(df reward);
 
     void onRewardedVideoAdLeftApplication();
 

@@ -8,16 +8,16 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 final class AssetsSubstitutionFailedHandler implements zzu {
-    private final CountDownLatch catch__2;
+    private final CountDownLatch countDownLatch;
 
     AssetsSubstitutionFailedHandler(CountDownLatch countDownLatch) {
-        this.catch__2 = countDownLatch;
+        this.countDownLatch = countDownLatch;
     }
 
     public final void zza(Object obj, Map map) {
         qp ad = (qp) obj;
         ik.package_("Adapter returned an ad, but assets substitution failed");
-        this.catch__2.countDown();
+        this.countDownLatch.countDown();
         ad.destroy();
     }
 }

@@ -14,14 +14,14 @@ import dynamic.wrapper.ObjectWrapper;
 import java.util.Map;
 
 final class MapperClickHandler implements zzu {
-    private final l4 catch__2;
-    private final zzab byte__2;
-    private final o4 void__2;
+    private final l4 mapper;
+    private final zzab owner;
+    private final o4 secondMapper;
 
     MapperClickHandler(l4 mapper, zzab owner, o4 secondMapper) {
-        this.catch__2 = mapper;
-        this.byte__2 = owner;
-        this.void__2 = secondMapper;
+        this.mapper = mapper;
+        this.owner = owner;
+        this.secondMapper = secondMapper;
     }
 
     public final void zza(Object obj, Map map) {
@@ -29,17 +29,17 @@ final class MapperClickHandler implements zzu {
         View view = ad.getView();
         if (view != null) {
             try {
-                if (this.catch__2 != null) {
-                    if (!this.catch__2.k()) {
-                        this.catch__2.byte__2(ObjectWrapper.wrap(view));
-                        this.byte__2.catch__2.onAdClicked();
+                if (this.mapper != null) {
+                    if (!this.mapper.getOverrideClickHandling()) {
+                        this.mapper.handleClick(ObjectWrapper.wrap(view));
+                        this.owner.manager.onAdClicked();
                         return;
                     }
                     zzas.catch__7(ad);
-                } else if (this.void__2 != null) {
-                    if (!this.void__2.k()) {
-                        this.void__2.byte__2(ObjectWrapper.wrap(view));
-                        this.byte__2.catch__2.onAdClicked();
+                } else if (this.secondMapper != null) {
+                    if (!this.secondMapper.getOverrideClickHandling()) {
+                        this.secondMapper.handleClick(ObjectWrapper.wrap(view));
+                        this.owner.manager.onAdClicked();
                         return;
                     }
                     zzas.catch__7(ad);

@@ -4,38 +4,38 @@ import com.google.android.gms.internal.ads.df;
 import com.google.android.gms.internal.ads.qe;
 
 final class RewardedVideoListener implements qe {
-    private final zzal byte__2;
+    private final zzal manager;
 
     RewardedVideoListener(zzal manager) {
-        this.byte__2 = manager;
+        this.manager = manager;
     }
 
     public final void d0() {
-        this.byte__2.onAdClicked();
+        this.manager.onAdClicked();
     }
 
     public final void onRewardedVideoStarted() {
-        this.byte__2.zzkf();
+        this.manager.zzkf();
     }
 
     public final void onRewardedVideoAdOpened() {
-        this.byte__2.zziw();
+        this.manager.zziw();
     }
 
     public final void onRewardedVideoAdClosed() {
-        this.byte__2.zziv();
+        this.manager.zziv();
     }
 
-    public final void catch__2(df dfVar) {
-        this.byte__2.zzb(dfVar);
+    public final void onRewarded(df dfVar) {
+        this.manager.zzb(dfVar);
     }
 
     public final void onRewardedVideoAdLeftApplication() {
-        this.byte__2.i0();
+        this.manager.i0();
     }
 
     public final void onRewardedVideoCompleted() {
-        this.byte__2.zzkg();
+        this.manager.zzkg();
     }
 
 }

@@ -15,7 +15,7 @@ final class SearchAdParameters {
     private String void__2;
     private String package_;
     private final String catch__2;
-    private final Map<String, String> byte__2 = new TreeMap<>();
+    private final Map<String, String> parameters = new TreeMap<>();
 
     public SearchAdParameters(String str) {
         this.catch__2 = str;
@@ -38,15 +38,15 @@ final class SearchAdParameters {
                 if (specialKey.equals(key)) {
                     this.package_ = bundle.getString(key);
                 } else if (key.startsWith("csa_")) {
-                    this.byte__2.put(key.substring(4), bundle.getString(key));
+                    this.parameters.put(key.substring(4), bundle.getString(key));
                 }
             }
-            this.byte__2.put("SDKVersion", adConfig.byte__2);
+            this.parameters.put("SDKVersion", adConfig.byte__2);
         }
     }
 
     public final Map<String, String> getParameters() {
-        return this.byte__2;
+        return this.parameters;
     }
 
     public final String void__2() {

@@ -12,31 +12,30 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 final class UrlLoaderTask extends AsyncTask {
-    private final zzbp catch__2;
+    private final zzbp owner;
 
     UrlLoaderTask(zzbp owner) {
-        this.catch__2 = owner;
+        this.owner = owner;
     }
 
-    private final String catch__2(Void... params) {
+    private final String fetchUrl(Void... params) {
         try {
-            zzbp owner = this.catch__2;
             // Waits for the pending result no longer than the configured timeout in milliseconds.
-            owner.native_ = (y60) owner.package_.get(((Long) js0.interface_().catch__2(LPt5.U0)).longValue(), TimeUnit.MILLISECONDS);
+            this.owner.native_ = (y60) this.owner.package_.get(((Long) js0.interface_().catch__2(LPt5.U0)).longValue(), TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
             ik.void__3("", e);
         }
-        return this.catch__2.h0();
+        return this.owner.h0();
     }
 
     protected final Object doInBackground(Object[] objArr) {
-        return catch__2((Void[]) objArr);
+        return fetchUrl((Void[]) objArr);
     }
 
     protected final void onPostExecute(Object obj) {
         String url = (String) obj;
-        if (this.catch__2.transient_ != null && url != null) {
-            this.catch__2.transient_.loadUrl(url);
+        if (this.owner.transient_ != null && url != null) {
+            this.owner.transient_.loadUrl(url);
         }
     }
 

@@ -3,15 +3,15 @@ package com.google.android.gms.ads.internal;
 import com.google.android.gms.internal.ads.ml;
 
 final class cOm6 implements Runnable {
-    private final zzay byte__2;
-    private final Runnable void__2;
+    private final zzay owner;
+    private final Runnable runnable;
 
     cOm6(zzay owner, Runnable runnable) {
-        this.byte__2 = owner;
-        this.void__2 = runnable;
+        this.owner = owner;
+        this.runnable = runnable;
     }
 
     public final void run() {
-        ml.catch__2.execute(() -> this.byte__2.catch__2(this.void__2));
+        ml.catch__2.execute(() -> this.owner.catch__2(this.runnable));
     }
 }

@@ -5,15 +5,15 @@ import com.google.android.gms.internal.ads.gg;
 import com.google.android.gms.internal.ads.vm0;
 
 final class com4 implements br {
-    private final zzal catch__2;
-    private final gg byte__2;
+    private final zzal manager;
+    private final gg adRequestInfo;
 
     com4(zzal manager, gg adRequestInfo) {
-        this.catch__2 = manager;
-        this.byte__2 = adRequestInfo;
+        this.manager = manager;
+        this.adRequestInfo = adRequestInfo;
     }
 
     public final void catch__2() {
-        new vm0(this.catch__2.transient_.zzsp, this.byte__2.byte__2.getView()).catch__7(this.byte__2.byte__2);
+        new vm0(this.manager.transient_.zzsp, this.adRequestInfo.byte__2.getView()).catch__7(this.adRequestInfo.byte__2);
     }
 }

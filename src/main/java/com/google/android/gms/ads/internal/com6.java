@@ -3,19 +3,19 @@ package com.google.android.gms.ads.internal;
 import com.google.android.gms.internal.ads.qr0;
 
 final class com6 implements Runnable {
-    private final qr0 byte__2;
-    private final int void__2;
-    private final zzah package_;
+    private final qr0 adResponse;
+    private final int errorCode;
+    private final zzah handler;
 
-    com6(zzah handler, qr0 qr0, int i) {
-        this.package_ = handler;
-        this.byte__2 = qr0;
-        this.void__2 = i;
+    com6(zzah handler, qr0 adResponse, int errorCode) {
+        this.handler = handler;
+        this.adResponse = adResponse;
+        this.errorCode = errorCode;
     }
 
     public final void run() {
-        synchronized (this.package_.import_) {
-            this.package_.catch__3(this.byte__2, this.void__2);
+        synchronized (this.handler.import_) {
+            this.handler.catch__3(this.adResponse, this.errorCode);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.google.android.gms.ads.internal;
 
 final class lPt3 implements Runnable {
-    private final zzx byte__2;
+    private final zzx owner;
 
     lPt3(zzx owner) {
-        this.byte__2 = owner;
+        this.owner = owner;
     }
 
     public final void run() {
-        this.byte__2.void__3(this.byte__2.transient_.zzbsu);
+        this.owner.void__3(this.owner.transient_.zzbsu);
     }
 }

@@ -6,17 +6,17 @@ import com.google.android.gms.internal.ads.PRn;
 import com.google.android.gms.internal.ads.ik;
 
 final class lPt8 implements Runnable {
-    private final zzbb void__2;
-    private final PRn byte__2;
+    private final zzbb manager;
+    private final PRn customTemplateAd;
 
     lPt8(zzbb manager, PRn customTemplateAd) {
-        this.void__2 = manager;
-        this.byte__2 = customTemplateAd;
+        this.manager = manager;
+        this.customTemplateAd = customTemplateAd;
     }
 
     public final void run() {
         try {
-            this.void__2.transient_.instanceof_.get(this.byte__2.getCustomTemplateId()).catch__2(this.byte__2);
+            this.manager.transient_.instanceof_.get(this.customTemplateAd.getCustomTemplateId()).onAdLoaded(this.customTemplateAd);
         } catch (RemoteException e) {
             ik.package__2("#007 Could not call remote method.", e);
         }

@@ -1,9 +1,9 @@
 package com.google.android.gms.ads.internal;
 
 public final class zzab {
-    final zzx catch__2;
+    final zzx manager;
 
     public zzab(zzx owner) {
-        this.catch__2 = owner;
+        this.manager = owner;
     }
 }

@@ -78,11 +78,11 @@ public class AdInternalsTest {
         new AssetsSubstitutionFailedHandler(latch).zza(ad, Map.of());
         assertEquals(0, latch.getCount());
         l4 mapper = new l4() {
-            public boolean k() {
+            public boolean getOverrideClickHandling() {
                 return false;
             }
 
-            public void byte__2(IObjectWrapper wrapper) {
+            public void handleClick(IObjectWrapper wrapper) {
                 got.add("handled");
             }
         };
@@ -93,7 +93,7 @@ public class AdInternalsTest {
             }
         }), null).zza(ad, Map.of());
         LPt3 holder = new LPt3();
-        holder.void__2 = () -> got.add("callback");
+        holder.clickCallback = () -> got.add("callback");
         new ClickRecordingListener(holder, new zzw() {
             @Override
             public void recordClick() {
