@@ -3,7 +3,7 @@ package app.signin.callbacks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.Lpt1;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
 
 /**
  * Request sent to the sign-in service.
@@ -12,14 +12,14 @@ public final class SignInRequest extends com.google.android.gms.common.internal.
     public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInRequestCreator();
 
     private final int version;
-    private final Lpt1 payload;
+    private final ResolveAccountRequest payload;
 
-    SignInRequest(int version, Lpt1 payload) {
+    SignInRequest(int version, ResolveAccountRequest payload) {
         this.version = version;
         this.payload = payload;
     }
 
-    public SignInRequest(Lpt1 payload) {
+    public SignInRequest(ResolveAccountRequest payload) {
         this(1, payload);
     }
 

@@ -3,14 +3,14 @@ package app.signin.callbacks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.Lpt1;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
 
 public final class SignInRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int objectStart = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
-        Lpt1 payload = null;
+        ResolveAccountRequest payload = null;
 
         while (parcel.dataPosition() < objectStart) {
             int header = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
@@ -20,7 +20,7 @@ public final class SignInRequestCreator implements Parcelable.Creator {
                     version = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    payload = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, Lpt1.CREATOR);
+                    payload = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, header, ResolveAccountRequest.CREATOR);
                     break;
                 default:
                     com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, header);

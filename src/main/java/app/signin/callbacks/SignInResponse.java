@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.lib.gms.internal.result.SignInPayload;
 
-import com.google.android.gms.common.internal.LPT4;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 
 /**
  * Response of the sign-in service.
@@ -15,19 +15,19 @@ public final class SignInResponse extends com.google.android.gms.common.internal
 
     private final int statusCode;
     private final SignInPayload resolution;
-    private final LPT4 accountInfo;
+    private final ResolveAccountResponse accountInfo;
 
     public SignInResponse(int statusCode) {
         this(new SignInPayload(statusCode, null), null);
     }
 
-    SignInResponse(int statusCode, SignInPayload resolution, LPT4 accountInfo) {
+    SignInResponse(int statusCode, SignInPayload resolution, ResolveAccountResponse accountInfo) {
         this.statusCode = statusCode;
         this.resolution = resolution;
         this.accountInfo = accountInfo;
     }
 
-    private SignInResponse(SignInPayload resolution, LPT4 accountInfo) {
+    private SignInResponse(SignInPayload resolution, ResolveAccountResponse accountInfo) {
         this(1, resolution, accountInfo);
     }
 
@@ -35,7 +35,7 @@ public final class SignInResponse extends com.google.android.gms.common.internal
         return this.resolution;
     }
 
-    public final LPT4 getAccountInfo() {
+    public final ResolveAccountResponse getAccountInfo() {
         return this.accountInfo;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.lib.gms.internal.result.SignInPayload;
-import com.google.android.gms.common.internal.LPT4;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SignInResponseCreator implements Parcelable.Creator {
@@ -13,7 +13,7 @@ public final class SignInResponseCreator implements Parcelable.Creator {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         SignInPayload payload = null;
         int statusCode = 0;
-        LPT4 accountInfo = null;
+        ResolveAccountResponse accountInfo = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
@@ -24,7 +24,7 @@ public final class SignInResponseCreator implements Parcelable.Creator {
                     payload = SafeParcelReader.createParcelable(parcel, header, SignInPayload.CREATOR);
                     break;
                 case 3:
-                    accountInfo = SafeParcelReader.createParcelable(parcel, header, LPT4.CREATOR);
+                    accountInfo = SafeParcelReader.createParcelable(parcel, header, ResolveAccountResponse.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, header);

@@ -39,7 +39,7 @@ public final class SignInResult extends com.google.android.gms.common.internal.s
             return Status.RESULT_SUCCESS;
         }
 
-        return Status.else_;
+        return Status.RESULT_CANCELED;
     }
 
     @Override

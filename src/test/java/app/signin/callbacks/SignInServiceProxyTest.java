@@ -9,7 +9,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import app.ads.identifier.ParcelHelper;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.Lpt1;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +39,7 @@ public class SignInServiceProxyTest {
                 return code == 12;
             }
         };
-        new SignInServiceProxy(service).requestSignIn(new SignInRequest(new Lpt1()), callbacks);
+        new SignInServiceProxy(service).requestSignIn(new SignInRequest(new ResolveAccountRequest()), callbacks);
         Parcel payload = Parcel.obtain();
         got[0].getResolution().writeToParcel(payload, 0);
         payload.setDataPosition(0);
@@ -51,7 +51,7 @@ public class SignInServiceProxyTest {
         Parcel parcel = Parcel.obtain();
         new SignInResult(2, 1, new Intent("x")).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        assertSame(Status.else_, SignInResult.CREATOR.createFromParcel(parcel).getStatus());
+        assertSame(Status.RESULT_CANCELED, SignInResult.CREATOR.createFromParcel(parcel).getStatus());
         assertSame(Status.RESULT_SUCCESS, new SignInResult().getStatus());
     }
 }

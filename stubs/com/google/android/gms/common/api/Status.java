@@ -1,4 +1,4 @@
-// Stands in for Play services' call status: a status code (0 = success) that crosses a Parcel.
+// Stands in for Play services' call status: a status code (0 = success, 16 = canceled) that crosses a Parcel.
 package com.google.android.gms.common.api;
 
 import android.os.Parcel;
@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 public final class Status implements Parcelable {
     public static final Status RESULT_SUCCESS = new Status(0);
-    public static final Status else_ = new Status(1);
+    public static final Status RESULT_CANCELED = new Status(16);
     public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
         @Override
         public Status createFromParcel(Parcel parcel) {

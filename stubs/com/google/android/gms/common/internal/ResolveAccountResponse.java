@@ -4,16 +4,16 @@ package com.google.android.gms.common.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class LPT4 implements Parcelable {
-    public static final Parcelable.Creator<LPT4> CREATOR = new Parcelable.Creator<LPT4>() {
+public final class ResolveAccountResponse implements Parcelable {
+    public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new Parcelable.Creator<ResolveAccountResponse>() {
         @Override
-        public LPT4 createFromParcel(Parcel parcel) {
-            return new LPT4();
+        public ResolveAccountResponse createFromParcel(Parcel parcel) {
+            return new ResolveAccountResponse();
         }
 
         @Override
-        public LPT4[] newArray(int size) {
-            return new LPT4[size];
+        public ResolveAccountResponse[] newArray(int size) {
+            return new ResolveAccountResponse[size];
         }
     };
 

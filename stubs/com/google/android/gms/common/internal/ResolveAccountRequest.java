@@ -4,16 +4,16 @@ package com.google.android.gms.common.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class Lpt1 implements Parcelable {
-    public static final Parcelable.Creator<Lpt1> CREATOR = new Parcelable.Creator<Lpt1>() {
+public final class ResolveAccountRequest implements Parcelable {
+    public static final Parcelable.Creator<ResolveAccountRequest> CREATOR = new Parcelable.Creator<ResolveAccountRequest>() {
         @Override
-        public Lpt1 createFromParcel(Parcel parcel) {
-            return new Lpt1();
+        public ResolveAccountRequest createFromParcel(Parcel parcel) {
+            return new ResolveAccountRequest();
         }
 
         @Override
-        public Lpt1[] newArray(int size) {
-            return new Lpt1[size];
+        public ResolveAccountRequest[] newArray(int size) {
+            return new ResolveAccountRequest[size];
         }
     };
 
