@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 
 class lPt4 {
-    IMeasurementService package_;
+    IMeasurementService remoteService;
     private final Context context;
     private final MeasurementLogger log;
 
@@ -14,8 +14,8 @@ class lPt4 {
         this.log = log;
     }
 
-    static void access$100(lPt4 client, IMeasurementService service) {
-        client.package_ = service;
+    static void setRemoteService(lPt4 client, IMeasurementService service) {
+        client.remoteService = service;
     }
 
     void do_() {

@@ -2,9 +2,9 @@
 package com.google.android.gms.measurement.internal;
 
 class lpT1 {
-    final lPt4 void__2;
+    final lPt4 client;
 
     lpT1(lPt4 service) {
-        this.void__2 = service;
+        this.client = service;
     }
 }

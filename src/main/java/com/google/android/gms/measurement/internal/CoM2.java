@@ -1,18 +1,18 @@
 package com.google.android.gms.measurement.internal;
 
 final class CoM2 implements Runnable {
-	private final COn package_;
+	private final COn scheduler;
 	private final String byte__2;
 	private final long void__2;
 
 	CoM2(COn scheduler, String key, long timestamp) {
-		this.package_ = scheduler;
+		this.scheduler = scheduler;
 		this.byte__2 = key;
 		this.void__2 = timestamp;
 	}
 
 	@Override
 	public final void run() {
-		package_.package__2(byte__2, void__2);
+		scheduler.package__2(byte__2, void__2);
 	}
 }

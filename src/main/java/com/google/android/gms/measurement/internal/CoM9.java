@@ -9,7 +9,7 @@ final class CoM9 implements Runnable {
 
 	@Override
 	public final void run() {
-		lPt4.access$100(byte__2.void__2, null);
-		byte__2.void__2.do_();
+		lPt4.setRemoteService(byte__2.client, null);
+		byte__2.client.do_();
 	}
 }

@@ -9,49 +9,49 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 final class DelegatingSslSocketFactory extends SSLSocketFactory {
-    private final SSLSocketFactory catch__2;
+    private final SSLSocketFactory delegate;
 
     DelegatingSslSocketFactory() {
         this(HttpsURLConnection.getDefaultSSLSocketFactory());
     }
 
     private DelegatingSslSocketFactory(SSLSocketFactory delegate) {
-        this.catch__2 = delegate;
+        this.delegate = delegate;
     }
 
-    private final SSLSocket catch__2(SSLSocket sslSocket) {
-        return new cOm3(this, sslSocket);
+    private final SSLSocket wrap(SSLSocket sslSocket) {
+        return new DelegatingSslSocket(this, sslSocket);
     }
 
     public final Socket createSocket() throws IOException {
-        return catch__2((SSLSocket) this.catch__2.createSocket());
+        return wrap((SSLSocket) this.delegate.createSocket());
     }
 
     public final Socket createSocket(String host, int port) throws IOException {
-        return catch__2((SSLSocket) this.catch__2.createSocket(host, port));
+        return wrap((SSLSocket) this.delegate.createSocket(host, port));
     }
 
     public final Socket createSocket(String host, int port, InetAddress clientHost, int clientPort) throws IOException {
-        return catch__2((SSLSocket) this.catch__2.createSocket(host, port, clientHost, clientPort));
+        return wrap((SSLSocket) this.delegate.createSocket(host, port, clientHost, clientPort));
     }
 
     public final Socket createSocket(InetAddress host, int port) throws IOException {
-        return catch__2((SSLSocket) this.catch__2.createSocket(host, port));
+        return wrap((SSLSocket) this.delegate.createSocket(host, port));
     }
 
     public final Socket createSocket(InetAddress host, int port, InetAddress localHost, int localPort) throws IOException {
-        return catch__2((SSLSocket) this.catch__2.createSocket(host, port, localHost, localPort));
+        return wrap((SSLSocket) this.delegate.createSocket(host, port, localHost, localPort));
     }
 
     public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return catch__2((SSLSocket) this.catch__2.createSocket(socket, host, port, autoClose));
+        return wrap((SSLSocket) this.delegate.createSocket(socket, host, port, autoClose));
     }
 
     public final String[] getDefaultCipherSuites() {
-        return this.catch__2.getDefaultCipherSuites();
+        return this.delegate.getDefaultCipherSuites();
     }
 
     public final String[] getSupportedCipherSuites() {
-        return this.catch__2.getSupportedCipherSuites();
+        return this.delegate.getSupportedCipherSuites();
     }
 }

@@ -1,15 +1,15 @@
 package com.google.android.gms.measurement.internal;
 
 final class com5 extends lpT2 {
-    private final coN interface_;
+    private final coN callback;
 
     com5(coN callback, LPT3 params) {
         super(params);
-        this.interface_ = callback;
+        this.callback = callback;
     }
 
     @Override
     public final void byte__2() {
-        interface_.int_();
+        callback.int_();
     }
 }

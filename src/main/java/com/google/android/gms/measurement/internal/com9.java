@@ -1,13 +1,13 @@
 package com.google.android.gms.measurement.internal;
 
 final class com9 implements Runnable {
-    private final lPt4 interface_;
+    private final lPt4 service;
     private final boolean byte__2;
     private final PrN void__2;
     private final lpT9 package_;
 
     com9(lPt4 service, boolean clearValue, PrN attribute, lpT9 info) {
-        this.interface_ = service;
+        this.service = service;
         this.byte__2 = clearValue;
         this.void__2 = attribute;
         this.package_ = info;
@@ -15,12 +15,12 @@ final class com9 implements Runnable {
 
     @Override
     public final void run() {
-        IMeasurementService measurementService = interface_.package_;
+        IMeasurementService measurementService = service.remoteService;
         if (measurementService == null) {
-            interface_.package_().public_().catch__2("Discarding data. Failed to set user attribute");
+            service.package_().public_().catch__2("Discarding data. Failed to set user attribute");
             return;
         }
-        interface_.catch__8(measurementService, byte__2 ? null : void__2, package_);
-        interface_.continue_();
+        service.catch__8(measurementService, byte__2 ? null : void__2, package_);
+        service.continue_();
     }
 }

@@ -4,20 +4,20 @@ import java.util.concurrent.Callable;
 
 final class con implements Callable {
     private final lPt7 byte__2;
-    private final lpT9 catch__2;
+    private final lpT9 requestInfo;
 
     con(lPt7 appManager, lpT9 requestInfo) {
         this.byte__2 = appManager;
-        this.catch__2 = requestInfo;
+        this.requestInfo = requestInfo;
     }
 
     @Override
     public final Object call() {
         LPt8 appInstance;
-        if (byte__2.else_().native__2(catch__2.byte__2)) {
-            appInstance = byte__2.interface_(catch__2);
+        if (byte__2.else_().native__2(requestInfo.byte__2)) {
+            appInstance = byte__2.interface_(requestInfo);
         } else {
-            appInstance = byte__2.private_().byte__4(catch__2.byte__2);
+            appInstance = byte__2.private_().byte__4(requestInfo.byte__2);
         }
         if (appInstance != null) {
             return appInstance.catch__2();

@@ -4,17 +4,17 @@ import android.content.ComponentName;
 import android.content.Context;
 
 final class lPT4 implements Runnable {
-    private final lpT1 byte__2;
+    private final lpT1 connection;
 
     lPT4(lpT1 connection) {
-        this.byte__2 = connection;
+        this.connection = connection;
     }
 
     @Override
     public final void run() {
-        lPt4 appService = byte__2.void__2;
+        lPt4 appService = connection.client;
         Context context = appService.getContext();
-        byte__2.void__2.byte__2();
+        connection.client.byte__2();
         appService.catch__4(new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"));
     }
 }

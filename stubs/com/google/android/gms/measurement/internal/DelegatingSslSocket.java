@@ -7,10 +7,10 @@ import javax.net.ssl.HandshakeCompletedListener;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 
-final class cOm3 extends SSLSocket {
+final class DelegatingSslSocket extends SSLSocket {
     private final SSLSocket socket;
 
-    cOm3(DelegatingSslSocketFactory factory, SSLSocket socket) {
+    DelegatingSslSocket(DelegatingSslSocketFactory factory, SSLSocket socket) {
         this.socket = socket;
     }
 
