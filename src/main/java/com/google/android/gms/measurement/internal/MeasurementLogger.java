@@ -8,31 +8,31 @@ import com.google.android.gms.measurement.AppMeasurement;
 
 public final class MeasurementLogger extends COm6 {
 	char void__2;
-	private String interface_;
+	private String logTag;
 	long package_;
-	private final cOm7 goto_;
-	private final cOm7 transient_;
-	private final cOm7 else_;
-	private final cOm7 native_;
-	private final cOm7 break_;
-	private final cOm7 private_;
-	private final cOm7 throws_;
-	private final cOm7 for_;
-	private final cOm7 case_;
+	private final LevelLogger errorLogger;
+	private final LevelLogger remoteErrorLogger;
+	private final LevelLogger localErrorLogger;
+	private final LevelLogger warnLogger;
+	private final LevelLogger remoteWarnLogger;
+	private final LevelLogger localWarnLogger;
+	private final LevelLogger infoLogger;
+	private final LevelLogger debugLogger;
+	private final LevelLogger verboseLogger;
 
 	MeasurementLogger(lPt9 manager) {
 		super(manager);
 		void__2 = (char) 0;
 		package_ = -1L;
-		goto_ = new cOm7(this, 6, false, false);
-		transient_ = new cOm7(this, 6, true, false);
-		else_ = new cOm7(this, 6, false, true);
-		native_ = new cOm7(this, 5, false, false);
-		break_ = new cOm7(this, 5, true, false);
-		private_ = new cOm7(this, 5, false, true);
-		throws_ = new cOm7(this, 4, false, false);
-		for_ = new cOm7(this, 3, false, false);
-		case_ = new cOm7(this, 2, false, false);
+		errorLogger = new LevelLogger(this, Log.ERROR, false, false);
+		remoteErrorLogger = new LevelLogger(this, Log.ERROR, true, false);
+		localErrorLogger = new LevelLogger(this, Log.ERROR, false, true);
+		warnLogger = new LevelLogger(this, Log.WARN, false, false);
+		remoteWarnLogger = new LevelLogger(this, Log.WARN, true, false);
+		localWarnLogger = new LevelLogger(this, Log.WARN, false, true);
+		infoLogger = new LevelLogger(this, Log.INFO, false, false);
+		debugLogger = new LevelLogger(this, Log.DEBUG, false, false);
+		verboseLogger = new LevelLogger(this, Log.VERBOSE, false, false);
 	}
 
 	private static String byte__3(String className) {
@@ -146,11 +146,11 @@ public final class MeasurementLogger extends COm6 {
 
 	private final String getLogTag() {
 		synchronized (this) {
-			if (interface_ == null) {
-				interface_ = catch__2.double_() != null ? catch__2.double_() : cOM6.public_();
+			if (logTag == null) {
+				logTag = catch__2.double_() != null ? catch__2.double_() : cOM6.public_();
 			}
 
-			return interface_;
+			return logTag;
 		}
 	}
 
@@ -163,7 +163,7 @@ public final class MeasurementLogger extends COm6 {
 			logLocally(level, formatMessage(false, message, value1, value2, value3));
 		}
 
-		if (!skipRemote && level >= 5) {
+		if (!skipRemote && level >= Log.WARN) {
 			com.google.android.gms.common.internal.Preconditions.checkNotNull(message);
 			lpT7 taskScheduler = catch__2.if_();
 			if (taskScheduler == null) {
@@ -199,39 +199,39 @@ public final class MeasurementLogger extends COm6 {
 		return new StringBuilder(1 + second.length() + String.valueOf(first).length()).append(second).append(":").append(first).toString();
 	}
 
-	public final cOm7 if_() {
-		return break_;
+	public final LevelLogger getRemoteWarnLogger() {
+		return remoteWarnLogger;
 	}
 
-	public final cOm7 import_() {
-		return else_;
+	public final LevelLogger getLocalErrorLogger() {
+		return localErrorLogger;
 	}
 
-	public final cOm7 long_() {
-		return transient_;
+	public final LevelLogger getRemoteErrorLogger() {
+		return remoteErrorLogger;
 	}
 
-	public final cOm7 public_() {
-		return goto_;
+	public final LevelLogger getErrorLogger() {
+		return errorLogger;
 	}
 
-	public final cOm7 short_() {
-		return private_;
+	public final LevelLogger getLocalWarnLogger() {
+		return localWarnLogger;
 	}
 
-	public final cOm7 synchronized_() {
-		return for_;
+	public final LevelLogger getDebugLogger() {
+		return debugLogger;
 	}
 
-	public final cOm7 this_() {
-		return native_;
+	public final LevelLogger getWarnLogger() {
+		return warnLogger;
 	}
 
-	public final cOm7 try_() {
-		return throws_;
+	public final LevelLogger getInfoLogger() {
+		return infoLogger;
 	}
 
-	public final cOm7 while_() {
-		return case_;
+	public final LevelLogger getVerboseLogger() {
+		return verboseLogger;
 	}
 }

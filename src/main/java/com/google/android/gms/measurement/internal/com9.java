@@ -17,7 +17,7 @@ final class com9 implements Runnable {
     public final void run() {
         IMeasurementService measurementService = service.remoteService;
         if (measurementService == null) {
-            service.package_().public_().catch__2("Discarding data. Failed to set user attribute");
+            service.package_().getErrorLogger().log("Discarding data. Failed to set user attribute");
             return;
         }
         service.catch__8(measurementService, byte__2 ? null : void__2, package_);

@@ -4,25 +4,25 @@ import java.util.concurrent.Callable;
 
 final class con implements Callable {
     private final lPt7 byte__2;
-    private final lpT9 requestInfo;
+    private final lpT9 catch__2;
 
     con(lPt7 appManager, lpT9 requestInfo) {
         this.byte__2 = appManager;
-        this.requestInfo = requestInfo;
+        this.catch__2 = requestInfo;
     }
 
     @Override
     public final Object call() {
         LPt8 appInstance;
-        if (byte__2.else_().native__2(requestInfo.byte__2)) {
-            appInstance = byte__2.interface_(requestInfo);
+        if (byte__2.else_().native__2(catch__2.byte__2)) {
+            appInstance = byte__2.interface_(catch__2);
         } else {
-            appInstance = byte__2.private_().byte__4(requestInfo.byte__2);
+            appInstance = byte__2.private_().byte__4(catch__2.byte__2);
         }
         if (appInstance != null) {
             return appInstance.catch__2();
         }
-        byte__2.package_().this_().catch__2("App info was null when attempting to get app instance id");
+        byte__2.package_().getWarnLogger().log("App info was null when attempting to get app instance id");
         return null;
     }
 }
