@@ -35,12 +35,12 @@ public final class MeasurementLogger extends COm6 {
 		verboseLogger = new LevelLogger(this, Log.VERBOSE, false, false);
 	}
 
-	private static String byte__3(String className) {
+	private static String getPackageName(String className) {
 		if (TextUtils.isEmpty(className)) {
 			return "";
 		}
 
-		int lastDot = className.lastIndexOf(46);
+		int lastDot = className.lastIndexOf('.');
 		if (lastDot == -1) {
 			return className;
 		}
@@ -86,8 +86,8 @@ public final class MeasurementLogger extends COm6 {
 		if (value instanceof Throwable) {
 			Throwable t = (Throwable) value;
 			StringBuilder sb = compact ? new StringBuilder(t.getClass().getName()) : new StringBuilder(t.toString());
-			String appClass = byte__3(AppMeasurement.class.getCanonicalName());
-			String manClass = byte__3(lPt9.class.getCanonicalName());
+			String appClass = getPackageName(AppMeasurement.class.getCanonicalName());
+			String manClass = getPackageName(lPt9.class.getCanonicalName());
 			StackTraceElement[] stack = t.getStackTrace();
 			int len = stack.length;
 
@@ -96,7 +96,7 @@ public final class MeasurementLogger extends COm6 {
 				if (!(frame.isNativeMethod())) {
 					String frameClass = frame.getClassName();
 					if (frameClass != null) {
-						String parsed = byte__3(frameClass);
+						String parsed = getPackageName(frameClass);
 						if (parsed.equals(appClass) || parsed.equals(manClass)) {
 							sb.append(": ");
 							sb.append(frame);
