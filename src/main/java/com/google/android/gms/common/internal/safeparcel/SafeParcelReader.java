@@ -20,7 +20,7 @@ public class SafeParcelReader {
 
   public static int validateObjectHeader(Parcel parcel) {
     int header = readHeader(parcel);
-    int size = char_(parcel, header);
+    int size = readSize(parcel, header);
     int start = parcel.dataPosition();
     // Enforce that this is another object.
     if (getFieldId(header) != 20293) {
@@ -45,7 +45,7 @@ public class SafeParcelReader {
 
   // The size sits in the upper half of the header unless that half is all ones;
   // then it follows as a separate int.
-  public static int char_(Parcel parcel, int header) {
+  public static int readSize(Parcel parcel, int header) {
     if ((header & 0xFFFF0000) != 0xFFFF0000) {
       return (header >> 16) & 0xFFFF;
     } else {
@@ -53,8 +53,8 @@ public class SafeParcelReader {
     }
   }
 
-  private static void catch__6(Parcel parcel, int objectType, int expectedSize) {
-    int actualSize = char_(parcel, objectType);
+  private static void readAndCheckSize(Parcel parcel, int objectType, int expectedSize) {
+    int actualSize = readSize(parcel, objectType);
     if (actualSize != expectedSize) {
       String hexSize = Integer.toHexString(actualSize);
       throw new ParseException("Expected size "
@@ -68,7 +68,7 @@ public class SafeParcelReader {
     }
   }
 
-  private static void catch__7(
+  private static void checkSize(
       Parcel parcel, int objectType, int actualSize, int expectedSize) {
     if (actualSize != expectedSize) {
       String hexSize = Integer.toHexString(actualSize);
@@ -90,33 +90,33 @@ public class SafeParcelReader {
   }
 
   public static void skipUnknownField(Parcel parcel, int header) {
-    int size = char_(parcel, header);
+    int size = readSize(parcel, header);
     int newPos = parcel.dataPosition() + size;
     parcel.setDataPosition(newPos);
   }
 
   public static int readInt(Parcel parcel, int header) {
-    catch__6(parcel, header, 4);
+    readAndCheckSize(parcel, header, 4);
     return parcel.readInt();
   }
 
   public static float readFloat(Parcel parcel, int header) {
-    catch__6(parcel, header, 4);
+    readAndCheckSize(parcel, header, 4);
     return parcel.readFloat();
   }
 
   public static boolean readBoolean(Parcel parcel, int header) {
-    catch__6(parcel, header, 4);
+    readAndCheckSize(parcel, header, 4);
     return parcel.readInt() != 0;
   }
 
   public static long readLong(Parcel parcel, int header) {
-    catch__6(parcel, header, 8);
+    readAndCheckSize(parcel, header, 8);
     return parcel.readLong();
   }
 
   public static Bundle createBundle(Parcel parcel, int header) {
-    int objectSize = char_(parcel, header);
+    int objectSize = readSize(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
       return null;
@@ -128,7 +128,7 @@ public class SafeParcelReader {
   }
 
   public static IBinder readIBinder(Parcel parcel, int header) {
-    int objectSize = char_(parcel, header);
+    int objectSize = readSize(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
       return null;
@@ -140,17 +140,17 @@ public class SafeParcelReader {
   }
 
   public static Double readDoubleObject(Parcel parcel, int header) {
-    int objectSize = char_(parcel, header);
+    int objectSize = readSize(parcel, header);
     if (objectSize == 0) {
       return null;
     } else {
-      catch__7(parcel, header, objectSize, 8);
+      checkSize(parcel, header, objectSize, 8);
       return parcel.readDouble();
     }
   }
 
   public static String createString(Parcel parcel, int header) {
-    int objectSize = char_(parcel, header);
+    int objectSize = readSize(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
       return null;
@@ -162,27 +162,27 @@ public class SafeParcelReader {
   }
 
   public static Float readFloatObject(Parcel parcel, int header) {
-    int objectSize = char_(parcel, header);
+    int objectSize = readSize(parcel, header);
     if (objectSize == 0) {
       return null;
     } else {
-      catch__7(parcel, header, objectSize, 4);
+      checkSize(parcel, header, objectSize, 4);
       return parcel.readFloat();
     }
   }
 
   public static Long readLongObject(Parcel parcel, int header) {
-    int objectSize = char_(parcel, header);
+    int objectSize = readSize(parcel, header);
     if (objectSize == 0) {
       return null;
     } else {
-      catch__7(parcel, header, objectSize, 8);
+      checkSize(parcel, header, objectSize, 8);
       return parcel.readLong();
     }
   }
 
   public static byte[] createByteArray(Parcel parcel, int header) {
-    int objectSize = char_(parcel, header);
+    int objectSize = readSize(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
       return null;
@@ -194,7 +194,7 @@ public class SafeParcelReader {
   }
 
   public static String[] createStringArray(Parcel parcel, int header) {
-    int objectSize = char_(parcel, header);
+    int objectSize = readSize(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
       return null;
@@ -206,7 +206,7 @@ public class SafeParcelReader {
   }
 
   public static ArrayList<String> createStringList(Parcel parcel, int header) {
-    int objectSize = char_(parcel, header);
+    int objectSize = readSize(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
       return null;
@@ -218,7 +218,7 @@ public class SafeParcelReader {
   }
 
   public static ArrayList<Integer> createIntegerList(Parcel parcel, int header) {
-    int objectSize = char_(parcel, header);
+    int objectSize = readSize(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
       return null;
@@ -235,7 +235,7 @@ public class SafeParcelReader {
 
   public static <T extends Parcelable> T createParcelable(
       Parcel parcel, int header, Parcelable.Creator<T> creator) {
-    int objectSize = char_(parcel, header);
+    int objectSize = readSize(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
       return null;
@@ -247,7 +247,7 @@ public class SafeParcelReader {
   }
 
   public static <T> T[] createTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-    int objectSize = char_(parcel, header);
+    int objectSize = readSize(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
       return null;
@@ -260,7 +260,7 @@ public class SafeParcelReader {
 
   public static <T> ArrayList<T> createTypedList(
       Parcel parcel, int header, Parcelable.Creator<T> creator) {
-    int objectSize = char_(parcel, header);
+    int objectSize = readSize(parcel, header);
     int objectStart = parcel.dataPosition();
     if (objectSize == 0) {
       return null;

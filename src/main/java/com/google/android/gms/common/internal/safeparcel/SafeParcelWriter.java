@@ -14,22 +14,22 @@ public class SafeParcelWriter {
 
   public static int beginObjectHeader(Parcel parcel) {
     // 20293 marks the header of a whole object.
-    return byte__2(parcel, 20293);
+    return beginVariableData(parcel, 20293);
   }
 
   public static void finishObjectHeader(Parcel parcel, int headerPosition) {
-    void__2(parcel, headerPosition);
+    finishVariableData(parcel, headerPosition);
   }
 
-  // Writes a header with a placeholder size that void__2 fills in later.
-  private static int byte__2(Parcel parcel, int type) {
+  // Writes a header with a placeholder size that finishVariableData fills in later.
+  private static int beginVariableData(Parcel parcel, int type) {
     parcel.writeInt(type | 0xFFFF0000);
     parcel.writeInt(0);
     return parcel.dataPosition();
   }
 
   // Small sizes go into the upper half of the header, larger ones into a separate int.
-  private static void byte__3(Parcel parcel, int type, int size) {
+  private static void writeHeader(Parcel parcel, int type, int size) {
     if (size >= 0xFFFF) {
       parcel.writeInt(type | 0xFFFF0000);
       parcel.writeInt(size);
@@ -38,7 +38,7 @@ public class SafeParcelWriter {
     }
   }
 
-  private static void void__2(Parcel parcel, int dataStartPosition) {
+  private static void finishVariableData(Parcel parcel, int dataStartPosition) {
     int nowPosition = parcel.dataPosition();
     parcel.setDataPosition(dataStartPosition - 4);
     parcel.writeInt(nowPosition - dataStartPosition);
@@ -51,11 +51,11 @@ public class SafeParcelWriter {
                                                     boolean canBeNull) {
     if (list == null) {
       if (canBeNull) {
-        byte__3(parcel, type, 0);
+        writeHeader(parcel, type, 0);
       }
       return;
     }
-    int listStart = byte__2(parcel, type);
+    int listStart = beginVariableData(parcel, type);
     int size = list.size();
     parcel.writeInt(size);
     for (int i = 0; i < size; i++) {
@@ -67,149 +67,149 @@ public class SafeParcelWriter {
       }
     }
 
-    void__2(parcel, listStart);
+    finishVariableData(parcel, listStart);
   }
 
   public static void writeInt(Parcel parcel, int type, int value) {
-    byte__3(parcel, type, 4);
+    writeHeader(parcel, type, 4);
     parcel.writeInt(value);
   }
 
   public static void writeFloat(Parcel parcel, int type, float value) {
-    byte__3(parcel, type, 4);
+    writeHeader(parcel, type, 4);
     parcel.writeFloat(value);
   }
 
   public static void writeBoolean(Parcel parcel, int type, boolean value) {
-    byte__3(parcel, type, 4);
+    writeHeader(parcel, type, 4);
     parcel.writeInt(value ? 1 : 0);
   }
 
   public static void writeLong(Parcel parcel, int type, long value) {
-    byte__3(parcel, type, 8);
+    writeHeader(parcel, type, 8);
     parcel.writeLong(value);
   }
 
   public static void writeStringArray(Parcel parcel, int type, String[] value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        byte__3(parcel, type, 0);
+        writeHeader(parcel, type, 0);
       }
       return;
     }
-    int indexOfSize = byte__2(parcel, type);
+    int indexOfSize = beginVariableData(parcel, type);
     parcel.writeStringArray(value);
-    void__2(parcel, indexOfSize);
+    finishVariableData(parcel, indexOfSize);
   }
 
   public static void writeStringList(Parcel parcel, int type, List<String> list, boolean canBeNull) {
     if (list == null) {
       if (canBeNull) {
-        byte__3(parcel, type, 0);
+        writeHeader(parcel, type, 0);
       }
       return;
     }
-    int listStart = byte__2(parcel, type);
+    int listStart = beginVariableData(parcel, type);
     parcel.writeStringList(list);
-    void__2(parcel, listStart);
+    finishVariableData(parcel, listStart);
   }
 
   public static void writeIntegerList(
       Parcel parcel, int type, List<Integer> list, boolean canBeNull) {
     if (list == null) {
       if (canBeNull) {
-        byte__3(parcel, type, 0);
+        writeHeader(parcel, type, 0);
       }
       return;
     }
-    int listStart = byte__2(parcel, type);
+    int listStart = beginVariableData(parcel, type);
     int size = list.size();
     parcel.writeInt(size);
     for (int i = 0; i < size; i++) {
       parcel.writeInt(list.get(i));
     }
-    void__2(parcel, listStart);
+    finishVariableData(parcel, listStart);
   }
 
   public static void writeParcelable(
       Parcel parcel, int type, Parcelable value, int parcelableFlags, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        byte__3(parcel, type, 0);
+        writeHeader(parcel, type, 0);
       }
       return;
     }
-    int indexOfSize = byte__2(parcel, type);
+    int indexOfSize = beginVariableData(parcel, type);
     value.writeToParcel(parcel, parcelableFlags);
-    void__2(parcel, indexOfSize);
+    finishVariableData(parcel, indexOfSize);
   }
 
   public static void writeBundle(Parcel parcel, int type, Bundle bundle, boolean canBeNull) {
     if (bundle == null) {
       if (canBeNull) {
-        byte__3(parcel, type, 0);
+        writeHeader(parcel, type, 0);
       }
       return;
     }
-    int indexOfSize = byte__2(parcel, type);
+    int indexOfSize = beginVariableData(parcel, type);
     parcel.writeBundle(bundle);
-    void__2(parcel, indexOfSize);
+    finishVariableData(parcel, indexOfSize);
   }
 
   public static void writeIBinder(Parcel parcel, int type, IBinder binder, boolean canBeNull) {
     if (binder == null) {
       if (canBeNull) {
-        byte__3(parcel, type, 0);
+        writeHeader(parcel, type, 0);
       }
       return;
     }
-    int indexOfSize = byte__2(parcel, type);
+    int indexOfSize = beginVariableData(parcel, type);
     parcel.writeStrongBinder(binder);
-    void__2(parcel, indexOfSize);
+    finishVariableData(parcel, indexOfSize);
   }
 
   public static void writeString(Parcel parcel, int type, String value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        byte__3(parcel, type, 0);
+        writeHeader(parcel, type, 0);
       }
       return;
     }
-    int indexOfSize = byte__2(parcel, type);
+    int indexOfSize = beginVariableData(parcel, type);
     parcel.writeString(value);
-    void__2(parcel, indexOfSize);
+    finishVariableData(parcel, indexOfSize);
   }
 
   public static void writeLongObject(Parcel parcel, int type, Long value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        byte__3(parcel, type, 0);
+        writeHeader(parcel, type, 0);
       }
       return;
     }
-    byte__3(parcel, type, 8);
+    writeHeader(parcel, type, 8);
     parcel.writeLong(value);
   }
 
   public static void writeFloatObject(Parcel parcel, int type, Float value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        byte__3(parcel, type, 0);
+        writeHeader(parcel, type, 0);
       }
       return;
     }
-    byte__3(parcel, type, 4);
+    writeHeader(parcel, type, 4);
     parcel.writeFloat(value);
   }
 
   public static void writeDoubleObject(Parcel parcel, int type, Double value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        byte__3(parcel, type, 0);
+        writeHeader(parcel, type, 0);
       }
       return;
     }
-    byte__3(parcel, type, 8);
+    writeHeader(parcel, type, 8);
     parcel.writeDouble(value);
   }
 
@@ -217,11 +217,11 @@ public class SafeParcelWriter {
       Parcel parcel, int type, T[] array, int parcelableFlags, boolean canBeNull) {
     if (array == null) {
       if (canBeNull) {
-        byte__3(parcel, type, 0);
+        writeHeader(parcel, type, 0);
       }
       return;
     }
-    int arrayStart = byte__2(parcel, type);
+    int arrayStart = beginVariableData(parcel, type);
     int size = array.length;
     parcel.writeInt(size);
     for (int i = 0; i < size; i++) {
@@ -232,19 +232,19 @@ public class SafeParcelWriter {
         writeTypedItemWithSize(parcel, t, parcelableFlags);
       }
     }
-    void__2(parcel, arrayStart);
+    finishVariableData(parcel, arrayStart);
   }
 
   public static void writeByteArray(Parcel parcel, int type, byte[] value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        byte__3(parcel, type, 0);
+        writeHeader(parcel, type, 0);
       }
       return;
     }
-    int indexOfSize = byte__2(parcel, type);
+    int indexOfSize = beginVariableData(parcel, type);
     parcel.writeByteArray(value);
-    void__2(parcel, indexOfSize);
+    finishVariableData(parcel, indexOfSize);
   }
 
   // Writes a non-null marker, then the parcelable, then replaces the marker with its length.
