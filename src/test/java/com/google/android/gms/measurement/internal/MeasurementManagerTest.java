@@ -51,8 +51,8 @@ public class MeasurementManagerTest {
     public void logValuesAreFormattedAndHiddenWhenCompact() {
         assertEquals("msg: 10000...99999, true, -", MeasurementLogger.formatMessage(true, "msg", 12345L, true, "secret"));
         assertEquals("msg: 12345, 42, secret", MeasurementLogger.formatMessage(false, "msg", 12345, 42L, "secret"));
-        assertEquals("b", lPT5.lookUp("a", new String[] {"x", "a"}, new String[] {"y", "b"}));
-        assertEquals(List.of(1), lPT5.deepCopy(new ArrayList<>(List.of(1))));
+        assertEquals("b", MeasurementUtils.lookUp("a", new String[] {"x", "a"}, new String[] {"y", "b"}));
+        assertEquals(List.of(1), MeasurementUtils.deepCopy(new ArrayList<>(List.of(1))));
     }
 
     private static final class Service extends MeasurementServiceStub {

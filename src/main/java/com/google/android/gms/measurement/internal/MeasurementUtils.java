@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-public final class lPT5 {
+public final class MeasurementUtils {
     // Copies the value by serializing and deserializing it; returns null on I/O or class errors.
     public static Object deepCopy(Object value) {
         if (value == null) {
