@@ -2,11 +2,11 @@ package com.google.android.gms.measurement.internal;
 
 import java.util.concurrent.Callable;
 
-final class con implements Callable {
+final class AppInstanceIdCallable implements Callable {
     private final lPt7 byte__2;
     private final lpT9 catch__2;
 
-    con(lPt7 appManager, lpT9 requestInfo) {
+    AppInstanceIdCallable(lPt7 appManager, lpT9 requestInfo) {
         this.byte__2 = appManager;
         this.catch__2 = requestInfo;
     }
