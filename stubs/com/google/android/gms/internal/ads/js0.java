@@ -7,11 +7,11 @@ public final class js0 {
     private js0() {
     }
 
-    public static js0 interface_() {
+    public static js0 getInstance() {
         return instance;
     }
 
-    public Object catch__2(Object flag) {
+    public Object get(Object flag) {
         return flag;
     }
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.measurement.internal;
 
 class LPt8 {
-    String catch__2() {
+    String getAppInstanceId() {
         return null;
     }
 }

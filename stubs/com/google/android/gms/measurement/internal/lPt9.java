@@ -4,7 +4,7 @@ package com.google.android.gms.measurement.internal;
 class lPt9 {
     final cOm1 package_ = new cOm1();
 
-    String double_() {
+    String getLogTag() {
         return null;
     }
 

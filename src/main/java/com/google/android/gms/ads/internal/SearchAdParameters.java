@@ -33,7 +33,7 @@ final class SearchAdParameters {
         this.void__2 = adResponse.private_.byte__2;
         Bundle bundle = adResponse.case_ != null ? adResponse.case_.getBundle(AdMobAdapter.class.getName()) : null;
         if (bundle != null) {
-            String specialKey = (String) js0.interface_().catch__2(LPt5.T0);
+            String specialKey = (String) js0.getInstance().get(LPt5.T0);
             for (String key : bundle.keySet()) {
                 if (specialKey.equals(key)) {
                     this.package_ = bundle.getString(key);

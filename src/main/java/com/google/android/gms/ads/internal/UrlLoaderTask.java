@@ -21,7 +21,7 @@ final class UrlLoaderTask extends AsyncTask {
     private final String fetchUrl(Void... params) {
         try {
             // Waits for the pending result no longer than the configured timeout in milliseconds.
-            this.owner.native_ = (y60) this.owner.package_.get(((Long) js0.interface_().catch__2(LPt5.U0)).longValue(), TimeUnit.MILLISECONDS);
+            this.owner.native_ = (y60) this.owner.package_.get(((Long) js0.getInstance().get(LPt5.U0)).longValue(), TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
             ik.void__3("", e);
         }

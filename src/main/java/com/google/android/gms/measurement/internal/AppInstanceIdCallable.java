@@ -20,7 +20,7 @@ final class AppInstanceIdCallable implements Callable {
             appInstance = byte__2.private_().byte__4(catch__2.byte__2);
         }
         if (appInstance != null) {
-            return appInstance.catch__2();
+            return appInstance.getAppInstanceId();
         }
         byte__2.package_().getWarnLogger().log("App info was null when attempting to get app instance id");
         return null;

@@ -147,7 +147,7 @@ public final class MeasurementLogger extends COm6 {
 	private final String getLogTag() {
 		synchronized (this) {
 			if (logTag == null) {
-				logTag = catch__2.double_() != null ? catch__2.double_() : cOM6.public_();
+				logTag = catch__2.getLogTag() != null ? catch__2.getLogTag() : LogTag.getDefault();
 			}
 
 			return logTag;

@@ -1,11 +1,11 @@
 // Stands in for the analytics service's log tag.
 package com.google.android.gms.measurement.internal;
 
-final class cOM6 {
-    private cOM6() {
+final class LogTag {
+    private LogTag() {
     }
 
-    static String public_() {
+    static String getDefault() {
         return "FA";
     }
 }
