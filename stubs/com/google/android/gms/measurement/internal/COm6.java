@@ -2,15 +2,15 @@
 package com.google.android.gms.measurement.internal;
 
 abstract class COm6 {
-    final lPt9 catch__2;
+    final lPt9 manager;
 
     COm6(lPt9 manager) {
-        this.catch__2 = manager;
+        this.manager = manager;
     }
 
     protected abstract boolean char_();
 
     final lPt9 private_() {
-        return this.catch__2;
+        return this.manager;
     }
 }

@@ -31,7 +31,7 @@ class lPt4 {
     void catch__4(ComponentName service) {
     }
 
-    MeasurementLogger package_() {
+    MeasurementLogger getLogger() {
         return this.log;
     }
 

@@ -26,7 +26,7 @@ class lPt7 {
         return new Store();
     }
 
-    MeasurementLogger package_() {
+    MeasurementLogger getLogger() {
         return this.log;
     }
 

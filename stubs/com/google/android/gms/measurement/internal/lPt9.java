@@ -8,7 +8,7 @@ class lPt9 {
         return null;
     }
 
-    lpT7 if_() {
+    lpT7 getScheduler() {
         return null;
     }
 }

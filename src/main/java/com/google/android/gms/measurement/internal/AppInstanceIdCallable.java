@@ -22,7 +22,7 @@ final class AppInstanceIdCallable implements Callable {
         if (appInstance != null) {
             return appInstance.getAppInstanceId();
         }
-        byte__2.package_().getWarnLogger().log("App info was null when attempting to get app instance id");
+        byte__2.getLogger().getWarnLogger().log("App info was null when attempting to get app instance id");
         return null;
     }
 }

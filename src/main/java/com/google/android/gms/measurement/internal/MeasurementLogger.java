@@ -35,7 +35,7 @@ public final class MeasurementLogger extends COm6 {
 		verboseLogger = new LevelLogger(this, Log.VERBOSE, false, false);
 	}
 
-	private static String getPackageName(String className) {
+	private static String byte__3(String className) {
 		if (TextUtils.isEmpty(className)) {
 			return "";
 		}
@@ -86,8 +86,8 @@ public final class MeasurementLogger extends COm6 {
 		if (value instanceof Throwable) {
 			Throwable t = (Throwable) value;
 			StringBuilder sb = compact ? new StringBuilder(t.getClass().getName()) : new StringBuilder(t.toString());
-			String appClass = getPackageName(AppMeasurement.class.getCanonicalName());
-			String manClass = getPackageName(lPt9.class.getCanonicalName());
+			String appClass = byte__3(AppMeasurement.class.getCanonicalName());
+			String manClass = byte__3(lPt9.class.getCanonicalName());
 			StackTraceElement[] stack = t.getStackTrace();
 			int len = stack.length;
 
@@ -96,7 +96,7 @@ public final class MeasurementLogger extends COm6 {
 				if (!(frame.isNativeMethod())) {
 					String frameClass = frame.getClassName();
 					if (frameClass != null) {
-						String parsed = getPackageName(frameClass);
+						String parsed = byte__3(frameClass);
 						if (parsed.equals(appClass) || parsed.equals(manClass)) {
 							sb.append(": ");
 							sb.append(frame);
@@ -147,7 +147,7 @@ public final class MeasurementLogger extends COm6 {
 	private final String getLogTag() {
 		synchronized (this) {
 			if (logTag == null) {
-				logTag = catch__2.getLogTag() != null ? catch__2.getLogTag() : LogTag.getDefault();
+				logTag = manager.getLogTag() != null ? manager.getLogTag() : LogTag.getDefault();
 			}
 
 			return logTag;
@@ -165,7 +165,7 @@ public final class MeasurementLogger extends COm6 {
 
 		if (!skipRemote && level >= Log.WARN) {
 			com.google.android.gms.common.internal.Preconditions.checkNotNull(message);
-			lpT7 taskScheduler = catch__2.if_();
+			lpT7 taskScheduler = manager.getScheduler();
 			if (taskScheduler == null) {
 				logLocally(Log.ERROR, "Scheduler not set. Not logging error/warn");
 			} else if (taskScheduler.for_()) {

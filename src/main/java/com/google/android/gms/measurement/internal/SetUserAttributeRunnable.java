@@ -17,7 +17,7 @@ final class SetUserAttributeRunnable implements Runnable {
     public final void run() {
         IMeasurementService measurementService = interface_.remoteService;
         if (measurementService == null) {
-            interface_.package_().getErrorLogger().log("Discarding data. Failed to set user attribute");
+            interface_.getLogger().getErrorLogger().log("Discarding data. Failed to set user attribute");
             return;
         }
         interface_.catch__8(measurementService, byte__2 ? null : void__2, package_);
