@@ -4,7 +4,7 @@ package com.google.android.gms.ads.internal;
 import com.google.android.gms.internal.ads.df;
 
 public class zzal {
-    public final zzbw transient_ = new zzbw();
+    public final zzbw state = new zzbw();
 
     public void onAdClicked() {
     }

@@ -13,7 +13,7 @@ import java.util.Map;
 public class zzbw {
     public Listener<COm8> throws_;
     public Listener<LPT6> break_;
-    public final Map<String, Listener<PRn>> instanceof_ = new HashMap<>();
+    public final Map<String, Listener<PRn>> customTemplateAdListeners = new HashMap<>();
     public Object zzsp;
     public Object zzbsu;
 

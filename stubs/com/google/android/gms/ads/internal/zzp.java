@@ -2,5 +2,5 @@
 package com.google.android.gms.ads.internal;
 
 public class zzp {
-    public final zzbw transient_ = new zzbw();
+    public final zzbw state = new zzbw();
 }

@@ -2,7 +2,7 @@
 package com.google.android.gms.ads.internal;
 
 public class zzx {
-    public final zzbw transient_ = new zzbw();
+    public final zzbw state = new zzbw();
 
     public void void__3(Object adState) {
     }

@@ -16,8 +16,8 @@ final class cOm7 implements Runnable {
 
     public final void run() {
         try {
-            if (this.manager.transient_.throws_ != null) {
-                this.manager.transient_.throws_.onAdLoaded(this.event);
+            if (this.manager.state.throws_ != null) {
+                this.manager.state.throws_.onAdLoaded(this.event);
                 this.manager.while_(this.event.protected_());
             }
         } catch (RemoteException e) {

@@ -8,6 +8,6 @@ final class lPt3 implements Runnable {
     }
 
     public final void run() {
-        this.owner.void__3(this.owner.transient_.zzbsu);
+        this.owner.void__3(this.owner.state.zzbsu);
     }
 }

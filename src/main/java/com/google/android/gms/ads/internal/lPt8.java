@@ -16,7 +16,7 @@ final class lPt8 implements Runnable {
 
     public final void run() {
         try {
-            this.manager.transient_.instanceof_.get(this.customTemplateAd.getCustomTemplateId()).onAdLoaded(this.customTemplateAd);
+            this.manager.state.customTemplateAdListeners.get(this.customTemplateAd.getCustomTemplateId()).onAdLoaded(this.customTemplateAd);
         } catch (RemoteException e) {
             ik.package__2("#007 Could not call remote method.", e);
         }

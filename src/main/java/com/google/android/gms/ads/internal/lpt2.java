@@ -15,8 +15,8 @@ final class lpt2 implements Runnable {
 
     public final void run() {
         try {
-            if (this.manager.transient_.break_ != null) {
-                this.manager.transient_.break_.onAdLoaded(this.event);
+            if (this.manager.state.break_ != null) {
+                this.manager.state.break_.onAdLoaded(this.event);
                 this.manager.while_(this.event.protected_());
             }
         } catch (RemoteException e) {

@@ -48,11 +48,11 @@ public class AdInternalsTest {
             }
         };
         new cOm7(manager, appInstall).run();
-        manager.transient_.throws_ = got::add;
-        manager.transient_.break_ = ad -> {
+        manager.state.throws_ = got::add;
+        manager.state.break_ = ad -> {
             throw new RemoteException();
         };
-        manager.transient_.instanceof_.put("t1", got::add);
+        manager.state.customTemplateAdListeners.put("t1", got::add);
         new cOm7(manager, appInstall).run();
         new lpt2(manager, content).run();
         new lPt8(manager, custom).run();
