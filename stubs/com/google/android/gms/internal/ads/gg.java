@@ -2,5 +2,5 @@
 package com.google.android.gms.internal.ads;
 
 public class gg {
-    public qp byte__2;
+    public qp ad;
 }

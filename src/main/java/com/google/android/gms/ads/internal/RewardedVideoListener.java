@@ -10,7 +10,7 @@ final class RewardedVideoListener implements qe {
         this.manager = manager;
     }
 
-    public final void d0() {
+    public final void onAdClicked() {
         this.manager.onAdClicked();
     }
 

@@ -14,6 +14,6 @@ final class com4 implements br {
     }
 
     public final void catch__2() {
-        new vm0(this.manager.state.zzsp, this.adRequestInfo.byte__2.getView()).catch__7(this.adRequestInfo.byte__2);
+        new vm0(this.manager.state.zzsp, this.adRequestInfo.ad.getView()).catch__7(this.adRequestInfo.ad);
     }
 }
