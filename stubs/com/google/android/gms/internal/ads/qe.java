@@ -2,7 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public interface qe {
-    void onAdClicked();
+    void d0();
 
     void onRewardedVideoStarted();
 

@@ -10,7 +10,7 @@ final class RewardedVideoListener implements qe {
         this.manager = manager;
     }
 
-    public final void onAdClicked() {
+    public final void d0() {
         this.manager.onAdClicked();
     }
 

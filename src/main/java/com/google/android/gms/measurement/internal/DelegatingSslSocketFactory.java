@@ -9,14 +9,14 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 final class DelegatingSslSocketFactory extends SSLSocketFactory {
-    private final SSLSocketFactory delegate;
+    private final SSLSocketFactory catch__2;
 
     DelegatingSslSocketFactory() {
         this(HttpsURLConnection.getDefaultSSLSocketFactory());
     }
 
     private DelegatingSslSocketFactory(SSLSocketFactory delegate) {
-        this.delegate = delegate;
+        this.catch__2 = delegate;
     }
 
     private final SSLSocket wrap(SSLSocket sslSocket) {
@@ -24,34 +24,34 @@ final class DelegatingSslSocketFactory extends SSLSocketFactory {
     }
 
     public final Socket createSocket() throws IOException {
-        return wrap((SSLSocket) this.delegate.createSocket());
+        return wrap((SSLSocket) this.catch__2.createSocket());
     }
 
     public final Socket createSocket(String host, int port) throws IOException {
-        return wrap((SSLSocket) this.delegate.createSocket(host, port));
+        return wrap((SSLSocket) this.catch__2.createSocket(host, port));
     }
 
     public final Socket createSocket(String host, int port, InetAddress clientHost, int clientPort) throws IOException {
-        return wrap((SSLSocket) this.delegate.createSocket(host, port, clientHost, clientPort));
+        return wrap((SSLSocket) this.catch__2.createSocket(host, port, clientHost, clientPort));
     }
 
     public final Socket createSocket(InetAddress host, int port) throws IOException {
-        return wrap((SSLSocket) this.delegate.createSocket(host, port));
+        return wrap((SSLSocket) this.catch__2.createSocket(host, port));
     }
 
     public final Socket createSocket(InetAddress host, int port, InetAddress localHost, int localPort) throws IOException {
-        return wrap((SSLSocket) this.delegate.createSocket(host, port, localHost, localPort));
+        return wrap((SSLSocket) this.catch__2.createSocket(host, port, localHost, localPort));
     }
 
     public final Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return wrap((SSLSocket) this.delegate.createSocket(socket, host, port, autoClose));
+        return wrap((SSLSocket) this.catch__2.createSocket(socket, host, port, autoClose));
     }
 
     public final String[] getDefaultCipherSuites() {
-        return this.delegate.getDefaultCipherSuites();
+        return this.catch__2.getDefaultCipherSuites();
     }
 
     public final String[] getSupportedCipherSuites() {
-        return this.delegate.getSupportedCipherSuites();
+        return this.catch__2.getSupportedCipherSuites();
     }
 }

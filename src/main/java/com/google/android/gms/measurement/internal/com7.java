@@ -3,16 +3,16 @@ package com.google.android.gms.measurement.internal;
 import com.google.android.gms.common.internal.Preconditions;
 
 final class com7 {
-    private final com.google.android.gms.common.util.Clock clock;
+    private final com.google.android.gms.common.util.Clock catch__2;
     private long byte__2;
 
     public com7(com.google.android.gms.common.util.Clock clock) {
         Preconditions.checkNotNull(clock);
-        this.clock = clock;
+        this.catch__2 = clock;
     }
 
     public final void byte__2() {
-        this.byte__2 = this.clock.elapsedRealtime();
+        this.byte__2 = this.catch__2.elapsedRealtime();
     }
 
     public final void catch__2() {
@@ -24,7 +24,7 @@ final class com7 {
         if (this.byte__2 == 0) {
             return true;
         }
-        long now = this.clock.elapsedRealtime();
+        long now = this.catch__2.elapsedRealtime();
         return (now - this.byte__2) >= 3600000;
     }
 }

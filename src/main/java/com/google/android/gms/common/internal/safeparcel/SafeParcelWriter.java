@@ -29,7 +29,7 @@ public class SafeParcelWriter {
   }
 
   // Small sizes go into the upper half of the header, larger ones into a separate int.
-  private static void writeHeader(Parcel parcel, int type, int size) {
+  private static void byte__3(Parcel parcel, int type, int size) {
     if (size >= 0xFFFF) {
       parcel.writeInt(type | 0xFFFF0000);
       parcel.writeInt(size);
@@ -51,7 +51,7 @@ public class SafeParcelWriter {
                                                     boolean canBeNull) {
     if (list == null) {
       if (canBeNull) {
-        writeHeader(parcel, type, 0);
+        byte__3(parcel, type, 0);
       }
       return;
     }
@@ -71,29 +71,29 @@ public class SafeParcelWriter {
   }
 
   public static void writeInt(Parcel parcel, int type, int value) {
-    writeHeader(parcel, type, 4);
+    byte__3(parcel, type, 4);
     parcel.writeInt(value);
   }
 
   public static void writeFloat(Parcel parcel, int type, float value) {
-    writeHeader(parcel, type, 4);
+    byte__3(parcel, type, 4);
     parcel.writeFloat(value);
   }
 
   public static void writeBoolean(Parcel parcel, int type, boolean value) {
-    writeHeader(parcel, type, 4);
+    byte__3(parcel, type, 4);
     parcel.writeInt(value ? 1 : 0);
   }
 
   public static void writeLong(Parcel parcel, int type, long value) {
-    writeHeader(parcel, type, 8);
+    byte__3(parcel, type, 8);
     parcel.writeLong(value);
   }
 
   public static void writeStringArray(Parcel parcel, int type, String[] value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        writeHeader(parcel, type, 0);
+        byte__3(parcel, type, 0);
       }
       return;
     }
@@ -105,7 +105,7 @@ public class SafeParcelWriter {
   public static void writeStringList(Parcel parcel, int type, List<String> list, boolean canBeNull) {
     if (list == null) {
       if (canBeNull) {
-        writeHeader(parcel, type, 0);
+        byte__3(parcel, type, 0);
       }
       return;
     }
@@ -118,7 +118,7 @@ public class SafeParcelWriter {
       Parcel parcel, int type, List<Integer> list, boolean canBeNull) {
     if (list == null) {
       if (canBeNull) {
-        writeHeader(parcel, type, 0);
+        byte__3(parcel, type, 0);
       }
       return;
     }
@@ -135,7 +135,7 @@ public class SafeParcelWriter {
       Parcel parcel, int type, Parcelable value, int parcelableFlags, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        writeHeader(parcel, type, 0);
+        byte__3(parcel, type, 0);
       }
       return;
     }
@@ -147,7 +147,7 @@ public class SafeParcelWriter {
   public static void writeBundle(Parcel parcel, int type, Bundle bundle, boolean canBeNull) {
     if (bundle == null) {
       if (canBeNull) {
-        writeHeader(parcel, type, 0);
+        byte__3(parcel, type, 0);
       }
       return;
     }
@@ -159,7 +159,7 @@ public class SafeParcelWriter {
   public static void writeIBinder(Parcel parcel, int type, IBinder binder, boolean canBeNull) {
     if (binder == null) {
       if (canBeNull) {
-        writeHeader(parcel, type, 0);
+        byte__3(parcel, type, 0);
       }
       return;
     }
@@ -171,7 +171,7 @@ public class SafeParcelWriter {
   public static void writeString(Parcel parcel, int type, String value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        writeHeader(parcel, type, 0);
+        byte__3(parcel, type, 0);
       }
       return;
     }
@@ -183,33 +183,33 @@ public class SafeParcelWriter {
   public static void writeLongObject(Parcel parcel, int type, Long value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        writeHeader(parcel, type, 0);
+        byte__3(parcel, type, 0);
       }
       return;
     }
-    writeHeader(parcel, type, 8);
+    byte__3(parcel, type, 8);
     parcel.writeLong(value);
   }
 
   public static void writeFloatObject(Parcel parcel, int type, Float value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        writeHeader(parcel, type, 0);
+        byte__3(parcel, type, 0);
       }
       return;
     }
-    writeHeader(parcel, type, 4);
+    byte__3(parcel, type, 4);
     parcel.writeFloat(value);
   }
 
   public static void writeDoubleObject(Parcel parcel, int type, Double value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        writeHeader(parcel, type, 0);
+        byte__3(parcel, type, 0);
       }
       return;
     }
-    writeHeader(parcel, type, 8);
+    byte__3(parcel, type, 8);
     parcel.writeDouble(value);
   }
 
@@ -217,7 +217,7 @@ public class SafeParcelWriter {
       Parcel parcel, int type, T[] array, int parcelableFlags, boolean canBeNull) {
     if (array == null) {
       if (canBeNull) {
-        writeHeader(parcel, type, 0);
+        byte__3(parcel, type, 0);
       }
       return;
     }
@@ -238,7 +238,7 @@ public class SafeParcelWriter {
   public static void writeByteArray(Parcel parcel, int type, byte[] value, boolean canBeNull) {
     if (value == null) {
       if (canBeNull) {
-        writeHeader(parcel, type, 0);
+        byte__3(parcel, type, 0);
       }
       return;
     }
