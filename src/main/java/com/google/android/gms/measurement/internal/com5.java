@@ -1,15 +1,15 @@
 package com.google.android.gms.measurement.internal;
 
 final class com5 extends lpT2 {
-    private final coN callback;
+    private final coN interface_;
 
     com5(coN callback, LPT3 params) {
         super(params);
-        this.callback = callback;
+        this.interface_ = callback;
     }
 
     @Override
     public final void byte__2() {
-        callback.int_();
+        interface_.int_();
     }
 }
